@@ -1,0 +1,5 @@
+package com.og.superstar;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

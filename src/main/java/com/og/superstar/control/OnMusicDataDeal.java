@@ -1,0 +1,168 @@
+package com.og.superstar.control;
+
+import android.os.Environment;
+import android.util.Log;
+
+import com.og.superstar.event.OnMusicDataListener;
+import com.og.superstar.scene.game.GameLoadingSceneActivity;
+import com.og.superstar.tool.GameDataContent;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+
+/**
+ * Receives a song as numbered packets for music1 and a lyric text as packets for music2;
+ * downLoadCount counts the parts finished so far.
+ */
+public class OnMusicDataDeal implements OnMusicDataListener {
+	private int currentIndex1;
+
+	int music1;
+	int size1 = 0;
+	int curSize1 = 0;
+	int index1 = 0;
+
+	int size2 = 0;;
+	int curSize2 = 0;
+	int index2 = 0;
+
+	int downLoadCount = 0; // 歌曲加歌词的包下载数量
+	private int currentIndex2 = 0;
+
+	String fileName1 = "";
+	String fileName2 = "";
+
+	byte buf[];
+	int music2 = 0;
+
+	private GameDataContent gameDataContent;
+
+	private GameLoadingSceneActivity gameLoadingSceneActivity;
+
+	public OnMusicDataDeal(GameLoadingSceneActivity gameLoadingSceneActivity,
+			GameDataContent gameDataContent) {
+		this.gameDataContent = gameDataContent;
+		this.gameLoadingSceneActivity = gameLoadingSceneActivity;
+	}
+
+	public void addOnMusicDataListener() {
+		gameDataContent.getOnMusicDataContent().addOnDataListener(this);
+	}
+
+	public void removeOnMusicDataListener() {
+		gameDataContent.getOnMusicDataContent().removeOnDataListener(this);
+	}
+
+	@Override
+	public void recvMusicData(int musicID, int count, byte[] b) {
+
+		// Packets are matched by ID, so data for an ID announced by neither base-data call is
+		// dropped.
+		if (musicID == music1) {
+
+			try {
+				currentIndex1 = count;
+				// Packets past the announced count are ignored and do not grow the file.
+				if (currentIndex1 <= index1) {
+					curSize1 = curSize1 + b.length;
+
+					RandomAccessFile randomFile = new RandomAccessFile(
+							fileName1, "rw");
+					long fileLength = randomFile.length();
+					// Each packet is appended at the current end of file, so packets must arrive
+					// in order and a file left from an earlier download gets appended to.
+					randomFile.seek(fileLength);
+					randomFile.write(b);
+					randomFile.close();
+
+					// Completion is triggered by the packet whose number equals the announced
+					// count, not by the byte total.
+					if (count == index1) {
+						downLoadCount = downLoadCount + 1;
+						recvMusicComplete(downLoadCount, musicID);
+					}
+				}
+
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+
+		} else if (musicID == music2) {
+			currentIndex2 = count;
+			// Lyric packets are only counted in curSize2, never written to the file.
+			if (currentIndex2 <= index2) {
+				curSize2 = curSize2 + b.length;
+
+				Log.d("curSize2", "大小为：" + curSize2);
+				if (count == index2) {
+					downLoadCount = downLoadCount + 1;
+					recvMusicComplete(downLoadCount, musicID);
+				}
+			}
+
+		}
+	}
+
+	@Override
+	public void startRecvMusicData() {
+		Log.v("", "开始接收音乐包数据");
+	}
+
+	@Override
+	public void recvMusicBaseData(int musicID, int type, int count, int size) {
+		// Resets the song target; a second announcement replaces the previous song's name and
+		// counts.
+		size1 = size;
+		index1 = count;
+		music1 = musicID;
+		buf = new byte[size1];
+		fileName1 = String.valueOf(musicID) + ".mp3";
+		gameLoadingSceneActivity.recvMusicBaseData(1, fileName1, musicID);
+
+	}
+
+	public void recvMusicComplete(int downLoadCount, int musicID) {
+		Log.v("", "接收音乐包数据完成");
+	}
+
+	public String getSDPath() {
+		File sdDir = null;
+		boolean sdCardExist = Environment.getExternalStorageState().equals(
+				android.os.Environment.MEDIA_MOUNTED);
+		if (sdCardExist) {
+			sdDir = Environment.getExternalStorageDirectory();
+			// 获取根目录
+			String sdPath = sdDir.getPath() + "/";
+
+			sdDir = new File(sdPath + "SuperStar");
+
+			if (!sdDir.exists()) {
+				sdDir.mkdir();
+			}
+		}
+		// Throws if external storage is not mounted, because sdDir stays null.
+		return sdDir.toString();
+	}
+
+	@Override
+	public void recvTxtBaseData(int musicID, int type, int count, int size) {
+		size2 = size;
+		index2 = count;
+		music2 = musicID;
+		buf = new byte[size2];
+		// Any old lyric file with this name is deleted before the download is reported to the
+		// screen.
+		fileName2 = "D:" + File.separator + musicID + ".txt";
+		File f = new File(fileName2);
+		if (f.exists()) {
+			f.delete();
+
+		}
+		gameLoadingSceneActivity.recvMusicBaseData(2, fileName2, musicID);
+	}
+
+	public void clear() {
+		gameLoadingSceneActivity = null;
+	}
+}

@@ -1,0 +1,10 @@
+package com.og.superstar.event;
+
+/**
+ * Callbacks for entering storage; neither one carries data.
+ */
+public interface IntoStorageListener {
+	void intoStorageSuc();
+
+	void intoStorageFail();
+}

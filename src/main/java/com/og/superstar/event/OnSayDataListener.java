@@ -1,0 +1,13 @@
+package com.og.superstar.event;
+
+/**
+ * Callbacks for chat data, and for the result of sending text.
+ */
+public interface OnSayDataListener {
+
+	void getSayData(int sayIndex, String text);
+
+	void sayTextSuc();
+
+	void sayTextFail();
+}

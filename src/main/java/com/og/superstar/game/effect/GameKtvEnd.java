@@ -1,0 +1,83 @@
+package com.og.superstar.game.effect;
+
+import com.og.superstar.scene.SceneActivity;
+
+import org.anddev.andengine.entity.scene.Scene;
+import org.anddev.andengine.entity.text.ChangeableText;
+
+/**
+ * Builds the end-of-song result panel: the current player's name, score and combo with the song
+ * name, and below them the same player's name with the maxScore and maxbom values. All texts are
+ * attached to pScene in the constructor.
+ */
+public class GameKtvEnd {
+	private ChangeableText playerText;
+	private ChangeableText scoreText;
+	private ChangeableText cmbooText;
+
+	private ChangeableText musicNameText;
+
+	private ChangeableText playerText1;
+	private ChangeableText scoreText1;
+	private ChangeableText cmbooText1;
+
+    public GameKtvEnd(SceneActivity pSceneActivity,String playerName,int score,int bom,String songName,int maxScore,int maxbom,Scene pScene) {
+	
+    	playerText= new ChangeableText(217,160, pSceneActivity.getTextureManager().overFont, playerName,30);
+    	
+    	scoreText = new ChangeableText(347,173, pSceneActivity.getTextureManager().overFont, new StringBuilder(String.valueOf(score)).toString(),20);
+    	cmbooText = new ChangeableText(490,157, pSceneActivity.getTextureManager().overFont, new StringBuilder(String.valueOf(bom)).toString(),20);
+
+    	musicNameText= new ChangeableText(445,210, pSceneActivity.getTextureManager().mwhiteFont, songName,30);
+    	
+    	playerText1= new ChangeableText(405,357, pSceneActivity.getTextureManager().overFont, playerName,30);
+    	
+    	scoreText1 = new ChangeableText(540,375, pSceneActivity.getTextureManager().overFont, new StringBuilder(String.valueOf(maxScore)).toString(),20);
+    	cmbooText1 = new ChangeableText(640,357, pSceneActivity.getTextureManager().overFont, new StringBuilder(String.valueOf(maxbom)).toString(),20);
+
+
+    	// Each text is created at its anchor x and then shifted left by half its width, so the
+    	// given x becomes the text's centre; this must follow creation because the width is only
+    	// known once the text exists.
+    	nameBeyond(7, playerText);
+		scoreText.setPosition(scoreText.getX()- (scoreText.getWidth()/2)	,scoreText.getY());
+		cmbooText.setPosition(cmbooText.getX()- (cmbooText.getWidth()/2)	,cmbooText.getY());
+    	
+		musicNameText.setPosition(musicNameText.getX()- (musicNameText.getWidth()/2),musicNameText.getY());
+		
+		nameBeyond(7, playerText1);
+		scoreText1.setPosition(scoreText1.getX()- (scoreText1.getWidth()/2)	,scoreText1.getY());
+		cmbooText1.setPosition(cmbooText1.getX()- (cmbooText1.getWidth()/2)	,cmbooText1.getY());
+    	    	
+    	pScene.attachChild(playerText);
+    	pScene.attachChild(scoreText);
+    	pScene.attachChild(cmbooText);
+    	pScene.attachChild(musicNameText);
+    	
+    	pScene.attachChild(playerText1);
+    	pScene.attachChild(scoreText1);
+    	pScene.attachChild(cmbooText1);
+    	
+
+    }
+    /**
+     * 背后自动加入...
+     * @param pLimit
+     * 限制长度
+     */
+    public void nameBeyond(int pLimit,ChangeableText nameText) {
+    	// Names over pLimit characters are cut to pLimit and get "..." appended; with pLimit 7,
+    	// "Superstar" becomes "Superst...".
+    	if(nameText != null){
+        	if(nameText.getText().length()>pLimit){
+        		String newText=nameText.getText().substring(0, pLimit);
+        		nameText.setText(new StringBuilder(String.valueOf(newText)).append("...").toString());
+        	}
+    	}
+
+    	// Centres on getInitialX() rather than getX(), so a repeated call does not shift the text
+    	// further left. A null nameText still reaches this line.
+    	nameText.setPosition(nameText.getInitialX()-(nameText.getWidth()/2), nameText.getY());
+    }
+
+}

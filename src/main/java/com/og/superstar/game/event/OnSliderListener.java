@@ -1,0 +1,21 @@
+package com.og.superstar.game.event;
+
+import com.og.superstar.game.slider.GameSlider;
+
+/**
+ * 滑块的进度监听
+ * */
+public interface OnSliderListener {
+	/**
+	 * 滑行过程开始时的操作
+	 * @param pGameSlider 传递回调的进行动画的滑块对象
+	 * @param PlayerId 滑块被谁点准
+	 * */
+	public abstract void onSliderStarted( GameSlider pGameSlider , int PlayerId);
+	/**
+	 * 滑行过程结束时的操作
+	 * @param pGameSlider 传递回调的进行动画的滑块对象
+	 * @param PlayerId 滑块被谁点准
+	 * */
+	public abstract void onSliderFinished( GameSlider pGameSlider , int PlayerId);
+}

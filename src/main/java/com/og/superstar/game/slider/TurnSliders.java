@@ -1,0 +1,7 @@
+package com.og.superstar.game.slider;
+
+/**
+ * Holds no members.
+ */
+public class TurnSliders {
+}

@@ -1,0 +1,142 @@
+package com.og.superstar.scene.ktv;
+
+import android.os.Handler;
+import android.widget.ProgressBar;
+
+import com.og.superstar.R;
+import com.og.superstar.event.ConnectListener;
+import com.og.superstar.event.UpdateProgressListener;
+import com.og.superstar.game.GameKtvActivity;
+import com.og.superstar.scene.SceneActivity;
+import com.og.superstar.utils.NoNetDialog;
+
+import java.io.File;
+
+public class KTVGameLoadingSceneActivity extends SceneActivity implements UpdateProgressListener, ConnectListener {
+
+	ProgressBar progressBar;
+	Handler handler = new Handler();
+	Handler myHandler = new Handler();
+	
+	private final static int GAME_LOADING_IN_KTV = 0X66;
+	
+	@Override
+	protected void onCreate() {
+		super.onCreate();
+		setContent(R.layout.new_scene_main_singlektv_gamelogin, (String)null);
+		
+		progressBar = (ProgressBar) findViewById(R.id.progress_ktv);
+		progressBar.setMax(100);
+		getGameContent().getUpdateProgressContent().addUpdateProgressListener(this);
+		try {
+			getGameActivity().getMusicsManager().bgMusicPause();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		
+		Thread thread = new Thread(new Runnable() {
+			
+			@Override
+			public void run() {
+				try {
+					getTextureManager().LoadGameRes();
+					downLoadFromFtpServer();
+					
+					handler.post(new Runnable() {
+						
+						@Override
+						public void run() {
+							startSceneActivity(GameKtvActivity.class);
+							finish();
+						}
+					});
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+		
+			}
+		});
+		
+		thread.start();
+		
+		getGameContent().getConnContent().addConnectListener(this);
+
+	}
+	
+	public void downLoadFromFtpServer() {
+		
+		// 文件路径
+		final String FILE_PATH = "music";
+
+		// 文件名字
+		final String FILE_NAME_SCRIPT = SingleKTVActivity.CHALLENGE_SONG_PATH + ".mp3";
+		final String FILE_NAME_MUSIC = SingleKTVActivity.CHALLENGE_SONG_PATH + ".xml";
+		String spathScript = getGameContent().getFtpOperation().getSDPath() + File.separator + FILE_PATH
+				+ File.separator + FILE_NAME_SCRIPT;
+		String spathMusic = getGameContent().getFtpOperation().getSDPath() + File.separator + FILE_PATH
+				+ File.separator + FILE_NAME_MUSIC;
+
+		File mp3File = new File(spathScript);
+		File txtFile = new File(spathMusic);
+
+		if (txtFile.exists() && txtFile.length() < 1024 * 20 ) {
+			txtFile.delete();
+		}
+
+		if (!txtFile.exists()) {
+			getGameContent().getFtpOperation().downLoadFileFromHttp(FILE_PATH,
+					SingleKTVActivity.CHALLENGE_SONG_PATH + ".xml");
+		}
+		
+		if (mp3File.exists() && mp3File.length() < 1024 * 1024 ) {
+			mp3File.delete();
+		}
+		
+		if(!mp3File.exists())
+		{
+		getGameContent().getFtpOperation().downLoadFileFromHttp(FILE_PATH,SingleKTVActivity.CHALLENGE_SONG_PATH + ".mp3");
+		}
+
+	}
+	
+	@Override
+	public void updateProgress(final long progress) {
+		myHandler.post(new Runnable() {
+			
+			@Override
+			public void run() {
+				if (progress != 100) {
+
+					progressBar.setProgress((int) progress);
+
+				}
+			}
+		});
+			
+	}
+
+
+	@Override
+	public void updateFail() {
+		
+	}
+
+	@Override
+	public void connectFail(int sceneCount) {
+		if (sceneCount == GAME_LOADING_IN_KTV) {
+			myHandler.post(new Runnable() {
+
+				@Override
+				public void run() {
+					NoNetDialog.showNoNetDialog(getGameActivity(), getGameContent());
+				}
+			});
+		}
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+	
+}

@@ -1,0 +1,48 @@
+package com.og.superstar.tool.ContentBean;
+
+import com.og.superstar.event.ShowMusicInfoListener;
+import com.og.superstar.net.bean.MusicPack;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Relays music lists and caches the last non-empty one so a newly added listener receives it
+ * immediately.
+ */
+public class ShowMusicInfoContent {
+
+	private List<ShowMusicInfoListener> showMusicInfoListeners = new ArrayList<ShowMusicInfoListener>();
+	private List<MusicPack> musicList = new ArrayList<MusicPack>();
+
+	public void addSearchRoomListener(
+			ShowMusicInfoListener showMusicInfoListener) {
+		if (!showMusicInfoListeners.contains(showMusicInfoListener)) {
+			showMusicInfoListeners.add(showMusicInfoListener);
+			// The replay goes to every listener, so earlier ones see the cached list again.
+			if (musicList.size()>0) {
+				showMusicInfo(musicList);
+			}
+		}
+	}
+
+	public void removeSearchRoomListener(
+			ShowMusicInfoListener showMusicInfoListener) {
+		if (showMusicInfoListeners.contains(showMusicInfoListener)) {
+			showMusicInfoListeners.remove(showMusicInfoListener);
+			// Clears the caller's list object, since the cache holds the reference passed in.
+			musicList.clear();
+		}
+	}
+
+	public void showMusicInfo(List<MusicPack> musicList) {
+		if (musicList.size()>0) {
+			this.musicList = musicList;
+		}
+		for (ShowMusicInfoListener showMusicInfoListener : showMusicInfoListeners) {
+			if (showMusicInfoListener != null) {
+				showMusicInfoListener.showMusicInfo(musicList);
+			}
+		}
+	}
+}

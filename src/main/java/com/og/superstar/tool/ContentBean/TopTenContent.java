@@ -1,0 +1,7 @@
+package com.og.superstar.tool.ContentBean;
+
+/**
+ * Holds no state or behaviour.
+ */
+public class TopTenContent {
+}
