@@ -26,7 +26,7 @@ public class ChatMessage {
 		message = mes;
 	}
 
-	public CharSequence getContent() {
+	public String getContent() {
 		return message;
 	}
 

@@ -23,7 +23,7 @@ public class KTVGameLoadingSceneActivity extends SceneActivity implements Update
 	@Override
 	protected void onCreate() {
 		super.onCreate();
-		setContent(R.layout.new_scene_main_singlektv_gamelogin, (String)null);
+		setContent(R.layout.new_scene_main_singlektv_gamelogin, null);
 		
 		progressBar = (ProgressBar) findViewById(R.id.progress_ktv);
 		progressBar.setMax(100);

@@ -62,7 +62,7 @@ public class SingleKTVActivity extends SceneActivity {
 		super.onCreate();
 		
 		getGameContent().setSceneCount(KTV_SCENCE_COUNT);
-		setContent(R.layout.new_scene_main_singlektv, (String)null);
+		setContent(R.layout.new_scene_main_singlektv, null);
 		timer = new Timer();
 		initComponents();
 		

@@ -3,6 +3,7 @@ package com.og.superstar.scene.loading;
 import android.os.Environment;
 
 import com.og.superstar.tool.ContentBean.UpdateProgressContent;
+import com.og.superstar.net.tool.ComandConfig;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -197,7 +198,7 @@ public class FtpOperation {
 	public boolean downLoadFileFromHttp(String remotePath,String remoteFileName){
 		BufferedOutputStream buffOutputStream = null;
 		try {
-			URL url = new URL("http://203.0.113.2:8080/SuperStar"+File.separator+remotePath+File.separator+remoteFileName);
+			URL url = new URL("http://"+ComandConfig.httpHost+"/SuperStar"+File.separator+remotePath+File.separator+remoteFileName);
 			HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
 			InputStream is = urlConn.getInputStream();
 			

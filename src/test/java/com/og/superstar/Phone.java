@@ -1,0 +1,284 @@
+package com.og.superstar;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.og.superstar.laucher.SuperStarActivity;
+
+import java.security.Permission;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The phone's part for tests and the start harness: starts SuperStarActivity as Android would, lets
+ * time run (main looper and clock in step with real time), finds views by id name and acts on them.
+ */
+public class Phone {
+	/** Length the media decoder reports for every sound, in ms. */
+	public static int mediaMillis = 40000;
+	private static final int STEP = 20;
+	public final ActivityController<SuperStarActivity> controller;
+	public final SuperStarActivity activity;
+	public boolean exited;
+	private int toastsSeen;
+
+	public Phone(String deviceId) {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+				Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId(deviceId);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(mediaMillis, 0));
+		trapExit();
+		controller = Robolectric.buildActivity(SuperStarActivity.class).setup();
+		activity = controller.get();
+		controller.windowFocusChanged(true);
+	}
+
+	/** System.exit in the app ends the phone, not the JVM. */
+	private void trapExit() {
+		if (System.getSecurityManager() == null) {
+			System.setSecurityManager(new SecurityManager() {
+				@Override
+				public void checkPermission(Permission perm) {
+				}
+
+				@Override
+				public void checkExit(int status) {
+					throw new SecurityException("exit " + status);
+				}
+			});
+		}
+	}
+
+	/** Lets the given time pass on the main looper and the clock, in real time. */
+	public void run(double seconds) {
+		for (int i = 0; i < seconds * 1000 / STEP && !exited; i++) {
+			step();
+		}
+	}
+
+	public void step() {
+		try {
+			shadowOf(Looper.getMainLooper()).idleFor(STEP, java.util.concurrent.TimeUnit.MILLISECONDS);
+			Thread.sleep(STEP);
+		} catch (SecurityException e) {
+			exited = true;
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
+	/** Runs until the condition holds; false when it still does not after the given seconds. */
+	public boolean until(Callable<Boolean> condition, double seconds) {
+		for (int i = 0; i < seconds * 1000 / STEP && !exited; i++) {
+			try {
+				if (condition.call()) {
+					return true;
+				}
+			} catch (Exception e) {
+				// not yet
+			}
+			step();
+		}
+		return false;
+	}
+
+	public boolean untilShown(String idName, double seconds) {
+		return until(() -> find(idName) != null, seconds);
+	}
+
+	/** The top screen's class. */
+	public Class<?> top() {
+		return activity.sceneActivities.isEmpty() ? null : activity.sceneActivities.get(0).getClass();
+	}
+
+	private List<View> roots() {
+		List<View> roots = new ArrayList<View>();
+		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+		for (int i = dialogs.size() - 1; i >= 0; i--) {
+			if (dialogs.get(i).isShowing()) {
+				roots.add(dialogs.get(i).getWindow().getDecorView());
+			}
+		}
+		roots.add(activity.getWindow().getDecorView());
+		return roots;
+	}
+
+	/** The shown view with this id name, dialogs first, the latest screen first; null if none. */
+	public View find(String idName) {
+		int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+		if (id == 0) {
+			id = activity.getResources().getIdentifier(idName, "id", "android");
+		}
+		for (View root : roots()) {
+			View v = find(root, id);
+			if (v != null) {
+				return v;
+			}
+		}
+		return null;
+	}
+
+	private View find(View view, int id) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = group.getChildCount() - 1; i >= 0; i--) {
+				View v = find(group.getChildAt(i), id);
+				if (v != null) {
+					return v;
+				}
+			}
+		}
+		return view.getId() == id ? view : null;
+	}
+
+	private View need(String idName) {
+		View v = find(idName);
+		if (v == null) {
+			throw new IllegalStateException("not on screen: " + idName);
+		}
+		return v;
+	}
+
+	public void tap(String idName) {
+		need(idName).performClick();
+		step();
+	}
+
+	/** Taps row pos of a list or grid. */
+	public void item(String idName, int pos) {
+		AdapterView<?> list = (AdapterView<?>) need(idName);
+		list.performItemClick(list.getAdapter().getView(pos, null, list), pos, list.getItemIdAtPosition(pos));
+		step();
+	}
+
+	public void type(String idName, String text) {
+		((EditText) need(idName)).setText(text);
+		step();
+	}
+
+	public String text(String idName) {
+		return ((TextView) need(idName)).getText().toString();
+	}
+
+	public void back() {
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		step();
+	}
+
+	/** A finger on the game screen at camera point (x, y) of the 800x480 view, held for ms. */
+	public void touch(float x, float y, int ms) {
+		View view = activity.findViewById(R.id.main_renderSurfaceView);
+		float sx = view.getWidth() > 0 ? view.getWidth() / 800f : 1;
+		float sy = view.getHeight() > 0 ? view.getHeight() / 480f : 1;
+		long down = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x * sx, y * sy, 0));
+		run(ms / 1000.0);
+		view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x * sx, y * sy, 0));
+		step();
+	}
+
+	/** Toast texts shown since the last call. */
+	public List<String> newToasts() {
+		List<String> texts = new ArrayList<String>();
+		List<Toast> toasts = shadowOf(activity.getApplication()).getShownToasts();
+		for (; toastsSeen < toasts.size(); toastsSeen++) {
+			Toast toast = toasts.get(toastsSeen);
+			View v = toast.getView();
+			texts.add(v == null ? ShadowToast.getTextOfLatestToast() : texts(v));
+		}
+		return texts;
+	}
+
+	public Intent nextStartedActivity() {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** What is on screen: the top screen, then each shown view with an id name and its text. */
+	public String screen() {
+		StringBuilder out = new StringBuilder("[" + (top() == null ? "-" : top().getSimpleName()) + "]");
+		List<View> roots = roots();
+		for (int i = roots.size() - 1; i >= 0; i--) {
+			out.append(i == roots.size() - 1 ? "" : "\n  dialog:");
+			describe(roots.get(i), out);
+		}
+		return out.toString();
+	}
+
+	private void describe(View view, StringBuilder out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view.getId() > 0 && view.getId() != R.id.main_menuLayout) {
+			try {
+				out.append(" ").append(activity.getResources().getResourceEntryName(view.getId()));
+				if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+					out.append("=\"").append(((TextView) view).getText()).append('"');
+				}
+			} catch (RuntimeException e) {
+				// no name
+			}
+		}
+		if (view instanceof ViewGroup && !(view instanceof AdapterView)) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				describe(group.getChildAt(i), out);
+			}
+		} else if (view instanceof AdapterView) {
+			AdapterView<?> list = (AdapterView<?>) view;
+			for (int i = 0; i < list.getChildCount(); i++) {
+				out.append(" {").append(texts(list.getChildAt(i))).append("}");
+			}
+		}
+	}
+
+	/** The texts of a view's shown text views, joined. */
+	public static String texts(View view) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return "";
+		}
+		if (view instanceof TextView) {
+			return ((TextView) view).getText().toString();
+		}
+		StringBuilder out = new StringBuilder();
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				String t = texts(group.getChildAt(i));
+				if (t.length() > 0) {
+					out.append(out.length() > 0 ? " " : "").append(t);
+				}
+			}
+		}
+		return out.toString();
+	}
+}

@@ -1,0 +1,99 @@
+package com.og.superstar;
+
+import android.content.Intent;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The start: runs SuperStarActivity as a phone would and prints the screen as it changes. It takes
+ * its actions from the script named by -Dscript (one per line: tap ID, type ID TEXT, item ID POS,
+ * back, wait SECONDS, lane N MS, touch X Y MS). Not part of the test run.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+	private Phone phone;
+	private String shown = "";
+
+	@Test
+	public void start() throws Exception {
+		String script = System.getProperty("script");
+		List<String> lines = script == null ? new ArrayList<String>() : Files.readAllLines(Paths.get(script));
+		phone = new Phone(System.getProperty("phone", "860000000000001"));
+		show();
+		for (String line : lines) {
+			String[] a = line.trim().split(" ", 3);
+			if (a[0].isEmpty() || a[0].startsWith("#") || phone.exited) {
+				continue;
+			}
+			System.out.println("> " + line.trim());
+			try {
+				act(a);
+			} catch (SecurityException e) {
+				phone.exited = true;
+			} catch (RuntimeException e) {
+				System.out.println("! " + e);
+			}
+			show();
+		}
+		wait(2);
+		System.out.println(phone.exited || phone.activity.isFinishing() ? "(the app has ended)" : "(end of script)");
+	}
+
+	private void act(String[] a) {
+		switch (a[0]) {
+		case "tap":
+			phone.tap(a[1]);
+			break;
+		case "type":
+			phone.type(a[1], a.length > 2 ? a[2] : "");
+			break;
+		case "item":
+			phone.item(a[1], Integer.parseInt(a[2]));
+			break;
+		case "back":
+			phone.back();
+			break;
+		case "wait":
+			wait(Double.parseDouble(a[1]));
+			break;
+		case "lane":
+			phone.touch(106 + 196 * Integer.parseInt(a[1]), 440, a.length > 2 ? Integer.parseInt(a[2]) : 80);
+			break;
+		case "touch":
+			String[] b = a[2].split(" ");
+			phone.touch(Float.parseFloat(a[1]), Float.parseFloat(b[0]), Integer.parseInt(b[1]));
+			break;
+		default:
+			System.out.println("! unknown action " + a[0]);
+		}
+	}
+
+	private void wait(double seconds) {
+		for (int i = 0; i < seconds * 50 && !phone.exited; i++) {
+			phone.step();
+			show();
+		}
+	}
+
+	private void show() {
+		String now = phone.screen();
+		if (!now.equals(shown)) {
+			System.out.println(now);
+			shown = now;
+		}
+		for (String toast : phone.newToasts()) {
+			System.out.println("  toast: " + toast);
+		}
+		Intent intent;
+		while ((intent = phone.nextStartedActivity()) != null) {
+			System.out.println("  intent: " + intent.getAction() + " " + intent.getData() + " " + intent.getType());
+		}
+	}
+}

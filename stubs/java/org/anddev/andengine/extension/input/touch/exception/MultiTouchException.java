@@ -1,0 +1,7 @@
+/* Stand-in for AndEngine GLES1 (org.anddev.andengine): draws nothing. */
+package org.anddev.andengine.extension.input.touch.exception;
+
+public class MultiTouchException extends Exception {
+	public MultiTouchException() {
+	}
+}
