@@ -29,6 +29,7 @@ import java.util.concurrent.Callable;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -54,9 +55,11 @@ public class Phone {
 		shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId(deviceId);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(mediaMillis, 0));
+		ShadowChoreographer.setPaused(true);
 		trapExit();
 		controller = Robolectric.buildActivity(SuperStarActivity.class).setup();
 		activity = controller.get();
+		step();
 		controller.windowFocusChanged(true);
 	}
 
@@ -70,7 +73,11 @@ public class Phone {
 
 				@Override
 				public void checkExit(int status) {
-					throw new SecurityException("exit " + status);
+					for (StackTraceElement e : new Throwable().getStackTrace()) {
+						if (e.getClassName().startsWith("com.og.superstar.base")) {
+							throw new SecurityException("exit " + status);
+						}
+					}
 				}
 			});
 		}
@@ -238,7 +245,7 @@ public class Phone {
 		if (view.getVisibility() != View.VISIBLE) {
 			return;
 		}
-		if (view.getId() > 0 && view.getId() != R.id.main_menuLayout) {
+		if (view.getId() > 0 && view.getId() != R.id.main_menuLayout && view.getId() >>> 24 == 0x7f) {
 			try {
 				out.append(" ").append(activity.getResources().getResourceEntryName(view.getId()));
 				if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

@@ -2,6 +2,8 @@ package com.og.superstar;
 
 import android.content.Intent;
 
+import com.og.superstar.net.tool.ComandConfig;
+
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -11,10 +13,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.GameServer;
+
 /**
  * The start: runs SuperStarActivity as a phone would and prints the screen as it changes. It takes
  * its actions from the script named by -Dscript (one per line: tap ID, type ID TEXT, item ID POS,
- * back, wait SECONDS, lane N MS, touch X Y MS). Not part of the test run.
+ * back, wait SECONDS, lane N MS, touch X Y MS). It starts the stand-in server on free ports, unless
+ * -Dserver=external says that one already runs at the ComandConfig settings. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -25,6 +30,12 @@ public class Start {
 	public void start() throws Exception {
 		String script = System.getProperty("script");
 		List<String> lines = script == null ? new ArrayList<String>() : Files.readAllLines(Paths.get(script));
+		if (System.getProperty("server") == null) {
+			GameServer server = new GameServer(0, 0, 0, Paths.get("stubs/data"), Paths.get("stubs/www"));
+			server.start();
+			ComandConfig.port = server.getLoginPort();
+			ComandConfig.httpHost = "127.0.0.1:" + server.getHttpPort();
+		}
 		phone = new Phone(System.getProperty("phone", "860000000000001"));
 		show();
 		for (String line : lines) {
@@ -42,7 +53,7 @@ public class Start {
 			}
 			show();
 		}
-		wait(2);
+		pause(2);
 		System.out.println(phone.exited || phone.activity.isFinishing() ? "(the app has ended)" : "(end of script)");
 	}
 
@@ -61,7 +72,7 @@ public class Start {
 			phone.back();
 			break;
 		case "wait":
-			wait(Double.parseDouble(a[1]));
+			pause(Double.parseDouble(a[1]));
 			break;
 		case "lane":
 			phone.touch(106 + 196 * Integer.parseInt(a[1]), 440, a.length > 2 ? Integer.parseInt(a[2]) : 80);
@@ -75,7 +86,7 @@ public class Start {
 		}
 	}
 
-	private void wait(double seconds) {
+	private void pause(double seconds) {
 		for (int i = 0; i < seconds * 50 && !phone.exited; i++) {
 			phone.step();
 			show();
