@@ -154,6 +154,11 @@ public class GameServer {
 		if (fileServer != null) fileServer.stop();
 	}
 
+	/** Closes every client connection, as a lost network would; the servers keep listening. */
+	public void dropConnections() {
+		for (Conn c : conns) c.close();
+	}
+
 	public int getLoginPort() { return loginServer.getLocalPort(); }
 	public int getGamePort() { return gameServer.getLocalPort(); }
 	public int getHttpPort() { return fileServer.getPort(); }

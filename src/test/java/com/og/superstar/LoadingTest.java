@@ -1,6 +1,7 @@
 package com.og.superstar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.og.superstar.net.tool.ComandConfig;
@@ -35,6 +36,9 @@ public class LoadingTest {
 	@Test
 	public void backOnLoadingScreenAsksAndYesFinishes() throws Exception {
 		Phone phone = startWithoutServer();
+		phone.back();
+		phone.tap("dialog_button_no");
+		assertFalse(phone.activity.isFinishing());
 		phone.back();
 		assertTrue(phone.untilShown("dialog_button_yes", 2));
 		phone.tap("dialog_button_yes");

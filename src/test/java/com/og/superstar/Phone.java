@@ -90,6 +90,12 @@ public class Phone {
 		}
 	}
 
+	/** Moves the clock on at once, as if the phone had run that long. */
+	public void skip(double seconds) {
+		shadowOf(Looper.getMainLooper()).idleFor((long) (seconds * 1000), java.util.concurrent.TimeUnit.MILLISECONDS);
+		run(0.5);
+	}
+
 	public void step() {
 		try {
 			shadowOf(Looper.getMainLooper()).idleFor(STEP, java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -197,8 +203,15 @@ public class Phone {
 		return ((TextView) need(idName)).getText().toString();
 	}
 
+	/** Back goes to the top dialog if one shows, else to the activity. */
 	public void back() {
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+		Dialog top = dialogs.isEmpty() ? null : dialogs.get(dialogs.size() - 1);
+		if (top != null && top.isShowing()) {
+			top.onBackPressed();
+		} else {
+			activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		}
 		step();
 	}
 

@@ -18,12 +18,13 @@ import standin.GameServer;
 /**
  * The start: runs SuperStarActivity as a phone would and prints the screen as it changes. It takes
  * its actions from the script named by -Dscript (one per line: tap ID, type ID TEXT, item ID POS,
- * back, wait SECONDS, lane N MS, touch X Y MS). It starts the stand-in server on free ports, unless
+ * back, wait SECONDS, lane N MS, touch X Y MS, drop = the network is lost). It starts the stand-in server on free ports, unless
  * -Dserver=external says that one already runs at the ComandConfig settings. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 	private Phone phone;
+	private GameServer server;
 	private String shown = "";
 
 	@Test
@@ -31,7 +32,7 @@ public class Start {
 		String script = System.getProperty("script");
 		List<String> lines = script == null ? new ArrayList<String>() : Files.readAllLines(Paths.get(script));
 		if (System.getProperty("server") == null) {
-			GameServer server = new GameServer(0, 0, 0, Paths.get("stubs/data"), Paths.get("stubs/www"));
+			server = new GameServer(0, 0, 0, Paths.get("stubs/data"), Paths.get("stubs/www"));
 			server.start();
 			ComandConfig.port = server.getLoginPort();
 			ComandConfig.httpHost = "127.0.0.1:" + server.getHttpPort();
@@ -70,6 +71,9 @@ public class Start {
 			break;
 		case "back":
 			phone.back();
+			break;
+		case "drop":
+			server.dropConnections();
 			break;
 		case "wait":
 			pause(Double.parseDouble(a[1]));

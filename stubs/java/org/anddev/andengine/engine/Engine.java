@@ -1,6 +1,7 @@
 /* Stand-in for AndEngine GLES1 (org.anddev.andengine): draws nothing. */
 package org.anddev.andengine.engine;
 
+import android.os.SystemClock;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
@@ -114,7 +115,7 @@ public class Engine implements View.OnTouchListener {
 			if (mRunning || mDestroyed) {
 				return;
 			}
-			mLastTickNanos = System.nanoTime();
+			mLastTickNanos = SystemClock.elapsedRealtimeNanos();
 			mRunning = true;
 			if (mUpdateThread == null) {
 				mUpdateThread = new Thread(new Runnable() {
@@ -180,8 +181,9 @@ public class Engine implements View.OnTouchListener {
 					}
 				}
 				long now = System.nanoTime();
-				float secondsElapsed = (now - mLastTickNanos) / 1e9f;
-				mLastTickNanos = now;
+				long clock = SystemClock.elapsedRealtimeNanos();
+				float secondsElapsed = (clock - mLastTickNanos) / 1e9f;
+				mLastTickNanos = clock;
 				synchronized (this) {
 					onUpdate(secondsElapsed);
 				}

@@ -14,7 +14,8 @@ public class OnNoticeDataContent {
 
 	public void noticeDownImage(String imageTag, String md5) {
 		// There is no null check in this loop, so a null listener must never be added.
-		for (OnNoticeDataListener onNoticeDataListener : onNoticeDataListeners) {
+		// A copy, because a listener removes itself while it is called.
+		for (OnNoticeDataListener onNoticeDataListener : new ArrayList<OnNoticeDataListener>(onNoticeDataListeners)) {
 			onNoticeDataListener.downloadNoticeImage(imageTag, md5);
 		}
 	}

@@ -1,0 +1,47 @@
+package com.og.superstar;
+
+import com.og.superstar.net.tool.ComandConfig;
+
+import java.nio.file.Paths;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.GameServer;
+
+/** Tests of jobs that talk to the server: a stand-in server of their own on free ports. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+	protected GameServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = new GameServer(0, 0, 0, Paths.get("stubs/data"), Paths.get("stubs/www"));
+		server.start();
+		ComandConfig.port = server.getLoginPort();
+		ComandConfig.httpHost = "127.0.0.1:" + server.getHttpPort();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** A new phone that registers its role, reaches the home screen and takes the day's reward. */
+	protected Phone newPlayer(String deviceId, String name) {
+		Phone phone = new Phone(deviceId);
+		phone.untilShown("login_create_role_button_ok", 15);
+		phone.type("login_create_role_edit_name", name);
+		phone.tap("login_create_role_textView_birthday");
+		phone.tap("button1");
+		phone.tap("login_create_role_button_ok");
+		phone.untilShown("scene_main_home_new_radiogroup", 15);
+		if (phone.untilShown("getbutton_01", 3)) {
+			phone.tap("getbutton_01");
+			phone.until(() -> phone.find("getbutton_01") == null, 5);
+		}
+		return phone;
+	}
+}
