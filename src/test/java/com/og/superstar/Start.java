@@ -8,6 +8,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Properties;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +20,8 @@ import standin.GameServer;
  * The start: runs SuperStarActivity as a phone would and prints the screen as it changes. It takes
  * its actions from the script named by -Dscript (one per line: tap ID, type ID TEXT, item ID POS,
  * back, wait SECONDS, lane N MS, touch X Y MS, drop = the network is lost). It starts the stand-in server on free ports, unless
- * -Dserver=external says that one already runs at the ComandConfig settings. Not part of the test run.
+ * -Dserver=external says that one already runs at the ComandConfig settings; -Dstandin.KEY=VALUE
+ * overrides a setting of stubs/data/server.properties. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -32,7 +34,13 @@ public class Start {
 		String script = System.getProperty("script");
 		List<String> lines = script == null ? new ArrayList<String>() : Files.readAllLines(Paths.get(script));
 		if (System.getProperty("server") == null) {
-			server = new GameServer(0, 0, 0, Paths.get("stubs/data"), Paths.get("stubs/www"));
+			Properties settings = new Properties();
+			for (String key : System.getProperties().stringPropertyNames()) {
+				if (key.startsWith("standin.")) {
+					settings.setProperty(key.substring(8), System.getProperty(key));
+				}
+			}
+			server = new GameServer(0, 0, 0, Paths.get("stubs/data"), Paths.get("stubs/www"), settings);
 			server.start();
 			ComandConfig.port = server.getLoginPort();
 			ComandConfig.httpHost = "127.0.0.1:" + server.getHttpPort();
