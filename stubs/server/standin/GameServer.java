@@ -3,6 +3,7 @@
 // connection, all state in memory behind one lock, every answer built from that state and the request.
 package standin;
 
+import com.og.superstar.data.DataConfig;
 import com.og.superstar.net.tool.MessagePacg;
 
 import java.io.BufferedInputStream;
@@ -181,6 +182,7 @@ public class GameServer {
 	public synchronized int roomOf(int roleId) { Role r = roles.get(roleId); return r == null || r.room == null ? 0 : r.room.id; }
 	public synchronized boolean owns(int roleId, int itemId) { return roles.get(roleId).items.containsKey(itemId); }
 	public synchronized boolean areFriends(int a, int b) { return roles.get(a).friends.contains(b); }
+	public synchronized void makeFriends(int a, int b) { roles.get(a).friends.add(b); roles.get(b).friends.add(a); }
 
 	private String setting(String key, String def) { return settings.getProperty(key, def).trim(); }
 	private int intSetting(String key, int def) { return Integer.parseInt(setting(key, String.valueOf(def))); }
@@ -858,14 +860,13 @@ public class GameServer {
 		});
 	}
 
-	/** Items are paid by SMS (the price is a pay-code index); shop.coinsPerPrice > 0 also charges coins. */
+	/** An item costs the coins of the SMS pack its price names (the client pays pay code <price> for it). */
 	private void buy(Role r, int id, int type) {
 		Ware w = ware(id);
 		int reason = w == null || w.type != type ? 1001 : r.items.containsKey(id) ? 1002 : w.price < 1 || w.price > 10 ? 1003 : 0;
 		if (reason != 0) { send(r, 5014, b -> { s(b, id); s(b, reason); b.putInt(r.money); }); return; }
-		int cost = w.price * intSetting("shop.coinsPerPrice", 0);
+		int cost = DataConfig.buyCoins[w.price - 1];
 		if (cost > r.money) {
-			// 7002 makes the client throw in its reader thread (protocol.md O-18); only sent when coins are charged.
 			send(r, 7002, b -> { b.putInt(cost); b.putInt(r.money); b.putInt(id); b.putByte((byte) type); });
 			return;
 		}

@@ -16,16 +16,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.og.superstar.game.GameBaseActivity;
+import com.og.superstar.game.effect.Effect;
 import com.og.superstar.laucher.SuperStarActivity;
 
+import java.lang.reflect.Field;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.anddev.andengine.entity.Entity;
+import org.anddev.andengine.entity.scene.Scene;
+import org.anddev.andengine.entity.text.ChangeableText;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -187,10 +194,43 @@ public class Phone {
 		step();
 	}
 
-	/** Taps row pos of a list or grid. */
+	/** Taps row pos of a list, or the pos-th tappable cell of another container (a page grid), in reading order. */
 	public void item(String idName, int pos) {
-		AdapterView<?> list = (AdapterView<?>) need(idName);
-		list.performItemClick(list.getAdapter().getView(pos, null, list), pos, list.getItemIdAtPosition(pos));
+		View v = need(idName);
+		if (v instanceof AdapterView) {
+			AdapterView<?> list = (AdapterView<?>) v;
+			list.performItemClick(list.getAdapter().getView(pos, null, list), pos, list.getItemIdAtPosition(pos));
+		} else {
+			List<View> cells = new ArrayList<View>();
+			cells((ViewGroup) v, cells);
+			cells.sort((a, b) -> {
+				int[] p = new int[2], q = new int[2];
+				a.getLocationOnScreen(p);
+				b.getLocationOnScreen(q);
+				return p[1] != q[1] ? Integer.compare(p[1], q[1]) : Integer.compare(p[0], q[0]);
+			});
+			cells.get(pos).performClick();
+		}
+		step();
+	}
+
+	private void cells(ViewGroup group, List<View> cells) {
+		for (int i = 0; i < group.getChildCount(); i++) {
+			View child = group.getChildAt(i);
+			if (child.getVisibility() != View.VISIBLE) {
+				continue;
+			}
+			if (child.hasOnClickListeners()) {
+				cells.add(child);
+			} else if (child instanceof ViewGroup) {
+				cells((ViewGroup) child, cells);
+			}
+		}
+	}
+
+	/** Slides a seek bar to the given progress. */
+	public void seek(String idName, int progress) {
+		((SeekBar) need(idName)).setProgress(progress);
 		step();
 	}
 
@@ -243,9 +283,63 @@ public class Phone {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
+	/** Music time of the game, in ms (0 when no game music plays). */
+	public int musicTime() {
+		return activity.getMusicsManager().getGameMusicCurrentPosition();
+	}
+
+	/** The running game's effect (score, combo, life), or null. */
+	public Effect effect() {
+		try {
+			Field field = GameBaseActivity.class.getDeclaredField("mEffect");
+			field.setAccessible(true);
+			return (Effect) field.get(activity.sceneActivities.get(0));
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	/** What the engine shows: the visible texts of its scenes, and a game's score, combo and life. */
+	public String engine() {
+		StringBuilder out = new StringBuilder();
+		engineTexts(activity.getEngine().getScene(), out);
+		Effect effect = effect();
+		if (effect != null) {
+			out.append(" score=").append(effect.getScore()).append(" combo=").append(effect.getCombo())
+					.append(" life=").append(effect.getLife());
+		}
+		return out.toString();
+	}
+
+	private static void engineTexts(Object entity, StringBuilder out) {
+		try {
+			Field visible = Entity.class.getDeclaredField("mVisible");
+			visible.setAccessible(true);
+			if (entity == null || !(Boolean) visible.get(entity)) {
+				return;
+			}
+			if (entity instanceof ChangeableText) {
+				out.append(" \"").append(((ChangeableText) entity).getText()).append('"');
+			}
+			Field children = Entity.class.getDeclaredField("mChildren");
+			children.setAccessible(true);
+			for (Object child : (List<?>) children.get(entity)) {
+				engineTexts(child, out);
+			}
+			if (entity instanceof Scene) {
+				Field child = Scene.class.getDeclaredField("mChildScene");
+				child.setAccessible(true);
+				engineTexts(child.get(entity), out);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	/** What is on screen: the top screen, then each shown view with an id name and its text. */
 	public String screen() {
 		StringBuilder out = new StringBuilder("[" + (top() == null ? "-" : top().getSimpleName()) + "]");
+		out.append(engine());
 		List<View> roots = roots();
 		for (int i = roots.size() - 1; i >= 0; i--) {
 			out.append(i == roots.size() - 1 ? "" : "\n  dialog:");
@@ -274,10 +368,7 @@ public class Phone {
 				describe(group.getChildAt(i), out);
 			}
 		} else if (view instanceof AdapterView) {
-			AdapterView<?> list = (AdapterView<?>) view;
-			for (int i = 0; i < list.getChildCount(); i++) {
-				out.append(" {").append(texts(list.getChildAt(i))).append("}");
-			}
+			out.append(" ").append(texts(view));
 		}
 	}
 
@@ -290,6 +381,13 @@ public class Phone {
 			return ((TextView) view).getText().toString();
 		}
 		StringBuilder out = new StringBuilder();
+		if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
+			AdapterView<?> list = (AdapterView<?>) view;
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				out.append(" {").append(texts(list.getAdapter().getView(i, null, list))).append("}");
+			}
+			return out.toString();
+		}
 		if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;
 			for (int i = 0; i < group.getChildCount(); i++) {

@@ -1,6 +1,7 @@
 package com.og.superstar;
 
 import com.og.superstar.net.tool.ComandConfig;
+import com.og.superstar.scene.notice.NoticeActivity;
 
 import java.nio.file.Paths;
 
@@ -38,6 +39,8 @@ public abstract class ServerTest {
 		phone.tap("button1");
 		phone.tap("login_create_role_button_ok");
 		phone.untilShown("scene_main_home_new_radiogroup", 15);
+		// a new player has seen no notice yet, so home opens the notice tab by itself
+		phone.until(() -> phone.top() == NoticeActivity.class, 10);
 		if (phone.untilShown("getbutton_01", 3)) {
 			phone.tap("getbutton_01");
 			phone.until(() -> phone.find("getbutton_01") == null, 5);

@@ -18,8 +18,8 @@ import standin.GameServer;
 
 /**
  * The start: runs SuperStarActivity as a phone would and prints the screen as it changes. It takes
- * its actions from the script named by -Dscript (one per line: tap ID, type ID TEXT, item ID POS,
- * back, wait SECONDS, lane N MS, touch X Y MS, drop = the network is lost). It starts the stand-in server on free ports, unless
+ * its actions from the script named by -Dscript (one per line: tap ID, type ID TEXT, item ID POS, seek ID PROGRESS,
+ * back, wait SECONDS, lane N MS, touch X Y MS, at MS = wait for the game music to reach MS, drop = the network is lost). It starts the stand-in server on free ports, unless
  * -Dserver=external says that one already runs at the ComandConfig settings; -Dstandin.KEY=VALUE
  * overrides a setting of stubs/data/server.properties. Not part of the test run.
  */
@@ -77,8 +77,18 @@ public class Start {
 		case "item":
 			phone.item(a[1], Integer.parseInt(a[2]));
 			break;
+		case "seek":
+			phone.seek(a[1], Integer.parseInt(a[2]));
+			break;
 		case "back":
 			phone.back();
+			break;
+		case "at":
+			int ms = Integer.parseInt(a[1]);
+			while (phone.musicTime() < ms && !phone.exited) {
+				phone.step();
+				show();
+			}
 			break;
 		case "drop":
 			server.dropConnections();

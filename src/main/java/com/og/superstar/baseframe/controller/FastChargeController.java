@@ -59,13 +59,12 @@ public class FastChargeController extends BaseController implements OnPrepaidLis
 	}
 	
 	/**
-	 * Needs the room-entry overload to have run first, otherwise fastChargeEnterRoomDialog is null
-	 * here. That dialog is flagged to detach after its next update, but it is attached to the
-	 * earlier model, not this one.
+	 * If the room-entry overload ran first, its dialog is flagged to detach after its next update,
+	 * though it is attached to the earlier model, not this one.
 	 */
 	public void showFastChargeDialog(int fashionPrice, int playerCoin, int fashionId, byte fashionType){
 		fastChargeModel = new FastChargeModel(this);
-		fastChargeEnterRoomDialog.setAutoDetachAfterUpdating(true);
+		if (fastChargeEnterRoomDialog != null) fastChargeEnterRoomDialog.setAutoDetachAfterUpdating(true);
 	    fastChargeModel.attach(new FastChargeDialog(this, activity,1));
 		fastChargeModel.setChargeCoinAndPayMoney(fashionPrice, playerCoin);
 		fastChargeModel.setFashionId(fashionId);

@@ -146,8 +146,8 @@ public class InfoChangeActivity extends SceneActivity {
 			}
 			new_scene_main_info_birthday.setText(birthday);
 			area_index = getGameContent().getPlayer().getArea();
-			// Server areas are 1-based and spinner positions 0-based; area 1 selects position 0.
-			new_scene_main_info_spinner_area.setSelection(area_index -1);
+			// The area code is the spinner position, as the role form registers it.
+			new_scene_main_info_spinner_area.setSelection(area_index);
 			if (getGameContent().getPlayer().getSex() == 0) {
 				imgView.setImageResource(R.drawable.icon_boy);
 			}else{
@@ -214,8 +214,7 @@ public class InfoChangeActivity extends SceneActivity {
 		@Override
 		public void onItemSelected(AdapterView<?> parent, View view,int position, long id) {
 			area_name = new_scene_main_info_spinner_area.getSelectedItem().toString();
-			// Keeps area_index 1-based to match getArea, e.g. position 2 becomes area 3.
-			area_index = (short)(position + 1);
+			area_index = (short) position;
 		}
 		
 		@Override

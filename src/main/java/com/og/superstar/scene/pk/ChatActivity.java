@@ -92,6 +92,7 @@ public class ChatActivity extends SceneActivity implements OnSayDataListener,
 		getGameContent().getConnContent().addConnectListener(this);
 		getGameContent().getReadyContent().getOnSayDataContent()
 				.addOnSayDataListener(this);
+		getGameContent().setSceneCount(chat);
 
 		// A static reference to the latest instance. It is set here and never cleared in
 		// onDestroy.
@@ -169,6 +170,7 @@ public class ChatActivity extends SceneActivity implements OnSayDataListener,
 		getGameContent().getConnContent().removeConnectListener(this);
 		getGameContent().getReadyContent().getOnSayDataContent()
 				.removeOnSayDataListener(this);
+		getGameContent().setSceneCount(ReadyActivity.READYGAME);
 	}
 
 	@Override

@@ -61,13 +61,12 @@ public class FastGame {
 		if (size>0) {
 			for (int i = 0; i < size; i++) {
 				Room room = roomList.get(i);
-				// The scan stops at the first room with status 152 or the first full room. Rooms
-				// after that point are never bucketed, even if they are open.
+				// Rooms with status 152 and full rooms are skipped.
 				if(room.getStatus()==152){
-					break;
+					continue;
 				}
 				if(room.getCount()>=room.getMAX()){
-					break;
+					continue;
 				}
 				// This index must be set before the room is handed on, because
 				// sendIntoSelecctedRoom reads musicList at this position.

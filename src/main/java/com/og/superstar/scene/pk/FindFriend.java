@@ -85,6 +85,7 @@ public class FindFriend extends SceneActivity implements ConnectListener {
 		initEvent();
 		changeButtonState();
 		getGameContent().getConnContent().addConnectListener(this);
+		getGameContent().setSceneCount(PK_find_friend);
 		// 添加查询好友监听
 		searchFriendIntoPKDeal.addSearchFriendIntoPKListener();
 		// 设置进度条
@@ -322,6 +323,7 @@ public class FindFriend extends SceneActivity implements ConnectListener {
 		friendPlayerList.clear();
 		getGameContent().getConnContent().removeConnectListener(this);
 		searchFriendIntoPKDeal.removeSearchFriendIntoPKListener();
+		getGameContent().setSceneCount(6); // the PK hall's scene id
 	}
 
 	@Override

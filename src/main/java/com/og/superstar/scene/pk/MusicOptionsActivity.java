@@ -61,6 +61,7 @@ public class MusicOptionsActivity extends SceneActivity implements ConnectListen
 		showMusicInfoDeal = new ShowMusicInfoDeal(this, getGameContent());
 		showMusicInfoDeal.addShowMusicInfoListener();
 		getGameContent().getConnContent().addConnectListener(this);
+		getGameContent().setSceneCount(music_option);
 	}
 
 	private void initView() {
@@ -240,6 +241,7 @@ public class MusicOptionsActivity extends SceneActivity implements ConnectListen
 		showMusicInfoDeal.removeShowMusicInfoListener();
 		showMusicInfoDeal.delete();
 		getGameContent().getConnContent().removeConnectListener(this);
+		getGameContent().setSceneCount(ReadyActivity.READYGAME);
 	}
 
 	@Override

@@ -27,7 +27,7 @@ public class ChargeContent {
      * feeMoney is passed through unchanged, with no range check.
      */
     public void chargeSuccess(int feeMoney){
-        for (ChargeListener listener:chargeListenerList) {
+        for (ChargeListener listener:new ArrayList<ChargeListener>(chargeListenerList)) {
             if (listener != null)
                 listener.chargeSuccess(feeMoney);
         }
