@@ -3,6 +3,8 @@ package com.og.superstar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.og.superstar.net.tool.MessagePacg;
 import com.og.superstar.scene.pk.PKActivity;
 import com.og.superstar.scene.pk.ReadyActivity;
@@ -62,7 +64,12 @@ public class PkTest extends ServerTest {
 	}
 
 	private static String grid(Phone phone) {
-		return Phone.texts(phone.find("gridView1"));
+		return texts(phone, "gridView1");
+	}
+
+	private static String texts(Phone phone, String idName) {
+		View v = phone.find(idName);
+		return v == null ? "(not shown)" : Phone.texts(v);
 	}
 
 	private static boolean shown(Phone phone, String idName) {
@@ -201,8 +208,8 @@ public class PkTest extends ServerTest {
 		phone.tap("scene_world_pk");
 		assertTrue(phone.untilShown("button_find_friend", 10));
 		phone.tap("button_find_friend");
-		assertTrue(phone.until(() -> Phone.texts(phone.find("scene_main_pk_find_friend_listView_friendList"))
-				.equals("好友 " + room), 10));
+		assertTrue(phone.until(() -> texts(phone, "scene_main_pk_find_friend_listView_friendList").contains("{好友 " + room + "}"), 10));
+		assertTrue(phone.untilShown("scene_pk_find_friend_button_together_play", 10));
 		phone.tap("scene_pk_find_friend_button_together_play");
 		assertTrue(phone.until(() -> phone.top() == ReadyActivity.class, 10));
 		assertTrue(phone.until(() -> phone.text("scene_pk_ready_textview_player_name1").equals("好友"), 10));
@@ -246,7 +253,7 @@ public class PkTest extends ServerTest {
 		Player guest = other("860000000000391", "听众");
 		joinRoom(guest, room);
 		phone.tap("scene_pk_ready_imagebutton_music");
-		assertTrue(phone.until(() -> Phone.texts(phone.find("scene_pk_music_listView")).contains("City Lights"), 10));
+		assertTrue(phone.until(() -> texts(phone, "scene_pk_music_listView").contains("City Lights"), 10));
 		phone.item("scene_pk_music_listView", 2);
 		phone.tap("scene_pk_music_button");
 		assertTrue(phone.until(() -> phone.top() == ReadyActivity.class, 5));
@@ -277,7 +284,7 @@ public class PkTest extends ServerTest {
 		assertEquals(server.roleIdOf("860000000000400"), line.getInt());
 		assertEquals("欢迎", line.getUTF());
 		guest.send(3010, m -> { m.putInt(guest.roleId()); m.putUTF("谢谢"); });
-		assertTrue(phone.until(() -> Phone.texts(phone.find("scene_pk_ready_say_listView")).equals("话多 欢迎 来客 谢谢"), 10));
+		assertTrue(phone.until(() -> texts(phone, "scene_pk_ready_say_listView").contains("{话多 欢迎} {来客 谢谢}"), 10));
 		phone.tap("scene_pk_ready_say_close");
 		assertEquals("谢谢", phone.text("scene_pk_ready_box_player_chatbox1"));
 	}
@@ -318,8 +325,8 @@ public class PkTest extends ServerTest {
 		server.makeFriends(me, offline.roleId());
 		offline.close();
 		phone.tap("scene_main_home_new_radio_03");
-		assertTrue(phone.until(() -> Phone.texts(phone.find("new_scene_main_friends_listView")).contains("在线友")
-				&& Phone.texts(phone.find("new_scene_main_friends_listView")).contains("离线友"), 10));
+		assertTrue(phone.until(() -> texts(phone, "new_scene_main_friends_listView").contains("在线友")
+				&& texts(phone, "new_scene_main_friends_listView").contains("离线友"), 10));
 	}
 
 	@Test

@@ -630,8 +630,7 @@ public class MsgPackHandler {
 						playerList.add(player);
 
 						// 加上本次加上的钱数
-						if (player.getPlayerID() == gameContext.getPlayer()
-								.getPlayerID()) {
+						if (player.getPlayerID() == gameContext.getRoleID()) {
 							gameContext.getPlayer().setMoney(
 									gameContext.getPlayer().getMoney()
 											+ player.getMoney());

@@ -1,0 +1,51 @@
+package com.og.superstar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.og.superstar.game.GameSceneActivity;
+import com.og.superstar.scene.pk.ReadyActivity;
+
+import java.io.File;
+
+import org.junit.Test;
+
+import standin.Player;
+
+/** A PK round against a second player: loading, the game with live ranking, the results. */
+public class PkGameTest extends ServerTest {
+
+	@Test
+	public void roundLoadsPlaysRanksLiveAndEndsWithResults() throws Exception {
+		Phone phone = newPlayer("860000000000701", "舞者");
+		phone.tap("scene_main_home_new_radio_01");
+		phone.tap("scene_world_pk");
+		assertTrue(phone.untilShown("button_create", 10));
+		phone.tap("button_create");
+		phone.tap("pk_button_create_ok");
+		assertTrue(phone.until(() -> phone.top() == ReadyActivity.class, 10));
+		int room = server.roomOf(server.roleIdOf("860000000000701"));
+		Player guest = Player.login("127.0.0.1", server.getLoginPort(), "860000000000702", "客人");
+		guest.send(8003, m -> { m.putInt(guest.roleId()); m.putShort((short) room); m.putShort((short) 0); });
+		guest.send(12003, m -> m.putInt(guest.roleId()));
+		assertTrue(phone.until(() -> Phone.texts(phone.find("scene_pk_ready_layout_player02")).contains("客人"), 10));
+		phone.run(1);
+		phone.tap("scene_pk_ready_imagebutton_start");
+		guest.send(3030, m -> m.putInt(guest.roleId()));
+		assertTrue(phone.until(() -> phone.top() == GameSceneActivity.class, 30));
+		File music = new File(phone.activity.getGameContent().getFtpOperation().getSDPath(), "music/music100.xml");
+		assertTrue(music.exists());
+		guest.send(12001, m -> { m.putInt(guest.roleId()); m.putShort((short) 77); m.putInt(2000); m.putInt(40000); m.putShort((short) 1); });
+		assertTrue(phone.until(() -> phone.engine().contains("客人"), 10));
+		KtvTest.tapSingleNotes(phone, 100);
+		int score = phone.effect().getScore();
+		assertTrue(score > 0);
+		guest.send(12001, m -> { m.putInt(guest.roleId()); m.putShort((short) 78); m.putInt(40001); m.putInt(40001); m.putShort((short) 2); });
+		int coins = phone.activity.getGameContent().getPlayer().getMoney();
+		assertTrue(phone.until(() -> phone.engine().contains("\"" + score + "\"") && phone.engine().contains("\"客人\""), 25));
+		assertEquals(coins + 20, phone.activity.getGameContent().getPlayer().getMoney());
+		phone.touch(310, 430, 80);
+		assertTrue(phone.until(() -> phone.top() == ReadyActivity.class, 10));
+		guest.close();
+	}
+}
