@@ -17,7 +17,7 @@ public class NoNetDialog {
 	private static AlertDialog dialog;
 
 	public static void showNoNetDialog(final GameActivity activity, final GameDataContent content) {
-		if (dialog != null && dialog.isShowing()) {
+		if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == activity) {
 			return;
 		}
 		dialog = new AlertDialog.Builder(activity).create();
