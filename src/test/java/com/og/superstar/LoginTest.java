@@ -70,6 +70,9 @@ public class LoginTest extends ServerTest {
 		assertTrue(phone.until(() -> (install[0] = phone.nextStartedActivity()) != null, 15));
 		assertEquals("application/vnd.android.package-archive", install[0].getType());
 		assertTrue(install[0].getData().getPath().endsWith("SuperStar.apk"));
+		// the download screen then closes, the last screen, and the app ends
+		phone.run(10);
+		assertTrue(phone.exited);
 	}
 
 	@Test

@@ -13,19 +13,12 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import standin.Player;
 
 /** The PK jobs: one phone, the other players are socket clients of the stand-in server. */
 public class PkTest extends ServerTest {
-
-	/** The room flag is static: a test that ends inside a room would leave it set for the next one. */
-	@Before
-	public void outOfRoom() {
-		ReadyActivity.isInPKHall = false;
-	}
 
 	private Player other(String account, String nick) throws IOException {
 		return Player.login("127.0.0.1", server.getLoginPort(), account, nick);
@@ -337,5 +330,7 @@ public class PkTest extends ServerTest {
 		assertTrue(phone.untilShown("scene_pk_ready_say_messageText", 5));
 		server.dropConnections();
 		assertTrue(phone.untilShown("dialog_button_again", 10));
+		phone.tap("dialog_button_again");
+		assertTrue(phone.until(() -> phone.find("dialog_button_again") == null, 5));
 	}
 }

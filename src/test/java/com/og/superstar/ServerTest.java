@@ -2,6 +2,7 @@ package com.og.superstar;
 
 import com.og.superstar.net.tool.ComandConfig;
 import com.og.superstar.scene.notice.NoticeActivity;
+import com.og.superstar.scene.pk.ReadyActivity;
 
 import java.nio.file.Paths;
 
@@ -19,6 +20,8 @@ public abstract class ServerTest {
 
 	@Before
 	public void startServer() throws Exception {
+		// static: a test that ends inside a PK room would leave it set for the next one
+		ReadyActivity.isInPKHall = false;
 		server = new GameServer(0, 0, 0, Paths.get("stubs/data"), Paths.get("stubs/www"));
 		server.start();
 		ComandConfig.port = server.getLoginPort();

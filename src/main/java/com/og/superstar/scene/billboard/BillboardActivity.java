@@ -27,11 +27,11 @@ public class BillboardActivity extends SceneActivity
 		setBackKeyShowExitDialog();
 		setContent(2, R.layout.new_scene_main_billboard,null);
 		listView = (ListView)findViewById(R.id.scene_main_billboard_listView);		
-		// The request goes out before TopTenDeal registers its listener. The listener is removed
-		// again in onDestroy.
-		getGameContent().getGameConn().getTopTenRoles();
+		// The listener is registered before the request, so a quick reply is not lost. It is
+		// removed again in onDestroy.
         topTenDeal = new TopTenDeal(this, getGameContent());
 		topTenDeal.addTopTenListener();
+		getGameContent().getGameConn().getTopTenRoles();
        
 	}
 	
