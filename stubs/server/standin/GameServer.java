@@ -173,6 +173,8 @@ public class GameServer {
 	/** The next 1001 fails with this code: 108 → 8005(108), 1002 → 11003(1002), other → 1007(code). */
 	public synchronized void forceLoginFailure(int code) { forcedLoginFailure = code; }
 	public synchronized int getHeartbeats() { return heartbeats; }
+	/** How often the role logged in on the game server (1002 or 1003). */
+	public synchronized int getLogins(int roleId) { return roles.get(roleId).logins; }
 	public synchronized int getHeartbeats(int roleId) { Role r = roles.get(roleId); return r == null ? 0 : r.heartbeats; }
 	/** The role id of an account, or -1. */
 	public synchronized int roleIdOf(String account) { Role r = accounts.get(account); return r == null ? -1 : r.id; }
@@ -356,6 +358,7 @@ public class GameServer {
 		if (c.role != null && c.role != r) c.role.conn = null;
 		c.role = r;
 		r.conn = c;
+		r.logins++;
 		send(c, cmd, b -> profile(b, r, cmd));
 		LocalDate today = LocalDate.now(clock);
 		if (!today.equals(r.lastLoginDay)) {
@@ -536,31 +539,38 @@ public class GameServer {
 			b.putInt(r.money);
 			s(b, r.friends.size());
 			s(b, rooms.size());
-			for (Room room : rooms.values()) {
-				b.putInt(room.id);
-				s(b, room.members.size());
-				s(b, room.status);
-				s(b, room.max);
-				s(b, room.song.id);
-				s(b, room.grade);
-				b.putUTF(room.song.name);
-				s(b, room.bet);
-			}
+			for (Room room : rooms.values()) putRoom(b, room);
 			s(b, 1); // deleted rooms + 1
 		});
 	}
 
+	/** Reads one whole frame (head, length, the rest) as MessagePacg. */
+	static MessagePacg readFrame(DataInputStream in) throws IOException {
+		short head = in.readShort(), len = in.readShort();
+		if (len < 6) throw new IOException("bad frame length " + len);
+		byte[] frame = new byte[len];
+		frame[0] = (byte) (head >> 8);
+		frame[1] = (byte) head;
+		frame[2] = (byte) (len >> 8);
+		frame[3] = (byte) len;
+		in.readFully(frame, 4, len - 4);
+		return new MessagePacg(frame);
+	}
+
 	private void hallCreated(Room room) {
-		toHall(4027, b -> {
-			b.putInt(room.id);
-			s(b, room.members.size());
-			s(b, room.status);
-			s(b, room.max);
-			s(b, room.song.id);
-			s(b, room.grade);
-			b.putUTF(room.song.name);
-			s(b, room.bet);
-		});
+		toHall(4027, b -> putRoom(b, room));
+	}
+
+	/** A room as the hall list (8001) and 4027 carry it. */
+	private static void putRoom(MessagePacg b, Room room) {
+		b.putInt(room.id);
+		s(b, room.members.size());
+		s(b, room.status);
+		s(b, room.max);
+		s(b, room.song.id);
+		s(b, room.grade);
+		b.putUTF(room.song.name);
+		s(b, room.bet);
 	}
 
 	private void hallChanged(Room room) {
@@ -945,15 +955,7 @@ public class GameServer {
 		private void read() {
 			try (DataInputStream in = new DataInputStream(new BufferedInputStream(socket.getInputStream()))) {
 				while (true) {
-					short head = in.readShort(), len = in.readShort();
-					if (len < 6) throw new IOException("bad frame length " + len);
-					byte[] frame = new byte[len];
-					frame[0] = (byte) (head >> 8);
-					frame[1] = (byte) head;
-					frame[2] = (byte) (len >> 8);
-					frame[3] = (byte) len;
-					in.readFully(frame, 4, len - 4);
-					MessagePacg msg = new MessagePacg(frame);
+					MessagePacg msg = readFrame(in);
 					int cmd = msg.getAgreeID();
 					try {
 						handle(this, cmd, msg);
@@ -993,7 +995,7 @@ public class GameServer {
 		String nick = "", imagePath = "NULL", birthday = "1990-1-1";
 		byte sex;
 		short area;
-		int money, charm, popularity, wins, losses, heartbeats, loginDays, state;
+		int money, charm, popularity, wins, losses, heartbeats, logins, loginDays, state;
 		LocalDate lastLoginDay, lastPushDay, lastClaimDay;
 		final Set<Integer> friends = new LinkedHashSet<>(), askedBy = new LinkedHashSet<>();
 		final Map<Integer, Item> items = new TreeMap<>();

@@ -121,15 +121,7 @@ public class Player implements AutoCloseable {
 	private void read() {
 		try (DataInputStream in = new DataInputStream(new BufferedInputStream(socket.getInputStream()))) {
 			while (true) {
-				short head = in.readShort(), len = in.readShort();
-				if (len < 6) throw new IOException("bad frame length " + len);
-				byte[] frame = new byte[len];
-				frame[0] = (byte) (head >> 8);
-				frame[1] = (byte) head;
-				frame[2] = (byte) (len >> 8);
-				frame[3] = (byte) len;
-				in.readFully(frame, 4, len - 4);
-				MessagePacg m = new MessagePacg(frame);
+				MessagePacg m = GameServer.readFrame(in);
 				int cmd = m.getAgreeID();
 				synchronized (inbox) {
 					seen.add(cmd);

@@ -82,9 +82,8 @@ public class LoginTest extends ServerTest {
 		server.dropConnections();
 		assertTrue(phone.untilShown("dialog_button_again", 10));
 		phone.tap("dialog_button_again");
-		phone.run(2);
-		phone.skip(61);
-		assertTrue(phone.until(() -> server.getHeartbeats(role) > 0, 5));
+		assertTrue(phone.until(() -> server.getLogins(role) == 2, 10));
+		assertTrue(phone.find("dialog_button_again") == null);
 	}
 
 	@Test

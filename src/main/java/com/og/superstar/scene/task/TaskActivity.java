@@ -41,10 +41,10 @@ public class TaskActivity extends SceneActivity implements ReceiveDataListener{
 		setBackKeyShowExitDialog();
 		setContent(2, R.layout.scene_main_task, null);
 		initView();
-		// The request is sent before the listener for message 3002 is registered, so the reply
-		// must not arrive before registration or it is not seen here.
-		getGameContent().getGameConn().sendRequestNews(this);
+		// The listener for message 3002 is registered before the request, so a quick reply is
+		// seen here.
 		getGameContent().registerListerner((short) 3002, this);
+		getGameContent().getGameConn().sendRequestNews(this);
 	}
 
 	private void initView() {
