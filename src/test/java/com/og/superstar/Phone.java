@@ -53,6 +53,8 @@ public class Phone {
 	public final ActivityController<SuperStarActivity> controller;
 	public final SuperStarActivity activity;
 	public boolean exited;
+	/** Exceptions that ended a thread of the app: on a phone each would end the app. */
+	public final List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<Throwable>();
 	private int toastsSeen;
 
 	public Phone(String deviceId) {
@@ -62,6 +64,7 @@ public class Phone {
 		shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId(deviceId);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(mediaMillis, 0));
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
 		ShadowChoreographer.setPaused(true);
 		trapExit();
 		controller = Robolectric.buildActivity(SuperStarActivity.class).setup();

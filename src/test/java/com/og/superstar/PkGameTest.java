@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.og.superstar.game.GameSceneActivity;
+import com.og.superstar.net.tool.ComandConfig;
+import com.og.superstar.scene.pk.PKActivity;
 import com.og.superstar.scene.pk.ReadyActivity;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 
+import standin.GameServer;
 import standin.Player;
 
 /** A PK round against a second player: loading, the game with live ranking, the results. */
@@ -47,5 +52,26 @@ public class PkGameTest extends ServerTest {
 		phone.touch(310, 430, 80);
 		assertTrue(phone.until(() -> phone.top() == ReadyActivity.class, 10));
 		guest.close();
+	}
+
+	@Test
+	public void songMissingOnTheServerSendsThePlayerBackToTheHall() throws Exception {
+		server.stop();
+		server = new GameServer(0, 0, 0, Paths.get("stubs/data"), Files.createTempDirectory("www"));
+		server.start();
+		ComandConfig.port = server.getLoginPort();
+		ComandConfig.httpHost = "127.0.0.1:" + server.getHttpPort();
+		Phone phone = newPlayer("860000000000703", "无歌");
+		phone.tap("scene_main_home_new_radio_01");
+		phone.tap("scene_world_pk");
+		assertTrue(phone.untilShown("button_create", 10));
+		phone.tap("button_create");
+		phone.tap("pk_button_create_ok");
+		assertTrue(phone.until(() -> phone.top() == ReadyActivity.class, 10));
+		phone.tap("scene_pk_ready_imagebutton_start");
+		assertTrue(phone.until(() -> phone.top() == PKActivity.class, 20));
+		phone.run(1);
+		assertTrue(phone.crashes.isEmpty());
+		assertEquals(0, server.roomOf(server.roleIdOf("860000000000703")));
 	}
 }

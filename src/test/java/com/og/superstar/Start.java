@@ -28,6 +28,7 @@ public class Start {
 	private Phone phone;
 	private GameServer server;
 	private String shown = "";
+	private int crashesShown;
 
 	@Test
 	public void start() throws Exception {
@@ -123,6 +124,9 @@ public class Start {
 		}
 		for (String toast : phone.newToasts()) {
 			System.out.println("  toast: " + toast);
+		}
+		for (; crashesShown < phone.crashes.size(); crashesShown++) {
+			System.out.println("  crash: " + phone.crashes.get(crashesShown));
 		}
 		Intent intent;
 		while ((intent = phone.nextStartedActivity()) != null) {

@@ -82,6 +82,15 @@ public class GameLoadingSceneActivity extends SceneActivity implements
 		getGameContent().getConnContent().addConnectListener(this);
 	}
 
+	/** The download thread closes the screen through the main thread, which owns its views. */
+	private void finishOnMainThread() {
+		myHandler.post(new Runnable() {
+			public void run() {
+				finish();
+			}
+		});
+	}
+
 	/** 在场景销毁时调用方法 */
 	@Override
 	protected void onDestroy() {
@@ -141,7 +150,7 @@ public class GameLoadingSceneActivity extends SceneActivity implements
 						isNotOnLoading=true;
 						getGameContent().getGameConn().sendLeftRoom(getGameContent().getRoomID());
 						getGameContent().getGameConn().sendEnterHall((short) (1),(short)(6));
-						finish();
+						finishOnMainThread();
 					}
 				}
 				else
@@ -151,7 +160,7 @@ public class GameLoadingSceneActivity extends SceneActivity implements
 					isNotOnLoading=false;
 					getGameContent().getGameConn().sendLeftRoom(getGameContent().getRoomID());
 					getGameContent().getGameConn().sendEnterHall((short) (1),(short)(6));
-					finish();
+					finishOnMainThread();
 				}
 			}
 		}.start();
