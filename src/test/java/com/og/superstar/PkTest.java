@@ -1,6 +1,7 @@
 package com.og.superstar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -237,6 +238,26 @@ public class PkTest extends ServerTest {
 		MessagePacg admin = guest.waitFor(2050, 5000);
 		assertEquals(room, admin.getInt());
 		assertEquals(guest.roleId(), admin.getInt());
+	}
+
+	@Test
+	public void backInTheHallFromARoomListsTheRoomsAndSaysNoRoomOnlyWhenThereIsNone() throws Exception {
+		Phone phone = inHall("860000000000440", "回厅");
+		ownRoom(phone);
+		phone.newToasts();
+		phone.tap("scene_pk_ready_button_exit");
+		assertTrue(phone.until(() -> phone.newToasts().contains("没有房间"), 10));
+		Player owner = other("860000000000441", "留守");
+		int room = createRoom(owner, 4, 0);
+		assertTrue(phone.until(() -> grid(phone).startsWith(room + " "), 10));
+		phone.item("gridView1", 0);
+		assertTrue(phone.until(() -> phone.top() == ReadyActivity.class, 10));
+		phone.newToasts();
+		phone.tap("scene_pk_ready_button_exit");
+		assertTrue(phone.until(() -> phone.top() == PKActivity.class && grid(phone).startsWith(room + " "), 10));
+		phone.run(1);
+		assertFalse(phone.newToasts().contains("没有房间"));
+		assertTrue(grid(phone).startsWith(room + " "));
 	}
 
 	@Test

@@ -36,10 +36,6 @@ public class OnPkDataDeal implements OnPkDataListener {
 	@Override
 	public void listRoom(List<Room> roomList, List<MusicPack> musicList,
 			List<Integer> playid) {
-		// The current lists are emptied before being replaced, so if a getter returns the same
-		// object passed in, the new data is lost.
-		gameDataContent.getRoomList().clear();
-		gameDataContent.getMusicList().clear();
 		gameDataContent.setRoomList(roomList);
 		gameDataContent.setMusicList(musicList);
 		pkActivity.updata(gameDataContent.getRoomList(),
