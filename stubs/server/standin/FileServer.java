@@ -41,32 +41,15 @@ public class FileServer {
 			String path = URLDecoder.decode(x.getRequestURI().getRawPath(), StandardCharsets.UTF_8);
 			requests.add(path);
 			Path file = root.resolve(path.replaceFirst("^/+", "")).normalize();
-			boolean get = "GET".equals(x.getRequestMethod()), head = "HEAD".equals(x.getRequestMethod());
-			if (!(get || head) || !file.startsWith(root) || !Files.isRegularFile(file)) {
-				x.sendResponseHeaders(get || head ? 404 : 405, -1);
+			if (!file.startsWith(root) || !Files.isRegularFile(file)) {
+				x.sendResponseHeaders(404, -1);
 				return;
 			}
 			byte[] body = Files.readAllBytes(file);
-			x.getResponseHeaders().set("Content-Type", type(file.getFileName().toString()));
-			if (head) {
-				x.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
-				x.sendResponseHeaders(200, -1);
-				return;
-			}
 			x.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
 			try (OutputStream o = x.getResponseBody()) {
 				o.write(body);
 			}
 		}
-	}
-
-	private static String type(String name) {
-		String n = name.toLowerCase();
-		if (n.endsWith(".xml")) return "text/xml; charset=utf-8";
-		if (n.endsWith(".mp3")) return "audio/mpeg";
-		if (n.endsWith(".png")) return "image/png";
-		if (n.endsWith(".jpg")) return "image/jpeg";
-		if (n.endsWith(".apk")) return "application/vnd.android.package-archive";
-		return "application/octet-stream";
 	}
 }

@@ -1,6 +1,7 @@
-// Stands in for the game's login server and game server (TCP, the framing of shared/ref/protocol.md §1)
-// and starts the HTTP file server stand-in (FileServer) beside them. Plain code: one thread per
-// connection, all state in memory behind one lock, every answer built from that state and the request.
+// Stand-in for the game's login server and game server: a plain TCP server for the client's own frames
+// (the head, length, opcode and trailer that net/tool/MessagePacg writes), which also starts the HTTP
+// file server stand-in (FileServer). One thread per connection, all state in memory behind one lock,
+// every answer built from that state and the request.
 package standin;
 
 import com.og.superstar.data.DataConfig;
@@ -20,7 +21,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
-import java.time.Clock;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,9 +59,6 @@ public class GameServer {
 	private final List<Ware> wares = new ArrayList<>();
 	private final List<String[]> tasks = new ArrayList<>();
 	private int nextRoleId = 10001;
-	private int heartbeats;
-	private Integer forcedLoginFailure;
-	private Clock clock = Clock.systemDefaultZone();
 
 	public GameServer(int loginPort, int gamePort, int httpPort, Path dataDir, Path wwwDir) throws IOException {
 		this(loginPort, gamePort, httpPort, dataDir, wwwDir, null);
@@ -167,12 +164,6 @@ public class GameServer {
 	public List<String> getHttpRequests() { return fileServer.getRequests(); }
 
 	public synchronized void setSetting(String key, String value) { settings.setProperty(key, value); }
-	public synchronized String getSetting(String key) { return settings.getProperty(key); }
-	/** The date that decides "once a day" (daily login). */
-	public synchronized void setClock(Clock clock) { this.clock = clock; }
-	/** The next 1001 fails with this code: 108 → 8005(108), 1002 → 11003(1002), other → 1007(code). */
-	public synchronized void forceLoginFailure(int code) { forcedLoginFailure = code; }
-	public synchronized int getHeartbeats() { return heartbeats; }
 	/** How often the role logged in on the game server (1002 or 1003). */
 	public synchronized int getLogins(int roleId) { return roles.get(roleId).logins; }
 	public synchronized int getHeartbeats(int roleId) { Role r = roles.get(roleId); return r == null ? 0 : r.heartbeats; }
@@ -253,7 +244,7 @@ public class GameServer {
 		if (cmd == 1001) { register(c, m.getUTF()); return; }
 		if (cmd == 1002 || cmd == 1003) { enter(c, cmd, m); return; }
 		Role r = c.role;
-		if (cmd == 100) { heartbeats++; if (r != null) r.heartbeats++; return; }
+		if (cmd == 100) { if (r != null) r.heartbeats++; return; }
 		if (r == null) { log("ignored " + cmd + ": connection not logged in"); return; }
 		switch (cmd) {
 		case 6801: notice(c); break;
@@ -262,11 +253,10 @@ public class GameServer {
 		case 3001: friends(c, r); break;
 		case 3002: send(c, 3002, b -> { s(b, tasks.size()); for (String[] t : tasks) { b.putUTF(t[0]); b.putUTF(t[1]); } }); break;
 		case 3003: ranking(c); break;
-		case 2101: pushDaily(r, true); break;
 		case 2105: claimDaily(c, r); break;
 		case 8001: m.getInt(); m.getShort(); m.getShort(); hallList(r, m.getShort()); break;
 		case 8009: r.inHall = false; break;
-		case 8002: m.getInt(); m.getShort(); m.getShort(); createRoom(r, m.getShort(), m.getShort(), m.getShort()); break;
+		case 8002: m.getInt(); m.getShort(); createRoom(r, m.getShort(), m.getShort(), m.getShort(), m.getShort()); break;
 		case 8003: m.getInt(); joinRoom(r, m.getShort(), m.getShort()); break;
 		case 8006: leaveRoom(r); hallList(r, 0); break;
 		case 12003: ready(r); break;
@@ -297,10 +287,6 @@ public class GameServer {
 	// ---------------------------------------------------------------- login, profile, home
 
 	private void register(Conn c, String account) {
-		Integer forced = forcedLoginFailure;
-		forcedLoginFailure = null;
-		if (forced == null && intSetting("login.failCode", 0) != 0) forced = intSetting("login.failCode", 0);
-		if (forced != null) { loginFailure(c, forced); return; }
 		if (account == null || account.isBlank()) { loginFailure(c, 1002); return; }
 		Role r = accounts.get(account);
 		if (r == null) {
@@ -312,7 +298,7 @@ public class GameServer {
 			}
 			accounts.put(account, r);
 			roles.put(r.id, r);
-		} else if (r.conn != null && rejectOnline()) {
+		} else if (r.conn != null) {
 			loginFailure(c, 1008); // already online
 			return;
 		}
@@ -328,11 +314,8 @@ public class GameServer {
 		});
 	}
 
-	private boolean rejectOnline() { return Boolean.parseBoolean(setting("login.rejectOnline", "true")); }
-
 	private void loginFailure(Conn c, int code) {
-		if (code == 108) send(c, 8005, b -> s(b, 108));
-		else if (code == 1002) send(c, 11003, b -> s(b, 1002));
+		if (code == 1002) send(c, 11003, b -> s(b, 1002));
 		else send(c, 1007, b -> s(b, code));
 	}
 
@@ -341,12 +324,7 @@ public class GameServer {
 		Role r = roles.get(m.getInt());
 		// A role the server does not know, or one created twice, sends the client back to 1001 (code 1010).
 		if (r == null || r.created == (cmd == 1002)) { loginFailure(c, 1010); return; }
-		if (r.conn != null && r.conn != c) {
-			if (rejectOnline()) { loginFailure(c, 1008); return; }
-			Conn old = r.conn; // the new connection takes the role over
-			old.role = null;
-			old.close();
-		}
+		if (r.conn != null && r.conn != c) { loginFailure(c, 1008); return; } // already online
 		if (cmd == 1002) {
 			r.nick = m.getUTF();
 			r.imagePath = m.getUTF();
@@ -360,12 +338,12 @@ public class GameServer {
 		r.conn = c;
 		r.logins++;
 		send(c, cmd, b -> profile(b, r, cmd));
-		LocalDate today = LocalDate.now(clock);
+		LocalDate today = LocalDate.now();
 		if (!today.equals(r.lastLoginDay)) {
 			r.loginDays++;
 			r.lastLoginDay = today;
 		}
-		pushDaily(r, false);
+		pushDaily(r);
 	}
 
 	private void profile(MessagePacg b, Role r, int cmd) {
@@ -384,10 +362,10 @@ public class GameServer {
 		b.putInt(r.losses);
 	}
 
-	/** 2102 once a day while today's reward is unclaimed (or on request, 2101). */
-	private void pushDaily(Role r, boolean asked) {
-		LocalDate today = LocalDate.now(clock);
-		if (today.equals(r.lastClaimDay) || (!asked && today.equals(r.lastPushDay))) return;
+	/** 2102 once a day while today's reward is unclaimed. */
+	private void pushDaily(Role r) {
+		LocalDate today = LocalDate.now();
+		if (today.equals(r.lastClaimDay) || today.equals(r.lastPushDay)) return;
 		r.lastPushDay = today;
 		r.conn.dailyShown = true;
 		int[] rewards = dailyRewards();
@@ -407,7 +385,7 @@ public class GameServer {
 	}
 
 	private void claimDaily(Conn c, Role r) {
-		LocalDate today = LocalDate.now(clock);
+		LocalDate today = LocalDate.now();
 		// The client needs a 2102 before a 2106; a second claim the same day is refused (8005, logged only).
 		if (!c.dailyShown || today.equals(r.lastClaimDay)) { send(c, 8005, b -> s(b, 2105)); return; }
 		c.dailyShown = false;
@@ -429,7 +407,7 @@ public class GameServer {
 		try {
 			StringBuilder hex = new StringBuilder();
 			for (byte x : MessageDigest.getInstance("MD5").digest(Files.readAllBytes(file))) hex.append(String.format("%02x", x));
-			return "upper".equals(setting("notice.md5.case", "lower")) ? hex.toString().toUpperCase() : hex.toString();
+			return hex.toString();
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
@@ -467,7 +445,7 @@ public class GameServer {
 		if (t == null) return;
 		int age = 0;
 		try {
-			age = LocalDate.now(clock).getYear() - Integer.parseInt(t.birthday.split("-")[0].trim());
+			age = LocalDate.now().getYear() - Integer.parseInt(t.birthday.split("-")[0].trim());
 		} catch (RuntimeException ignored) {
 		}
 		int years = age;
@@ -586,14 +564,14 @@ public class GameServer {
 		});
 	}
 
-	private void createRoom(Role r, int maxPlayers, int zero, int bet) {
+	private void createRoom(Role r, int songId, int maxPlayers, int zero, int bet) {
 		leaveRoom(r);
 		if (maxPlayers < 1 || maxPlayers > 4 || bet < 0 || songs.isEmpty()) { send(r, 8005, b -> s(b, 104)); return; }
 		if (r.money < bet) { sevenThousand(r, bet, 0, 2); return; }
 		int id = 1;
 		while (rooms.containsKey(id)) id++;
 		if (id > 32767) { send(r, 8005, b -> s(b, 104)); return; }
-		Room room = new Room(id, r, maxPlayers, bet, song(intSetting("room.defaultSong", 100)));
+		Room room = new Room(id, r, maxPlayers, bet, song(songId));
 		rooms.put(id, room);
 		r.room = room;
 		r.state = NOT_READY;

@@ -61,7 +61,6 @@ public class Player implements AutoCloseable {
 	}
 
 	public int roleId() { return roleId; }
-	public void setRoleId(int roleId) { this.roleId = roleId; }
 
 	/** Sends one frame: opcode, then whatever body writes. */
 	public void send(int cmd, Consumer<MessagePacg> body) throws IOException {

@@ -10,12 +10,9 @@ import com.og.superstar.scene.loading.LoadingActivity;
 import java.net.ServerSocket;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** The start without a server: the loading screen, the net-failed dialog and the exit dialog. */
-@RunWith(RobolectricTestRunner.class)
-public class LoadingTest {
+public class LoadingTest extends AppTest {
 
 	private Phone startWithoutServer() throws Exception {
 		try (ServerSocket closed = new ServerSocket(0)) {

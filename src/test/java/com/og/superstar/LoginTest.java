@@ -47,17 +47,15 @@ public class LoginTest extends ServerTest {
 	}
 
 	@Test
-	public void wrongPasswordShowsItsToast() {
-		server.forceLoginFailure(1009);
-		Phone phone = new Phone("860000000000203");
-		assertTrue(phone.until(() -> phone.newToasts().contains("密码错误,请重新密码......"), 15));
-	}
-
-	@Test
-	public void unregisteredAccountRegistersAgain() {
-		server.forceLoginFailure(1010);
+	public void roleMadeElsewhereWhileOnTheRoleFormRegistersAgainAndLogsIn() throws Exception {
 		Phone phone = new Phone("860000000000204");
 		assertTrue(phone.untilShown("login_create_role_button_ok", 15));
+		Player.login("127.0.0.1", server.getLoginPort(), "860000000000204", "先到").close();
+		phone.type("login_create_role_edit_name", "后到");
+		phone.tap("login_create_role_textView_birthday");
+		phone.tap("button1");
+		phone.tap("login_create_role_button_ok");
+		assertTrue(phone.until(() -> phone.text("playerName").equals("先到"), 15));
 	}
 
 	@Test

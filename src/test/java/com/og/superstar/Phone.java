@@ -54,7 +54,7 @@ public class Phone {
 	public final SuperStarActivity activity;
 	public boolean exited;
 	/** Exceptions that ended a thread of the app: on a phone each would end the app. */
-	public final List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<Throwable>();
+	public static final List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<Throwable>();
 	private int toastsSeen;
 
 	public Phone(String deviceId) {
@@ -64,6 +64,7 @@ public class Phone {
 		shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId(deviceId);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(mediaMillis, 0));
+		crashes.clear();
 		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
 		ShadowChoreographer.setPaused(true);
 		trapExit();

@@ -71,7 +71,6 @@ public class PkGameTest extends ServerTest {
 		phone.tap("scene_pk_ready_imagebutton_start");
 		assertTrue(phone.until(() -> phone.top() == PKActivity.class, 20));
 		phone.run(1);
-		assertTrue(phone.crashes.isEmpty());
 		assertEquals(0, server.roomOf(server.roleIdOf("860000000000703")));
 	}
 }

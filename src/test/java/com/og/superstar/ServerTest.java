@@ -8,14 +8,11 @@ import java.nio.file.Paths;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import standin.GameServer;
 
 /** Tests of jobs that talk to the server: a stand-in server of their own on free ports. */
-@RunWith(RobolectricTestRunner.class)
-public abstract class ServerTest {
+public abstract class ServerTest extends AppTest {
 	protected GameServer server;
 
 	@Before

@@ -125,8 +125,8 @@ public class Start {
 		for (String toast : phone.newToasts()) {
 			System.out.println("  toast: " + toast);
 		}
-		for (; crashesShown < phone.crashes.size(); crashesShown++) {
-			System.out.println("  crash: " + phone.crashes.get(crashesShown));
+		for (; crashesShown < Phone.crashes.size(); crashesShown++) {
+			System.out.println("  crash: " + Phone.crashes.get(crashesShown));
 		}
 		Intent intent;
 		while ((intent = phone.nextStartedActivity()) != null) {
