@@ -33,10 +33,10 @@ public class Engine implements View.OnTouchListener {
 		void onTexturesUpdateComplete(int pId);
 	}
 
-	private final EngineOptions mEngineOptions;
+	private final Camera mCamera;
 	private final TextureManager mTextureManager = new TextureManager();
 	private final FontManager mFontManager = new FontManager();
-	private final MusicManager mMusicManager;
+	private final MusicManager mMusicManager = new MusicManager();
 	private final List<IUpdateHandler> mUpdateHandlers = new CopyOnWriteArrayList<IUpdateHandler>();
 	private final List<Runnable> mNextTickRunnables = new ArrayList<Runnable>();
 	private final Object mStateLock = new Object();
@@ -47,12 +47,7 @@ public class Engine implements View.OnTouchListener {
 	private Thread mUpdateThread;
 
 	public Engine(EngineOptions pEngineOptions) {
-		mEngineOptions = pEngineOptions;
-		mMusicManager = pEngineOptions.needsMusic() ? new MusicManager() : null;
-	}
-
-	public EngineOptions getEngineOptions() {
-		return mEngineOptions;
+		mCamera = pEngineOptions.getCamera();
 	}
 
 	public Scene getScene() {
@@ -76,9 +71,6 @@ public class Engine implements View.OnTouchListener {
 	}
 
 	public MusicManager getMusicManager() {
-		if (mMusicManager == null) {
-			throw new IllegalStateException("Music is not enabled in the EngineOptions.");
-		}
 		return mMusicManager;
 	}
 
@@ -103,10 +95,6 @@ public class Engine implements View.OnTouchListener {
 	}
 
 	public void vibrate(long pMilliseconds) {
-	}
-
-	public boolean isRunning() {
-		return mRunning;
 	}
 
 	/** Starts (or resumes) ticking; the first tick after a pause does not count the paused time. */
@@ -145,9 +133,7 @@ public class Engine implements View.OnTouchListener {
 				mUpdateThread.interrupt();
 			}
 		}
-		if (mMusicManager != null) {
-			mMusicManager.releaseAll();
-		}
+		mMusicManager.releaseAll();
 	}
 
 	/** One tick: next-tick runnables, engine update handlers, then the scene. */
@@ -233,12 +219,11 @@ public class Engine implements View.OnTouchListener {
 	}
 
 	private void dispatch(Scene pScene, View pView, MotionEvent pMotionEvent, int pPointerIndex, int pAction) {
-		Camera camera = mEngineOptions.getCamera();
 		float x = pMotionEvent.getX(pPointerIndex);
 		float y = pMotionEvent.getY(pPointerIndex);
 		if (pView.getWidth() > 0 && pView.getHeight() > 0) {
-			x = camera.getMinX() + x * camera.getWidth() / pView.getWidth();
-			y = camera.getMinY() + y * camera.getHeight() / pView.getHeight();
+			x = mCamera.getMinX() + x * mCamera.getWidth() / pView.getWidth();
+			y = mCamera.getMinY() + y * mCamera.getHeight() / pView.getHeight();
 		}
 		TouchEvent touchEvent = new TouchEvent(pAction, x, y, pMotionEvent.getPointerId(pPointerIndex));
 		synchronized (this) {

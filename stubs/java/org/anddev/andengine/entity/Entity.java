@@ -23,11 +23,6 @@ public class Entity implements IEntity {
 	private final float mInitialY;
 	private boolean mVisible = true;
 	private volatile boolean mIgnoreUpdate;
-	private int mZIndex;
-	private float mAlpha = 1;
-	private float mRed = 1;
-	private float mGreen = 1;
-	private float mBlue = 1;
 	private float mRotation;
 	private float mRotationCenterX;
 	private float mRotationCenterY;
@@ -85,9 +80,8 @@ public class Entity implements IEntity {
 		mIgnoreUpdate = pIgnoreUpdate;
 	}
 
-	/** Kept only: children are never sorted. */
+	/** Children are never sorted: the index is not used. */
 	public void setZIndex(int pZIndex) {
-		mZIndex = pZIndex;
 	}
 
 	public float getRotation() {
@@ -129,17 +123,14 @@ public class Entity implements IEntity {
 		mScaleCenterY = pScaleCenterY;
 	}
 
+	/** Nothing is drawn: alpha and colour are not used. */
 	public void setAlpha(float pAlpha) {
-		mAlpha = pAlpha;
 	}
 
 	public void setColor(float pRed, float pGreen, float pBlue) {
-		mRed = pRed;
-		mGreen = pGreen;
-		mBlue = pBlue;
 	}
 
-	/** @throws IllegalStateException if pEntity already has a parent. */
+	/** @throws IllegalStateException if the entity is attached somewhere else already. */
 	public void attachChild(IEntity pEntity) {
 		mChildren.add(adopt(pEntity));
 	}
@@ -250,7 +241,7 @@ public class Entity implements IEntity {
 	private Entity adopt(IEntity pEntity) {
 		Entity child = (Entity) pEntity;
 		if (child.mParent != null) {
-			throw new IllegalStateException("pEntity already has a parent!");
+			throw new IllegalStateException("This entity is attached somewhere else already.");
 		}
 		child.mParent = this;
 		return child;

@@ -45,7 +45,7 @@ public class PathModifier extends DurationEntityModifier {
 	private final IPathModifierListener mPathModifierListener;
 	private int mLeg = -1;
 
-	public PathModifier(float pDuration, Path pPath, IEntityModifier.IEntityModifierListener pEntityModiferListener, IPathModifierListener pPathModifierListener) {
+	public PathModifier(float pDuration, Path pPath, IEntityModifier.IEntityModifierListener pModifierListener, IPathModifierListener pPathModifierListener) {
 		super(pDuration);
 		mPath = pPath;
 		mPathModifierListener = pPathModifierListener;

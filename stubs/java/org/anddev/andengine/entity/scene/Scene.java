@@ -25,23 +25,16 @@ public class Scene extends Entity {
 	}
 
 	private volatile Scene mChildScene;
-	private volatile boolean mChildSceneModalDraw;
 	private volatile boolean mChildSceneModalUpdate;
 	private volatile boolean mChildSceneModalTouch;
 	private final List<ITouchArea> mTouchAreas = new CopyOnWriteArrayList<ITouchArea>();
 	private final List<Runnable> mRunnables = new ArrayList<Runnable>();
-	private EntityBackground mBackground;
-	private boolean mBackgroundEnabled = true;
-
-	public Scene() {
-	}
 
 	public void setChildScene(Scene pChildScene) {
 		setChildScene(pChildScene, false, false, false);
 	}
 
 	public void setChildScene(Scene pChildScene, boolean pModalDraw, boolean pModalUpdate, boolean pModalTouch) {
-		mChildSceneModalDraw = pModalDraw;
 		mChildSceneModalUpdate = pModalUpdate;
 		mChildSceneModalTouch = pModalTouch;
 		mChildScene = pChildScene;
@@ -55,13 +48,11 @@ public class Scene extends Entity {
 		mTouchAreas.add(pTouchArea);
 	}
 
-	/** Kept only: nothing is drawn. */
+	/** Nothing is drawn: the background is not used. */
 	public void setBackground(EntityBackground pBackground) {
-		mBackground = pBackground;
 	}
 
 	public void setBackgroundEnabled(boolean pEnabled) {
-		mBackgroundEnabled = pEnabled;
 	}
 
 	/** Runs pRunnable on the update thread at the start of this scene's next update. */

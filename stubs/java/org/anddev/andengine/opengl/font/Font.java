@@ -6,17 +6,16 @@ import android.graphics.Typeface;
 
 import org.anddev.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 
-/** Measures text as Android would render it with this typeface and size. Safe from any thread. */
+/**
+ * Measures text as Android would render it with this typeface and size; nothing is drawn, so the
+ * texture, anti-aliasing and colour are not used. Safe from any thread.
+ */
 public class Font {
-	private final BitmapTextureAtlas mTexture;
 	private final Paint mPaint = new Paint();
 
 	public Font(BitmapTextureAtlas pTexture, Typeface pTypeface, float pSize, boolean pAntiAlias, int pColor) {
-		mTexture = pTexture;
 		mPaint.setTypeface(pTypeface);
 		mPaint.setTextSize(pSize);
-		mPaint.setAntiAlias(pAntiAlias);
-		mPaint.setColor(pColor);
 	}
 
 	public synchronized float getStringWidth(String pText) {

@@ -4,7 +4,4 @@ package org.anddev.andengine.opengl.texture;
 /** Filtering options; meaningless without GL. */
 public class TextureOptions {
 	public static final TextureOptions BILINEAR_PREMULTIPLYALPHA = new TextureOptions();
-
-	private TextureOptions() {
-	}
 }

@@ -2,28 +2,20 @@
 package org.anddev.andengine.ui.activity;
 
 import android.app.Activity;
-import android.content.pm.ActivityInfo;
-import android.media.AudioManager;
 import android.os.Bundle;
-import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 
 import org.anddev.andengine.audio.music.MusicManager;
 import org.anddev.andengine.engine.Engine;
-import org.anddev.andengine.engine.options.EngineOptions;
 import org.anddev.andengine.entity.scene.Scene;
 
 /**
- * Game activity whose layout holds a render surface view. onCreate builds the engine and the layout;
- * the first time the window gains focus, resources, scene and completion are loaded once on the main
- * thread, then the engine's update thread runs. Pause or focus loss pauses it; onDestroy ends it.
+ * onCreate makes the engine, sets the layout and lets the engine take the render view's touches.
+ * The first onResume loads resources, scene and completion; every onResume starts the engine and
+ * every onPause stops it. onDestroy ends the engine and releases its music.
  */
 public abstract class LayoutGameActivity extends Activity {
 	private Engine mEngine;
-	private boolean mGameLoaded;
-	private boolean mHasWindowFocus;
-	private boolean mPaused = true;
+	private boolean mLoaded;
 
 	public abstract Engine onLoadEngine();
 
@@ -41,40 +33,26 @@ public abstract class LayoutGameActivity extends Activity {
 	protected void onCreate(Bundle pSavedInstanceState) {
 		super.onCreate(pSavedInstanceState);
 		mEngine = onLoadEngine();
-		applyEngineOptions(mEngine.getEngineOptions());
 		setContentView(getLayoutID());
-		// Any view (or none) is accepted: nothing is rendered, the view only delivers touches.
-		View renderSurfaceView = findViewById(getRenderSurfaceViewID());
-		if (renderSurfaceView != null) {
-			renderSurfaceView.setOnTouchListener(mEngine);
-		}
+		findViewById(getRenderSurfaceViewID()).setOnTouchListener(mEngine);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (mPaused && mHasWindowFocus) {
-			doResume();
+		if (!mLoaded) {
+			mLoaded = true;
+			onLoadResources();
+			mEngine.setScene(onLoadScene());
+			onLoadComplete();
 		}
-	}
-
-	@Override
-	public void onWindowFocusChanged(boolean pHasWindowFocus) {
-		super.onWindowFocusChanged(pHasWindowFocus);
-		mHasWindowFocus = pHasWindowFocus;
-		if (pHasWindowFocus && mPaused) {
-			doResume();
-		} else if (!pHasWindowFocus && !mPaused) {
-			doPause();
-		}
+		mEngine.start();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		if (!mPaused) {
-			doPause();
-		}
+		mEngine.stop();
 	}
 
 	@Override
@@ -89,32 +67,5 @@ public abstract class LayoutGameActivity extends Activity {
 
 	public MusicManager getMusicManager() {
 		return mEngine.getMusicManager();
-	}
-
-	private void doResume() {
-		if (!mGameLoaded) {
-			onLoadResources();
-			mEngine.setScene(onLoadScene());
-			onLoadComplete();
-			mGameLoaded = true;
-		}
-		mPaused = false;
-		mEngine.start();
-	}
-
-	private void doPause() {
-		mPaused = true;
-		mEngine.stop();
-	}
-
-	private void applyEngineOptions(EngineOptions pEngineOptions) {
-		if (pEngineOptions.isFullscreen()) {
-			requestWindowFeature(Window.FEATURE_NO_TITLE);
-			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		}
-		if (pEngineOptions.needsMusic() || pEngineOptions.needsSound()) {
-			setVolumeControlStream(AudioManager.STREAM_MUSIC);
-		}
-		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 	}
 }

@@ -3,11 +3,8 @@ package org.anddev.andengine.entity.scene.background;
 
 import org.anddev.andengine.entity.IEntity;
 
-/** A scene background showing an entity; nothing is drawn, so the entity is only kept. */
+/** A scene background showing an entity; nothing is drawn, so the entity is not kept. */
 public class EntityBackground {
-	private final IEntity mEntity;
-
 	public EntityBackground(IEntity pEntity) {
-		mEntity = pEntity;
 	}
 }

@@ -2,6 +2,4 @@
 package org.anddev.andengine.extension.input.touch.exception;
 
 public class MultiTouchException extends Exception {
-	public MultiTouchException() {
-	}
 }
