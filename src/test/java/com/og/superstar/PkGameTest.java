@@ -20,15 +20,21 @@ import standin.Player;
 /** A PK round against a second player: loading, the game with live ranking, the results. */
 public class PkGameTest extends ServerTest {
 
-	@Test
-	public void roundLoadsPlaysRanksLiveAndEndsWithResults() throws Exception {
-		Phone phone = newPlayer("860000000000701", "舞者");
+	/** A new player in the ready room of a room it made. */
+	private Phone inOwnRoom(String deviceId, String name) {
+		Phone phone = newPlayer(deviceId, name);
 		phone.tap("scene_main_home_new_radio_01");
 		phone.tap("scene_world_pk");
 		assertTrue(phone.untilShown("button_create", 10));
 		phone.tap("button_create");
 		phone.tap("pk_button_create_ok");
 		assertTrue(phone.until(() -> phone.top() == ReadyActivity.class, 10));
+		return phone;
+	}
+
+	@Test
+	public void roundLoadsPlaysRanksLiveAndEndsWithResults() throws Exception {
+		Phone phone = inOwnRoom("860000000000701", "舞者");
 		int room = server.roomOf(server.roleIdOf("860000000000701"));
 		Player guest = Player.login("127.0.0.1", server.getLoginPort(), "860000000000702", "客人");
 		guest.send(8003, m -> { m.putInt(guest.roleId()); m.putShort((short) room); m.putShort((short) 0); });
@@ -61,13 +67,7 @@ public class PkGameTest extends ServerTest {
 		server.start();
 		ComandConfig.port = server.getLoginPort();
 		ComandConfig.httpHost = "127.0.0.1:" + server.getHttpPort();
-		Phone phone = newPlayer("860000000000703", "无歌");
-		phone.tap("scene_main_home_new_radio_01");
-		phone.tap("scene_world_pk");
-		assertTrue(phone.untilShown("button_create", 10));
-		phone.tap("button_create");
-		phone.tap("pk_button_create_ok");
-		assertTrue(phone.until(() -> phone.top() == ReadyActivity.class, 10));
+		Phone phone = inOwnRoom("860000000000703", "无歌");
 		phone.tap("scene_pk_ready_imagebutton_start");
 		assertTrue(phone.until(() -> phone.top() == PKActivity.class, 20));
 		phone.run(1);
