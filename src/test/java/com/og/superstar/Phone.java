@@ -120,13 +120,17 @@ public class Phone {
 
 	/** Runs until the condition holds; false when it still does not after the given seconds. */
 	public boolean until(Callable<Boolean> condition, double seconds) {
-		for (int i = 0; i < seconds * 1000 / STEP && !exited; i++) {
+		for (int i = 0; i < seconds * 1000 / STEP; i++) {
 			try {
 				if (condition.call()) {
 					return true;
 				}
 			} catch (Exception e) {
 				// not yet
+			}
+			// what the app did in the step it ended in is looked at once more
+			if (exited) {
+				return false;
 			}
 			step();
 		}

@@ -98,7 +98,7 @@ public class GameConn {
 	}
 
 	/*** 心跳100 */
-	public void sendHeart() {
+	public synchronized void sendHeart() {
 		// The heartbeat and login packets are built with type 8000, while the other requests in
 		// this class use 9000.
 		msg = new MessagePacg((short) 8000);
@@ -109,7 +109,7 @@ public class GameConn {
 	}
 
 	/*** 登陆请求登陆1003 */
-	public void Login() throws UnsupportedEncodingException {
+	public synchronized void Login() throws UnsupportedEncodingException {
 		msg = new MessagePacg((short) 8000);
 		msg.putMsgHead();
 		msg.putAgreeID((short) 1003);
@@ -125,7 +125,7 @@ public class GameConn {
 	 *            0:男、1：女
 	 * @param birthday
 	 */
-	public void updatePlayerInfo(String nickname, boolean sex,
+	public synchronized void updatePlayerInfo(String nickname, boolean sex,
 			String birthday, short area, String imagePath) throws IOException {
 
 		msg = new MessagePacg((short) 9000);
@@ -144,7 +144,7 @@ public class GameConn {
 	}
 
 	/** 商店列表2003 */
-	public void getStoreItemsLists() {
+	public synchronized void getStoreItemsLists() {
 		msg = new MessagePacg((short) 9000);
 		msg.putMsgHead();
 		msg.putAgreeID((short) 2003);
@@ -155,7 +155,7 @@ public class GameConn {
 	/**
 	 * 排行榜请求3003
 	 */
-	public void getTopTenRoles() {
+	public synchronized void getTopTenRoles() {
 
 		msg = new MessagePacg((short) 9000);
 		msg.putMsgHead();
@@ -170,7 +170,7 @@ public class GameConn {
 	 * @param maxcount
 	 * @param maxhit
 	 */
-	public void updateMaxCount(short musicID, short maxcount, short maxhit) {
+	public synchronized void updateMaxCount(short musicID, short maxcount, short maxhit) {
 		msg = new MessagePacg((short) 9000);
 		msg.putMsgHead();
 		msg.putAgreeID((short) 4008);
@@ -209,7 +209,7 @@ public class GameConn {
 	 * @param time
 	 * @param combo
 	 */
-	public void sendSorce(int roomID, short sorce, int curTime, int time,
+	public synchronized void sendSorce(int roomID, short sorce, int curTime, int time,
 			short combo) {
 		Log.d("", "发送当前分数 房间号： " + roomID + "分数： " + sorce
 				+ " 当前时间：" + curTime + " 总长： " + time + "连击：" + combo);
@@ -230,7 +230,7 @@ public class GameConn {
 	 * @param startPage
 	 * @param endPage
 	 */
-	public void sendEnterHall(short startPage, short endPage) {
+	public synchronized void sendEnterHall(short startPage, short endPage) {
 		msg = new MessagePacg((short) 9000);
 		msg.putMsgHead();
 		msg.putAgreeID((short) 8001);
@@ -249,7 +249,7 @@ public class GameConn {
 	 * @param startPage
 	 * @param endPage
 	 */
-	public void sendFastGame(short startPage, short endPage) {
+	public synchronized void sendFastGame(short startPage, short endPage) {
 		msg = new MessagePacg((short) 9000);
 		msg.putMsgHead();
 		msg.putAgreeID((short) 8001);
@@ -277,7 +277,7 @@ public class GameConn {
 	 * @param type
 	 *            0=普通信息 1=一不小心从哪里被拔起来 2=一不小心从服饰商城被挤出来
 	 */
-	public void sendEnterRoom(int seatID, short type) {
+	public synchronized void sendEnterRoom(int seatID, short type) {
 
 		msg = new MessagePacg((short) 9000);
 		msg.putMsgHead();
@@ -290,7 +290,7 @@ public class GameConn {
 	}
 
 	/*** 请求开设房间8002 */
-	public void sendReqSetRoom(short difficulty, short mode, short joinTime,
+	public synchronized void sendReqSetRoom(short difficulty, short mode, short joinTime,
 			short inTotalNum, short singleBet) {
 		msg = new MessagePacg((short) 9000);
 		msg.putMsgHead();
@@ -305,7 +305,7 @@ public class GameConn {
 	}
 
 	/*** 创造房间3005 */
-	public void sendSetRoom(int roomID, short def, short musicID,
+	public synchronized void sendSetRoom(int roomID, short def, short musicID,
 			short playerNum, short grade) {
 		msg = new MessagePacg((short) 9000);
 		// The message is built twice in a row; only the second instance is used.
@@ -328,7 +328,7 @@ public class GameConn {
 	 * @param roomID
 	 * @param musicID
 	 */
-	public void sendStartGame(int roomID, int musicID) {
+	public synchronized void sendStartGame(int roomID, int musicID) {
 		msg = new MessagePacg((short) 9000);
 		msg.putMsgHead();
 		msg.putAgreeID((short) 8101);
@@ -352,7 +352,7 @@ public class GameConn {
 	 * @param exit
 	 *            0=普通退出 1=一不小心从房间里被拔出来扔进了服饰商城
 	 */
-	public void sendLeftRoom(int seatID, short exit) {
+	public synchronized void sendLeftRoom(int seatID, short exit) {
 		msg = new MessagePacg((short) 9000);
 		msg.putMsgHead();
 		msg.putAgreeID((short) 8006);
@@ -369,7 +369,7 @@ public class GameConn {
 	 * 
 	 * @param seatID
 	 */
-	public void sendLeftPK(short seatID) {
+	public synchronized void sendLeftPK(short seatID) {
 		msg = new MessagePacg((short) 9000);
 		msg.putMsgHead();
 		msg.putAgreeID((short) 8009);
@@ -385,7 +385,7 @@ public class GameConn {
 	 * @param friendPlayerID
 	 * @param seatID
 	 */
-	public void sendAddFriend(int friendPlayerID, short seatID) {
+	public synchronized void sendAddFriend(int friendPlayerID, short seatID) {
 		msg = new MessagePacg((short) 9000);
 		msg.putMsgHead();
 		msg.putAgreeID((short) 4015);
@@ -400,7 +400,7 @@ public class GameConn {
 	 * 
 	 * @param friendPlayerID
 	 */
-	public void sendDelFriend(int friendPlayerID) {
+	public synchronized void sendDelFriend(int friendPlayerID) {
 		msg = new MessagePacg((short) 9000);
 		msg.putMsgHead();
 		// These friend requests write the type, role ID, command and a body length explicitly
@@ -418,7 +418,7 @@ public class GameConn {
 	 * 
 	 * @param friendPlayerID
 	 */
-	public void sendSearchFriend(int friendPlayerID) {
+	public synchronized void sendSearchFriend(int friendPlayerID) {
 
 		msg = new MessagePacg((short) 9000);
 		msg.putMsgHead();
@@ -431,7 +431,7 @@ public class GameConn {
 	}
 
 	/*** 邀请好友4032 */
-	public void sendInvitaFriend(int destNumID, int friendPlayerID) {
+	public synchronized void sendInvitaFriend(int destNumID, int friendPlayerID) {
 
 		msg = new MessagePacg((short) 9000);
 		msg.putMsgHead();
@@ -451,7 +451,7 @@ public class GameConn {
 	 * @param destNumID
 	 * @param friendPlayerID
 	 */
-	public void sendAskInvita(int destNumID, int friendPlayerID) {
+	public synchronized void sendAskInvita(int destNumID, int friendPlayerID) {
 		msg = new MessagePacg((short) 9000);
 		msg.putMsgHead();
 		msg.putType((short) 9000);
@@ -464,7 +464,7 @@ public class GameConn {
 	}
 
 	/*** 聊天3010 */
-	public void sendChation(int serviceType, int seatID, String chatTxt)
+	public synchronized void sendChation(int serviceType, int seatID, String chatTxt)
 			throws UnsupportedEncodingException {
 		msg = new MessagePacg((short) 9000);
 		msg.putMsgHead();
@@ -479,7 +479,7 @@ public class GameConn {
 	 * 
 	 * @param seatID
 	 */
-	public void sendState(int seatID) {
+	public synchronized void sendState(int seatID) {
 		System.out.println("发送准备");
 
 		msg = new MessagePacg((short) 9000);
@@ -495,7 +495,7 @@ public class GameConn {
 	 * @param seatID
 	 * @param playerID
 	 */
-	public void sendGetRoomPlayerInfo(int seatID, int playerID) {
+	public synchronized void sendGetRoomPlayerInfo(int seatID, int playerID) {
 
 		msg = new MessagePacg((short) 9000);
 		msg.putMsgHead();
@@ -513,7 +513,7 @@ public class GameConn {
 	 * @param playerID
 	 * @param musicCode
 	 */
-	public void sendGetMusicRes(int seatID, int playerID, int musicCode) {
+	public synchronized void sendGetMusicRes(int seatID, int playerID, int musicCode) {
 		msg = new MessagePacg((short) 9000);
 		msg.putMsgHead();
 		msg.putAgreeID((short) 3018);
@@ -524,7 +524,7 @@ public class GameConn {
 	/**
 	 * 结束音乐资源请求3030
 	 */
-	public void sendFinishMusicRes() {
+	public synchronized void sendFinishMusicRes() {
 
 		msg = new MessagePacg((short) 9000);
 		msg.putMsgHead();
@@ -538,7 +538,7 @@ public class GameConn {
 	 * 
 	 * @param classify
 	 */
-	public void sendRequestFashionList(byte classify) {
+	public synchronized void sendRequestFashionList(byte classify) {
 		msg = new MessagePacg((short) 9000);
 		msg.putMsgHead();
 		msg.putAgreeID((short) 2001);
@@ -550,7 +550,7 @@ public class GameConn {
 	/**
 	 * 请求全部音乐资源信息4007
 	 */
-	public void sendRequestMusicInf() {
+	public synchronized void sendRequestMusicInf() {
 		msg = new MessagePacg((short) 9000);
 		msg.putMsgHead();
 		msg.putAgreeID((short) 4007);
@@ -561,7 +561,7 @@ public class GameConn {
 	/**
 	 * 请求社会关系的好友
 	 */
-	public void sendRequestSocialFriends() {
+	public synchronized void sendRequestSocialFriends() {
 		msg = new MessagePacg((short) 9000);
 		msg.putMsgHead();
 		msg.putAgreeID((short) 3001);
@@ -574,7 +574,7 @@ public class GameConn {
 	 * 
 	 * @param callBack
 	 * */
-	public void sendRequestNews(ReceiveDataListener callBack) {
+	public synchronized void sendRequestNews(ReceiveDataListener callBack) {
 		msg = new MessagePacg((short) 9000);
 		msg.putMsgHead();
 		msg.putAgreeID((short) 3002);
@@ -587,7 +587,7 @@ public class GameConn {
 	 * @param goodsID
 	 * @param buyType
 	 */
-	public void sendBuyThing(short goodsID, byte buyType) {
+	public synchronized void sendBuyThing(short goodsID, byte buyType) {
 		msg = new MessagePacg((short) 9000);
 		msg.putMsgHead();
 		msg.putAgreeID((short) 2002);
@@ -603,7 +603,7 @@ public class GameConn {
 	 * @param category
 	 * @param goodsSubID
 	 */
-	public void sendCheckBuyThing(short category, byte goodsSubID) {
+	public synchronized void sendCheckBuyThing(short category, byte goodsSubID) {
 
 		msg = new MessagePacg((short) 9000);
 		msg.putMsgHead();
@@ -622,7 +622,7 @@ public class GameConn {
 	 * @param state
 	 *            1=脱 0=穿
 	 */
-	public void operateFashion(short goodsNo, byte state) {
+	public synchronized void operateFashion(short goodsNo, byte state) {
 
 		msg = new MessagePacg((short) 9000);
 		msg.putMsgHead();
@@ -642,7 +642,7 @@ public class GameConn {
 	 * <li>@param idx1
 	 * </ul>
 	 */
-	public void sendRequestFriendsIntoRoomList(short idx, short idx1) {
+	public synchronized void sendRequestFriendsIntoRoomList(short idx, short idx1) {
 		msg = new MessagePacg((short) 9000);
 		msg.putMsgHead();
 		msg.putAgreeID((short) 5017);
@@ -658,7 +658,7 @@ public class GameConn {
 	 * @param seatID
 	 * @param playerID
 	 */
-	public void sendinvitedFriend(int seatID, int playerID) {
+	public synchronized void sendinvitedFriend(int seatID, int playerID) {
 
 		msg = new MessagePacg((short) 9000);
 		msg.putMsgHead();
@@ -677,7 +677,7 @@ public class GameConn {
 	 * @param devoceID
 	 * @param playerID
 	 */
-	public void sendRefuseInvited(int devoceID, int playerID) {
+	public synchronized void sendRefuseInvited(int devoceID, int playerID) {
 		msg = new MessagePacg((short) 9000);
 		
 		msg.putMsgHead();
@@ -691,7 +691,7 @@ public class GameConn {
 	}
 
 	/** 修改个人信息 ModifyPlayerInformation 1004 */
-	public void sendModifyPlayerInfo(String headPic, short area,
+	public synchronized void sendModifyPlayerInfo(String headPic, short area,
 			String birthday, String nickname) {
 
 		msg = new MessagePacg((short) 9000);
@@ -711,7 +711,7 @@ public class GameConn {
 	 * @param playerID
 	 * @param money
 	 */
-	public void sendRequestPrepaid(int playerID, int money) {
+	public synchronized void sendRequestPrepaid(int playerID, int money) {
 
 		msg = new MessagePacg((short) 9000);
 		msg.putMsgHead();
@@ -751,7 +751,7 @@ public class GameConn {
 	 * @param startIndex
 	 * @param endIndex
 	 */
-	public void sendRequestPkMusic(byte startIndex, byte endIndex) {
+	public synchronized void sendRequestPkMusic(byte startIndex, byte endIndex) {
 		msg = new MessagePacg((short) 9000);
 		msg.putMsgHead();
 		msg.putAgreeID((short) 4060);
@@ -767,7 +767,7 @@ public class GameConn {
 	 * @param startIndex
 	 * @param endIndex
 	 */
-	public void sendFindFriendInPkHall(short startIndex, short endIndex) {
+	public synchronized void sendFindFriendInPkHall(short startIndex, short endIndex) {
 
 		msg = new MessagePacg((short) 9000);
 		msg.putMsgHead();
@@ -780,7 +780,7 @@ public class GameConn {
 	/**
 	 * 请求下载提示图片及数据信息6801
 	 */
-	public void sendDownloadNoticeImageInfo() {
+	public synchronized void sendDownloadNoticeImageInfo() {
 		System.out.println("sendDownloadNoticeImageInfo");
 		msg = new MessagePacg((short) 9000);
 		msg.putMsgHead();
@@ -792,7 +792,7 @@ public class GameConn {
 	/**
 	 * 离开KTV7100
 	 */
-	public void sendLeftKTV() {
+	public synchronized void sendLeftKTV() {
 
 		msg = new MessagePacg((short) 9000);
 		msg.putMsgHead();
@@ -804,7 +804,7 @@ public class GameConn {
 	/**
 	 * 每日签到请求2101
 	 */
-	public void requestDailyLoginList() {
+	public synchronized void requestDailyLoginList() {
 		Log.v("requestDailyLoginList", "requestDailyLoginList");
 		msg = new MessagePacg((short) 9000);
 		msg.putMsgHead();
@@ -816,7 +816,7 @@ public class GameConn {
 	/**
 	 * 每日签到领取2105
 	 */
-	public void requestDailyLoginGetMoney() {
+	public synchronized void requestDailyLoginGetMoney() {
 		msg = new MessagePacg((short) 9000);
 		msg.putMsgHead();
 		msg.putAgreeID((short) 2105);
