@@ -128,7 +128,7 @@ public class Phone {
 			} catch (Exception e) {
 				// not yet
 			}
-			// what the app did in the step it ended in is looked at once more
+			// an exit ends the wait only after the step it came in has been looked at
 			if (exited) {
 				return false;
 			}

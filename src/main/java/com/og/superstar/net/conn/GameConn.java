@@ -23,6 +23,7 @@ public class GameConn {
 	/** 数据中心 */
 	GameDataContent gameDataContent;
 	/*** 待发送的消息 */
+	// Built only inside the synchronized send methods: the engine timers and the receive thread send too.
 	public MessagePacg msg;
 	// -------------------------------------
 	public Socket gameSocket;
