@@ -28,6 +28,7 @@ import java.lang.reflect.Field;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
 import java.util.concurrent.Callable;
 
 import org.anddev.andengine.entity.Entity;
@@ -56,6 +57,11 @@ public class Phone {
 	/** Exceptions that ended a thread of the app: on a phone each would end the app. */
 	public static final List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<Throwable>();
 	private int toastsSeen;
+	/** The phones started in the running test; each ends at its end. */
+	private static final List<Phone> started = new ArrayList<Phone>();
+	/** Classes whose run loops are the engine thread and the receive threads. */
+	private static final List<String> ENDED_THREADS = java.util.Arrays.asList("org.anddev.andengine.engine.Engine",
+			"com.og.superstar.net.conn.GameInput", "com.og.superstar.net.conn.LoginInput");
 
 	public Phone(String deviceId) {
 		Application app = RuntimeEnvironment.getApplication();
@@ -70,8 +76,55 @@ public class Phone {
 		trapExit();
 		controller = Robolectric.buildActivity(SuperStarActivity.class).setup();
 		activity = controller.get();
+		started.add(this);
 		step();
 		controller.windowFocusChanged(true);
+	}
+
+	/**
+	 * Ends the test's phones as the end of their process would, so that nothing their apps post runs in a
+	 * later test: the timers of the open screens are cancelled, each activity is paused, stopped and
+	 * destroyed (its engine ends; the exit is trapped) and its connections close; then the engine and
+	 * receive threads are waited for, and the main looper runs what they posted.
+	 */
+	public static void endAll() throws Exception {
+		List<Phone> phones = new ArrayList<Phone>(started);
+		started.clear();
+		for (Phone phone : phones) {
+			for (Object scene : phone.activity.sceneActivities) {
+				for (Class<?> c = scene.getClass(); c != Object.class; c = c.getSuperclass()) {
+					for (Field field : c.getDeclaredFields()) {
+						if (field.getType() == Timer.class) {
+							field.setAccessible(true);
+							Timer timer = (Timer) field.get(scene);
+							if (timer != null) {
+								timer.cancel();
+							}
+						}
+					}
+				}
+			}
+			try {
+				phone.controller.pause().stop().destroy();
+			} catch (SecurityException e) {
+				phone.exited = true;
+			}
+			phone.activity.getGameContent().getLoginConn().stopConn();
+			try {
+				phone.activity.getGameContent().getGameConn().stopConn();
+			} catch (java.io.IOException e) {
+				// already closed
+			}
+		}
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			for (StackTraceElement e : thread.getStackTrace()) {
+				if (ENDED_THREADS.contains(e.getClassName())) {
+					thread.join(5000);
+					break;
+				}
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** System.exit in the app ends the phone, not the JVM. */

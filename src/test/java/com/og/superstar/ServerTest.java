@@ -26,8 +26,12 @@ public abstract class ServerTest extends AppTest {
 	}
 
 	@After
-	public void stopServer() {
-		server.stop();
+	public void stopServer() throws Exception {
+		try {
+			Phone.endAll();
+		} finally {
+			server.stop();
+		}
 	}
 
 	/** A new phone that registers its role, reaches the home screen and takes the day's reward. */
