@@ -107,14 +107,11 @@ public class Phone {
 			try {
 				phone.controller.pause().stop().destroy();
 			} catch (SecurityException e) {
+				// the exit after onDestroy
 				phone.exited = true;
 			}
 			phone.activity.getGameContent().getLoginConn().stopConn();
-			try {
-				phone.activity.getGameContent().getGameConn().stopConn();
-			} catch (java.io.IOException e) {
-				// already closed
-			}
+			phone.activity.getGameContent().getGameConn().stopConn();
 		}
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
 			for (StackTraceElement e : thread.getStackTrace()) {

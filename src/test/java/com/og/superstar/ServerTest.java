@@ -28,6 +28,7 @@ public abstract class ServerTest extends AppTest {
 	@After
 	public void stopServer() throws Exception {
 		try {
+			// before the server stops, so that its stop reaches no live app (AppTest's call then finds none)
 			Phone.endAll();
 		} finally {
 			server.stop();
