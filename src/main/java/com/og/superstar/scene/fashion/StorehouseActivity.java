@@ -108,10 +108,10 @@ public class StorehouseActivity extends SceneActivity implements IntoFashionList
 		initEvent();
 		initGridViewData();
 		setMoney();
-		getGameContent().getGameConn().getStoreItemsLists();
 		// Listeners added here are removed in `onDestroy`. Any new registration needs a matching
 		// removal there.
 		OnStorageDataDeal.addOnStorageDataListener();
+		getGameContent().getGameConn().getStoreItemsLists();
 		updateAttire(getGameContent().getDressData().getHeadData(),
 				getGameContent().getDressData().getClothesData(),
 				getGameContent().getDressData().getTrousersData());
