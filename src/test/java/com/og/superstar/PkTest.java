@@ -3,6 +3,7 @@ package com.og.superstar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -81,10 +82,16 @@ public class PkTest extends ServerTest {
 			owners.add(p);
 			createRoom(p, 4, 0);
 		}
+		Player first = owners.get(0);
+		first.send(3018, m -> m.putInt(first.roleId()));
+		first.waitFor(3019, 5000);
+		assertTrue(phone.until(() -> phone.activity.getGameContent().getRoomList().get(0).getStatus() == 152, 10));
 		assertTrue(phone.until(() -> phone.text("new_scene_pk_page_num").equals("1/2页"), 10));
 		phone.tap("scene_pk_button_right");
 		assertEquals("2/2页", phone.text("new_scene_pk_page_num"));
 		assertTrue(grid(phone).startsWith("7 "));
+		// the cell that showed the playing room 1 on page 1 shows the waiting room 7
+		assertEquals(R.drawable.new_scene_pk_item_bg, shadowOf(phone.find("scene_pk_item_bg").getBackground()).getCreatedFromResId());
 		Player last = owners.get(6);
 		last.send(3005, m -> { m.putInt(last.roleId()); m.putInt(7); s(m, 105); s(m, 3); });
 		assertTrue(phone.until(() -> grid(phone).contains("Night Runner"), 10));
@@ -111,6 +118,28 @@ public class PkTest extends ServerTest {
 		phone.newToasts();
 		phone.tap("button_pk_search_search");
 		assertTrue(phone.newToasts().contains("查找不到房间，请重新输入"));
+		phone.type("search_edittext", "12345678901");
+		phone.tap("button_pk_search_search");
+		assertTrue(phone.newToasts().contains("查找不到房间，请重新输入"));
+		phone.tap("button_pk_search_back");
+		phone.item("gridView1", 0);
+		assertTrue(phone.until(() -> phone.top() == ReadyActivity.class, 10));
+		assertTrue(phone.until(() -> phone.text("scene_pk_ready_textview_player_name1").equals("乙"), 10));
+	}
+
+	@Test
+	public void roomsListedOutOfNumberOrderKeepTheirSongs() throws Exception {
+		Phone phone = inHall("860000000000480", "排序");
+		Player gone = other("860000000000481", "走人");
+		createRoom(gone, 4, 0);
+		Player second = other("860000000000482", "二号");
+		createRoom(second, 4, 0);
+		second.send(3005, m -> { m.putInt(second.roleId()); m.putInt(2); s(m, 105); s(m, 3); });
+		gone.send(8006, m -> { m.putInt(gone.roleId()); m.putInt(1); s(m, 0); });
+		gone.waitFor(8001, 5000);
+		// the new room takes the free number 1 and comes last in the hall's list
+		createRoom(other("860000000000483", "新一"), 4, 0);
+		assertTrue(phone.until(() -> grid(phone).equals("1 恋爱ing 2 Night Runner"), 10));
 	}
 
 	@Test
@@ -207,6 +236,51 @@ public class PkTest extends ServerTest {
 		phone.tap("scene_pk_find_friend_button_together_play");
 		assertTrue(phone.until(() -> phone.top() == ReadyActivity.class, 10));
 		assertTrue(phone.until(() -> phone.text("scene_pk_ready_textview_player_name1").equals("好友"), 10));
+	}
+
+	@Test
+	public void findFriendsPagesToTheNextSixFriends() throws Exception {
+		Phone phone = newPlayer("860000000000460", "友多");
+		for (int i = 0; i < 12; i++) {
+			Player friend = other("8600000000004" + (61 + i), "友" + i);
+			server.makeFriends(server.roleIdOf("860000000000460"), friend.roleId());
+			createRoom(friend, 4, 0);
+		}
+		phone.tap("scene_main_home_new_radio_01");
+		assertTrue(phone.untilShown("scene_world_pk", 5));
+		phone.tap("scene_world_pk");
+		assertTrue(phone.untilShown("button_find_friend", 10));
+		phone.tap("button_find_friend");
+		String list = "scene_main_pk_find_friend_listView_friendList";
+		assertTrue(phone.until(() -> texts(phone, list).contains("{友0 1}"), 10));
+		// the screen counts the friends when it opens, so the second opening can page
+		phone.tap("scene_pk_button_find_friend_exit");
+		phone.tap("button_find_friend");
+		assertTrue(phone.until(() -> phone.find("scene_pk_button_find_friend_right").isEnabled(), 10));
+		phone.tap("scene_pk_button_find_friend_right");
+		assertTrue(phone.until(() -> texts(phone, list).equals(" {友6 7} {友7 8} {友8 9} {友9 10} {友10 11} {友11 12}"), 10));
+	}
+
+	@Test
+	public void playTogetherInAFullRoomSaysEnteringFailed() throws Exception {
+		long begun = System.currentTimeMillis();
+		Player friend = other("860000000000451", "满友");
+		Phone phone = newPlayer("860000000000450", "晚到");
+		server.makeFriends(server.roleIdOf("860000000000450"), friend.roleId());
+		createRoom(friend, 1, 0);
+		phone.tap("scene_main_home_new_radio_01");
+		assertTrue(phone.untilShown("scene_world_pk", 5));
+		phone.tap("scene_world_pk");
+		assertTrue(phone.untilShown("button_find_friend", 10));
+		phone.tap("button_find_friend");
+		assertTrue(phone.untilShown("scene_pk_find_friend_button_together_play", 10));
+		// an earlier test's room entry reads the shared entering dialog for 10 s; then none, as in a new app
+		phone.run(Math.max(0, 10 - (System.currentTimeMillis() - begun) / 1000.0));
+		PKActivity.myDialog = null;
+		phone.newToasts();
+		phone.tap("scene_pk_find_friend_button_together_play");
+		assertTrue(phone.until(() -> phone.newToasts().contains("进入房间失败"), 10));
+		assertEquals(PKActivity.class, phone.top());
 	}
 
 	@Test

@@ -155,4 +155,19 @@ public class ShopTest extends ServerTest {
 		phone.tap("storehouse_leave_button");
 		assertTrue(phone.until(() -> shown(phone, "scene_main_player_head") == HAIR_B, 5));
 	}
+
+	@Test
+	public void aSongIconLoadedAfterTheTabChangedLeavesTheDressImage() {
+		server.setSetting("start.items", "101,401");
+		Phone phone = newPlayer("860000000000707", "歌库");
+		phone.tap("scene_main_home_new_radio_01");
+		assertTrue(phone.untilShown("scene_world_stroehouse", 5));
+		phone.tap("scene_world_stroehouse");
+		assertTrue(phone.until(() -> phone.find("scene_storehouse_item_content") != null, 10));
+		phone.tap("storehouse_music_radio");
+		phone.tap("storehouse_dress_radio");
+		assertTrue(phone.until(() -> server.getHttpRequests().contains("/SuperStar/icon/music_a.png"), 10));
+		phone.run(1);
+		assertEquals(HAIR_A, shown(phone, "scene_storehouse_item_content"));
+	}
 }

@@ -106,6 +106,8 @@ public class FashionAdapter_new extends PageAdapter {
 		if (type != 4) {
 			Bitmap bitmap = PictureUtil.getBitmapByNameFormeAsset(imgName,
 					this.context);
+			// A recycled view drops the tag of an earlier download, so its late image misses it.
+			imageView.setTag(null);
 			imageView.setImageBitmap(bitmap);
 		} else {
 			// The tag lets the callback find this view by name; if the view was recycled for

@@ -49,9 +49,10 @@ public class FindFriendAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// Count per page: under 6 shows all; a short last page shows size%6 (e.g. 14 items, page
-		// 3: 2); else 6. At exact multiples the last page counts 6.
-		if (playerList.size() < 6)
+		// The lists hold only the shown page (the server sends one page of up to 6), so up to 6
+		// shows all; a longer list would show size%6 on a short last page (e.g. 14 items, page
+		// 3: 2), else 6.
+		if (playerList.size() <= 6)
 			return playerList.size();
 		else if (playerList.size() - (getPage() - 1) * 6 < 6)
 			return playerList.size() % 6;

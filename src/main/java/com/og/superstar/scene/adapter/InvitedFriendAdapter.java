@@ -49,7 +49,8 @@ public class InvitedFriendAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		if (playerlist.size() < 6) {
+		// The list holds only the shown page, as the server sends it, so up to 6 shows all.
+		if (playerlist.size() <= 6) {
 			return playerlist.size();
 		} else if (playerlist.size() - (getPage() - 1) * 6 < 6) {
 			return playerlist.size() % 6;

@@ -105,6 +105,8 @@ public class NoticeAdapter extends PageAdapter {
 		if (type != 4) {
 			Bitmap bitmap = PictureUtil.getBitmapByNameFormeAsset(imgName,
 					this.context);
+			// A recycled view drops the tag of an earlier download, so its late image misses it.
+			imageView.setTag(null);
 			imageView.setImageBitmap(bitmap);
 		} else {
 			// The tag links the async result to this view; a recycled view misses the lookup and

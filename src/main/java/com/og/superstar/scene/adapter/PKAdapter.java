@@ -95,14 +95,16 @@ public class PKAdapter extends PageAdapter {
 	}
 
 	/**
-	 * Backgrounds are set only for matching values, so a recycled view keeps its old playing
-	 * background or count image when status is not 152 or count falls outside 1 to 4.
+	 * The background follows the status; count images are set only for matching values, so a
+	 * recycled view keeps its old count image when count falls outside 1 to 4.
 	 */
 	private void whichRoom(ViewTag vtw, Room room) {
 		// status 152: game in progress
 		if (room.getStatus() == 152) {
 			vtw.layout_bg
 					.setBackgroundResource(R.drawable.new_scene_pk_item_playing);
+		} else {
+			vtw.layout_bg.setBackgroundResource(R.drawable.new_scene_pk_item_bg);
 		}
 		if (room.getCount() == 1) {
 			vtw.scene_pk_item_count

@@ -108,6 +108,8 @@ public class StorehouseAdapter_new extends PageAdapter {
 		// Type 4 images are downloaded; every other type is read by name from assets.
 		if (pFashion.getType() != 4) {
 			bitmap = PictureUtil.getBitmapByNameFormeAsset(path, context);
+			// A recycled view drops the tag of an earlier download, so its late image misses it.
+			imageView.setTag(null);
 			imageView.setImageBitmap(bitmap);
 		} else {
 			// 下载

@@ -244,9 +244,11 @@ public class FindFriend extends SceneActivity implements ConnectListener {
 			@Override
 			public void run() {
 
-				FindFriend.this.friendPlayerList = playerList;
-				
-				friendRoomList = roomList;
+				// The page is copied into the lists the adapter holds, so the adapter shows it.
+				friendPlayerList.clear();
+				friendPlayerList.addAll(playerList);
+				friendRoomList.clear();
+				friendRoomList.addAll(roomList);
 				if (myDialog.isShowing()) {
 					myDialog.dismiss();
 					
@@ -278,7 +280,7 @@ public class FindFriend extends SceneActivity implements ConnectListener {
 					// The adapter is built on the first result. Later results only notify it and
 					// show a success toast.
 					if (findFriendAdapter == null) {
-						findFriendAdapter = new FindFriendAdapter(getGameActivity(),FindFriend.this, playerList,roomList,
+						findFriendAdapter = new FindFriendAdapter(getGameActivity(),FindFriend.this, friendPlayerList,friendRoomList,
 								getGameContent(),getGameActivity());
 						scene_main_pk_find_friend_listView_friendList.setAdapter(findFriendAdapter);
 					} else {

@@ -222,9 +222,10 @@ public class InvitedFriend extends SceneActivity implements ConnectListener {
 		handler.post(new Runnable() {
 
 			public void run() {
-				// Swaps in the new list object. An adapter that already exists keeps its own
-				// reference, so notifyDataSetChanged refreshes only the list it was built with.
-				playerlist = playerList;
+				// The page is copied into the list the adapter holds, so notifyDataSetChanged shows
+				// it and item taps index the same list.
+				playerlist.clear();
+				playerlist.addAll(playerList);
 				// 从Ftp得到头像
 				for (int i = 0; i < playerList.size(); i++) {
 					// "NULL" marks a player with no avatar, so nothing is downloaded for that

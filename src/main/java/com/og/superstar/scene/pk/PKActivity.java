@@ -313,9 +313,16 @@ public class PKActivity extends SceneActivity implements ConnectListener,OnPrepa
 	}
 	private AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
 		@Override
-		public void onItemClick(final AdapterView<?> parent, final View view, final int position,final long id) {
-			// The clicked position indexes getRoomList() directly, so the grid order must match
-			// that list. Lower funds only trigger a confirmation dialog; they never block entry.
+		public void onItemClick(final AdapterView<?> parent, final View view, final int gridPosition,final long id) {
+			// The grid shows getRoomList(), or the search result, whose room is looked up there.
+			// Lower funds only trigger a confirmation dialog; they never block entry.
+			final int position = sesrchRoomslist.isEmpty() ? gridPosition
+					: getGameContent().getRoomList().indexOf(sesrchRoomslist.get(gridPosition));
+			if(position<0){
+				// the searched room has left the hall since
+				MyToast.makeText(getGameActivity(), "进入房间失败", 3000).show();
+				return;
+			}
 			if(getGameContent().getPlayer().getMoney()<getGameContent().getRoomList().get(position).getSingleBet()){
 				enterDialogTip = new AlertDialog.Builder(getGameActivity()).create();
 				View currentView=LayoutInflater.from(getGameActivity()).inflate(R.layout.new_scene_pk_toast_fastcharge, null);
@@ -440,15 +447,19 @@ public class PKActivity extends SceneActivity implements ConnectListener,OnPrepa
 			scene_PK_gridView.setAdapter(pkadapter);
 		}else{
 			if(!roomList.isEmpty()){
-				// Only roomList is sorted, not musicList, so after this the two lists are no
-				// longer index-aligned for this adapter.
+				// musicList is put in the rooms' new order, so index i of both lists stays one room.
+				List<Room> unsorted = new ArrayList<Room>(roomList);
+				List<MusicPack> musics = new ArrayList<MusicPack>(musicList);
 				Collections.sort(roomList,new Comparator<Room>() {
 
 					@Override
 					public int compare(Room arg0, Room arg1) {
 						return new Integer(arg0.getRoomID()).compareTo(new Integer(arg1.getRoomID()));
 					}
-				});}
+				});
+				for (int i = 0; i < roomList.size(); i++) {
+					musicList.set(i, musics.get(unsorted.indexOf(roomList.get(i))));
+				}}
 			pkadapter = new PKAdapter(getGameActivity(), roomList, musicList);
 			scene_PK_gridView.setAdapter(pkadapter);
 		}
@@ -458,13 +469,18 @@ public class PKActivity extends SceneActivity implements ConnectListener,OnPrepa
 	Boolean goingReadyroom=false;
 	/**
 	 * Nothing happens when the hall has no rooms or the field is empty. The text is parsed as an
-	 * int room ID.
+	 * int room ID; text that is no int finds no room.
 	 */
 	private void goSearchRoom(){
 
 		if(getGameContent().getRoomList().size()>0){
 			if(search_edittext.getText().toString().length()!=0){
-				int roomID= Integer.parseInt(search_edittext.getText().toString());
+				int roomID;
+				try {
+					roomID= Integer.parseInt(search_edittext.getText().toString());
+				} catch (NumberFormatException e) {
+					roomID= -1;
+				}
 				if(isHave(roomID)){
 					// Each match replaces the search lists with that single room and its music
 					// pack at the same index, then hides the search panel.
@@ -532,7 +548,7 @@ public class PKActivity extends SceneActivity implements ConnectListener,OnPrepa
 			public void run() {
 				
 				MyToast.makeText(getGameActivity(), "进入房间失败", 3000).show();
-				if(myDialog.isShowing()){
+				if(myDialog!=null&&myDialog.isShowing()){
 					myDialog.dismiss();
 				}
 				goingReadyroom=false;

@@ -848,6 +848,7 @@ public class ReadyActivity extends SceneActivity implements ConnectListener,
 				.removeOnSayDataListener(this);
 		getGameContent().setOnGameMusicIDChangeListener(null);
 		getGameContent().getConnContent().removeConnectListener(this);
+		timer.cancel();
 	}
 
 	private View.OnClickListener onClickListener = new View.OnClickListener() {
