@@ -8,15 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.media.MediaPlayer;
 import android.widget.ImageView;
 
+import com.og.superstar.net.tool.ComandConfig;
 import com.og.superstar.scene.home.InfoChangeActivity;
 import com.og.superstar.scene.world.EarthMapActivity;
 import com.og.superstar.scene.world.GameHelpActivity;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Base64;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
 
+import standin.GameServer;
 import standin.Player;
 
 /** The home screen's jobs against the stand-in server. */
@@ -68,6 +74,23 @@ public class HomeTest extends ServerTest {
 		assertEquals(ImageView.ScaleType.FIT_XY, ((ImageView) phone.find("new_scene_main_notice_imageview")).getScaleType());
 		List<String> pictures = server.getHttpRequests().stream().filter(p -> p.contains("activity")).collect(Collectors.toList());
 		assertEquals(1, pictures.size());
+	}
+
+	@Test
+	public void noticePictureOfUnder100BytesIsDownloadedAndShown() throws Exception {
+		Path www = Files.createTempDirectory("www");
+		Files.createDirectories(www.resolve("SuperStar/activity"));
+		// a 1x1 PNG of 69 bytes
+		Files.write(www.resolve("SuperStar/activity/notice.png"), Base64.getDecoder().decode(
+				"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC"));
+		server.stop();
+		server = new GameServer(0, 0, 0, Paths.get("stubs/data"), www);
+		server.start();
+		ComandConfig.port = server.getLoginPort();
+		ComandConfig.httpHost = "127.0.0.1:" + server.getHttpPort();
+		server.setSetting("notice.enabled", "true");
+		Phone phone = newPlayer("860000000000309", "星九");
+		assertTrue(phone.until(() -> ((ImageView) phone.find("new_scene_main_notice_imageview")).getScaleType() == ImageView.ScaleType.FIT_XY, 15));
 	}
 
 	@Test

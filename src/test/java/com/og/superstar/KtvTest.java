@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.og.superstar.game.GameKtvActivity;
+import com.og.superstar.net.tool.ComandConfig;
 import com.og.superstar.scene.home.HomeActivity;
 import com.og.superstar.scene.ktv.SingleKTVActivity;
 
@@ -13,6 +14,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
+
+import standin.GameServer;
 
 /** Single KTV: the song list, a song played with touches on its notes, and the result. */
 public class KtvTest extends ServerTest {
@@ -59,5 +62,18 @@ public class KtvTest extends ServerTest {
 		phone.touch(433, 430, 80);
 		assertTrue(phone.until(() -> phone.top() == SingleKTVActivity.class
 				&& Phone.texts(phone.find("new_scene_singlektv_button_listView")).contains("恋爱ing Stand-in Band " + score), 10));
+	}
+
+	@Test
+	public void songMissingOnTheServerGoesBackToTheSongList() throws Exception {
+		server.stop();
+		server = new GameServer(0, 0, 0, Paths.get("stubs/data"), Files.createTempDirectory("www"));
+		server.start();
+		ComandConfig.port = server.getLoginPort();
+		ComandConfig.httpHost = "127.0.0.1:" + server.getHttpPort();
+		Phone phone = toSongList("860000000000603");
+		phone.item("new_scene_singlektv_button_listView", 0);
+		assertTrue(phone.until(() -> phone.top() == SingleKTVActivity.class
+				&& Phone.texts(phone.find("new_scene_singlektv_button_listView")).contains("恋爱ing"), 20));
 	}
 }

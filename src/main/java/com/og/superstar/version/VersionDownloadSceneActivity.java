@@ -34,7 +34,12 @@ public class VersionDownloadSceneActivity extends SceneActivity implements Updat
           if (LoadingActivity.newVersionAddr != null) {
             String localAddr = getGameContent().getFtpOperation().downLoadAPK(LoadingActivity.newVersionAddr);
             if (localAddr != null) {
-              setupNewVesion(localAddr);
+              try {
+                setupNewVesion(localAddr);
+              } catch (Exception e) {
+                // a refused install launch still closes this screen below
+                e.printStackTrace();
+              }
             }
             handler.post(new Runnable() {
               @Override

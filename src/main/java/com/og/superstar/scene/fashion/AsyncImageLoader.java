@@ -9,16 +9,19 @@ import com.og.superstar.base.GameActivity;
 import com.og.superstar.utils.PictureUtil;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 public class AsyncImageLoader {
 
-	private HashMap<String, Bitmap> imageCache;
+	/** Written by the loader threads and read by the caller, so every access goes through the map's lock. */
+	private Map<String, Bitmap> imageCache;
 	private Context context;
 
 	public AsyncImageLoader(Context context) {
 		this.context = context;
-		imageCache = new HashMap<String, Bitmap>();
+		imageCache = Collections.synchronizedMap(new HashMap<String, Bitmap>());
 	}
 
 	/**

@@ -395,6 +395,7 @@ public class FashionActivity extends SceneActivity  implements IntoStorageListen
         onFashionDataDeal.removeOnFashionDataListener();//把OnFashionDataListener从onFashionDataDeal中清空；
         getGameContent().getStorageContent().getIntoStorageContent().removeStorageListener(this);//从监听队列中移除
         getGameContent().getConnContent().removeConnectListener(this);//移除连接监听
+        timer.cancel();//结束对话框的定时关闭
     }
     
     /**

@@ -289,10 +289,11 @@ public class StorehouseActivity extends SceneActivity implements IntoFashionList
 				// A second click while the dialog is open is ignored, so `clickFashion` keeps the
 				// item the dialog is showing.
 				if (storehouse_dialog.getVisibility() != View.VISIBLE) {
-					storehouse_dialog.setVisibility(View.VISIBLE);
 					// The position is checked against the list size because the grid can report
-					// positions beyond the items shown on the current page.
+					// positions beyond the items shown on the current page; such an empty cell
+					// opens no dialog.
 					if(position < adapterList.size()) {
+						storehouse_dialog.setVisibility(View.VISIBLE);
 						// 显示选中物品图片
 						clickFashion = adapterList.get(position);
 						String path = clickFashion.getImgPath();

@@ -102,6 +102,7 @@ public class GameLoadingSceneActivity extends SceneActivity implements
 		onMusicDataDeal.clear();
 		getGameContent().getUpdateProgressContent().removeUpdateProgressListener(this);
 		getGameContent().getReadyContent().getOnReadyStateContent().removeOnReadyStateListener(this);
+		getGameContent().getConnContent().removeConnectListener(this);
 
 		if(myHandler!=null&&downloadTimeRunnable!=null)
 			myHandler.removeCallbacks(downloadTimeRunnable);
@@ -201,14 +202,15 @@ public class GameLoadingSceneActivity extends SceneActivity implements
 	public void changeState(List<Player> players, List<Attire> benchAttires) {
 		if (players.size() > 0) {
 			for (int i = 0; i < players.size(); i++) {
-				// State 6 starts the game; initGameRes is posted once for each player in that
-				// state, so several such players start it several times.
+				// State 6 starts the game; the first player in that state posts initGameRes once,
+				// however many players the update lists in it.
 				if (players.get(i).getPlayerState() == 6) {
 					myHandler.post(new Runnable() {
 						public void run() {
 							initGameRes();
 						}
 					});
+					break;
 				}
 			}
 		} else {

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
@@ -118,15 +119,8 @@ public class InfoChangeActivity extends SceneActivity {
 			new_scene_main_info_edit_name.setText(name);
 		}
 		
-		Player player = getGameContent().getPlayer();
-		if(!player.getImagePath().equals("NULL")){
-			Bitmap myhead = PictureUtil.getBitmapFromSd(player.getImagePath(), getGameActivity());
-			if (myhead != null) {
-				new_scene_main_info_image_bg.setImageBitmap(myhead);
-			}
-		}
-		// This runs after the picture from storage is set and replaces it with the default icon
-		// for the player's sex, so the default icon is always what is shown.
+		// The default icon for the player's sex; a picture from storage, set at the end, replaces
+		// it.
 		if (getGameContent().getPlayer().getSex() == 0) {
 			new_scene_main_info_image_bg.setImageResource(R.drawable.icon_boy);
 		}else{
@@ -145,13 +139,20 @@ public class InfoChangeActivity extends SceneActivity {
 				birthday_day = Integer.valueOf(birthdays[2]);				
 			}
 			new_scene_main_info_birthday.setText(birthday);
-			area_index = getGameContent().getPlayer().getArea();
-			// The area code is the spinner position, as the role form registers it.
-			new_scene_main_info_spinner_area.setSelection(area_index);
 			if (getGameContent().getPlayer().getSex() == 0) {
 				imgView.setImageResource(R.drawable.icon_boy);
 			}else{
 				imgView.setImageResource(R.drawable.icon_girl);
+			}
+		}
+		area_index = getGameContent().getPlayer().getArea();
+		// The area code is the spinner position, as the role form registers it.
+		new_scene_main_info_spinner_area.setSelection(area_index);
+		Player player = getGameContent().getPlayer();
+		if(!player.getImagePath().equals("NULL")){
+			Bitmap myhead = PictureUtil.getBitmapFromSd(player.getImagePath(), getGameActivity());
+			if (myhead != null) {
+				new_scene_main_info_image_bg.setImageBitmap(myhead);
 			}
 		}
 	}
@@ -178,8 +179,10 @@ public class InfoChangeActivity extends SceneActivity {
 				if(new_scene_main_info_edit_name.getText().toString().trim().equals("")){
 					MyToast.makeText(getGameActivity(), "请输入角色名", 1500).show();
 				}else{
+					// A stored name may be null (initData allows for it); it then matches no typed name.
+					String nickName = getGameContent().getPlayer().getNickName() == null ? null : getGameContent().getPlayer().getNickName().trim();
 					System.out.println("new_scene_main_info_edit_name.getText().toString().trim(): "+new_scene_main_info_edit_name.getText().toString().trim());
-					System.out.println("getGameContent().getPlayer().getNickName(): "+getGameContent().getPlayer().getNickName().trim());
+					System.out.println("getGameContent().getPlayer().getNickName(): "+nickName);
 					
 					System.out.println("birthday: "+birthday);
 					System.out.println("getGameContent().getPlayer().getBirthday(): "+getGameContent().getPlayer().getBirthday());
@@ -189,11 +192,10 @@ public class InfoChangeActivity extends SceneActivity {
 
 					
 					// Closes without a network call only when name, birthday and area all match
-					// the stored player. birthday is never null here if the player had one or a
-					// date was picked; a player with no birthday who never opens the picker
-					// reaches equals on null.
-					if(new_scene_main_info_edit_name.getText().toString().trim().equals(getGameContent().getPlayer().getNickName().trim())
-							&& birthday.equals(getGameContent().getPlayer().getBirthday())
+					// the stored player. birthday is null only for a player with no birthday who
+					// never opened the picker, and then matches the stored null.
+					if(new_scene_main_info_edit_name.getText().toString().trim().equals(nickName)
+							&& TextUtils.equals(birthday, getGameContent().getPlayer().getBirthday())
 							&& area_index == getGameContent().getPlayer().getArea() ){
 						getContentView().startAnimation(AnimationUtils.loadAnimation(getGameActivity(), R.anim.push_left_out));
 						finish();

@@ -38,21 +38,23 @@ public class KTVGameLoadingSceneActivity extends SceneActivity implements Update
 			
 			@Override
 			public void run() {
+				boolean loaded = false;
 				try {
 					getTextureManager().LoadGameRes();
-					downLoadFromFtpServer();
-					
-					handler.post(new Runnable() {
-						
-						@Override
-						public void run() {
-							startSceneActivity(GameKtvActivity.class);
-							finish();
-						}
-					});
+					loaded = downLoadFromFtpServer();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				final boolean ready = loaded;
+				handler.post(new Runnable() {
+					
+					@Override
+					public void run() {
+						// Without the game's resources or the song's files the player goes back to the song list.
+						startSceneActivity(ready ? GameKtvActivity.class : SingleKTVActivity.class);
+						finish();
+					}
+				});
 		
 			}
 		});
@@ -63,7 +65,8 @@ public class KTVGameLoadingSceneActivity extends SceneActivity implements Update
 
 	}
 	
-	public void downLoadFromFtpServer() {
+	/** Returns false if a download of the song's files failed. */
+	public boolean downLoadFromFtpServer() {
 		
 		// 文件路径
 		final String FILE_PATH = "music";
@@ -83,8 +86,9 @@ public class KTVGameLoadingSceneActivity extends SceneActivity implements Update
 			txtFile.delete();
 		}
 
+		boolean loaded = true;
 		if (!txtFile.exists()) {
-			getGameContent().getFtpOperation().downLoadFileFromHttp(FILE_PATH,
+			loaded = getGameContent().getFtpOperation().downLoadFileFromHttp(FILE_PATH,
 					SingleKTVActivity.CHALLENGE_SONG_PATH + ".xml");
 		}
 		
@@ -94,9 +98,9 @@ public class KTVGameLoadingSceneActivity extends SceneActivity implements Update
 		
 		if(!mp3File.exists())
 		{
-		getGameContent().getFtpOperation().downLoadFileFromHttp(FILE_PATH,SingleKTVActivity.CHALLENGE_SONG_PATH + ".mp3");
+		loaded &= getGameContent().getFtpOperation().downLoadFileFromHttp(FILE_PATH,SingleKTVActivity.CHALLENGE_SONG_PATH + ".mp3");
 		}
-
+		return loaded;
 	}
 	
 	@Override
@@ -137,6 +141,8 @@ public class KTVGameLoadingSceneActivity extends SceneActivity implements Update
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		getGameContent().getUpdateProgressContent().removeUpdateProgressListener(this);
+		getGameContent().getConnContent().removeConnectListener(this);
 	}
 	
 }

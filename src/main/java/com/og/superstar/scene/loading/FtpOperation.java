@@ -197,6 +197,7 @@ public class FtpOperation {
 	 */
 	public boolean downLoadFileFromHttp(String remotePath,String remoteFileName){
 		BufferedOutputStream buffOutputStream = null;
+		File localSdFile = null;
 		try {
 			URL url = new URL("http://"+ComandConfig.httpHost+"/SuperStar"+File.separator+remotePath+File.separator+remoteFileName);
 			HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
@@ -213,9 +214,10 @@ public class FtpOperation {
 				if(!localFiledir.exists()){
 					localFiledir.mkdirs();
 				}
-				File localSdFile = new File(localFilePath);
+				localSdFile = new File(localFilePath);
 				long localSdFileSize = localSdFile.length();
-				long step = urlConn.getContentLength() / 100;
+				// At least 1, for a response without a length (-1) or of under 100 bytes.
+				long step = Math.max(urlConn.getContentLength() / 100, 1);
 				progress = localSdFileSize / step;
 				buffOutputStream =  new BufferedOutputStream(new FileOutputStream(localSdFile));
 				byte[] buff = new byte[4096];
@@ -235,6 +237,10 @@ public class FtpOperation {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A broken transfer leaves no part of the file behind, so the next load fetches it again.
+			if (localSdFile != null) {
+				localSdFile.delete();
+			}
 		}finally{
 			if (buffOutputStream != null) {
 				try {
@@ -286,7 +292,7 @@ public class FtpOperation {
 				}
 				File localSdFile = new File(localFilePath);
 				long localSdFileSize = 0;
-				long step = urlConn.getContentLength() / 100;
+				long step = Math.max(urlConn.getContentLength() / 100, 1);
 				progress = localSdFileSize / step;
 				if(localSdFile.exists()){
 					localSdFile.delete();
@@ -342,14 +348,16 @@ public class FtpOperation {
 			if(!localFile.exists()){
 				localFile.mkdirs();
 				localFile = new File(localPath);
+				// a new folder holds no part of the file: not the size left by an earlier download
+				localFileSize = 0;
 			}else{
 				//获取本地文件的大小
 				localFile = new File(localPath);
 				localFileSize = localFile.length();
 				System.out.println("本地文件大小为： " + localFileSize);
 			}
-			//创建文件输出流
-			buffOutputStream = new BufferedOutputStream(new FileOutputStream(localFile));
+			//创建文件输出流，续传时接在已有部分之后
+			buffOutputStream = new BufferedOutputStream(new FileOutputStream(localFile, true));
 			//检查远程服务器上是否有该文件
 			if(checkFileExist(remotePath, remoteFileName)==false){
 				System.out.println("<----------- ERR : file  " + remotePath 
@@ -393,7 +401,7 @@ public class FtpOperation {
 			InputStream in = ftpClient.retrieveFileStream(remoteFileName);
 			byte[] bytes = new byte[4096];
 			int c;    
-			long step = remoteFileSize / 100;
+			long step = Math.max(remoteFileSize / 100, 1);
 			progress = localFileSize / step;
 			while((c = in.read(bytes))!= -1){
 				buffOutputStream.write(bytes, 0, c);

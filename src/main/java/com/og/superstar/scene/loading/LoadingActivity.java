@@ -225,7 +225,7 @@ public class LoadingActivity extends SceneActivity implements ConnectListener{
 	/**
 	 * Both initRes and the first successful role entry call toloaded, so the flag makes the switch
 	 * to HomeActivity happen only on the second call, whichever arrives first. The two calls come
-	 * from different threads and nothing synchronizes the flag.
+	 * from different threads, so toloaded is synchronized.
 	 */
 	private boolean haveOneLoaded = false;
 
@@ -233,7 +233,7 @@ public class LoadingActivity extends SceneActivity implements ConnectListener{
 	 * The first call only sets haveOneLoaded. The second posts the move to HomeActivity on the UI
 	 * thread and starts the heartbeat timer.
 	 */
-	private void toloaded() {
+	private synchronized void toloaded() {
 		if (haveOneLoaded) {
 			mHandler.post(new Runnable() {
 				@Override

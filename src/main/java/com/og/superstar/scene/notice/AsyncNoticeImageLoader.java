@@ -13,7 +13,9 @@ import com.og.superstar.utils.PictureUtil;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Loads notice images by file name, keeps the results in a per-instance map, and hands results
@@ -21,12 +23,13 @@ import java.util.HashMap;
  */
 public class AsyncNoticeImageLoader {
 	private Context context;
-	private HashMap<String, Bitmap> imageCache;
+	/** Written by the loader thread and read on the UI thread, so every access goes through the map's lock. */
+	private Map<String, Bitmap> imageCache;
 
 	public AsyncNoticeImageLoader(Context context) {
 		super();
 		this.context = context;
-		imageCache = new HashMap<String, Bitmap>();
+		imageCache = Collections.synchronizedMap(new HashMap<String, Bitmap>());
 	}
 
 	public Bitmap loadDrawable(final String imgName, final String md5,

@@ -113,7 +113,7 @@ public class BlankPage extends Rectangle
     public Control FindControlById(String pid)
     {
     	for(int i= 0;i< ControlList.size();i++)
-      	  	if(ControlList.get(i).getId()!=null&&ControlList.get(i).getId()==pid )
+      	  	if(ControlList.get(i).getId()!=null&&ControlList.get(i).getId().equals(pid) )
       	  		return ControlList.get(i); 
 		return null;
     }

@@ -66,7 +66,8 @@ public class ControlScene extends Scene
 			catch (Throwable e)
 			{e.printStackTrace();}
 		}
-		// Only the ControlSprite list is emptied.
+		// Both lists are emptied, so a later call releases nothing twice.
 		ControlSpriteList.clear();
+		ControlAnimatedSpriteList.clear();
 	}
 }

@@ -128,7 +128,8 @@ public class RotatePage extends BlankPage {
 			}
 			// Saves the angle so the next drag continues from here instead of snapping back.
 			StartAngle = getRotation();
-			if(onTouchobj!=null){
+			// A control still under the finger gets the release from the loop below instead.
+			if(onTouchobj!=null && !onTouchobj.isOnTouchThis(pSceneTouchEvent.getX(), pSceneTouchEvent.getY())){
 				onTouchobj.onTouch(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 			}
 		}
