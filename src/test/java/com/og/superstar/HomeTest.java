@@ -9,6 +9,7 @@ import android.media.MediaPlayer;
 import android.widget.ImageView;
 
 import com.og.superstar.net.tool.ComandConfig;
+import com.og.superstar.scene.home.HomeActivity;
 import com.og.superstar.scene.home.InfoChangeActivity;
 import com.og.superstar.scene.world.EarthMapActivity;
 import com.og.superstar.scene.world.GameHelpActivity;
@@ -16,6 +17,7 @@ import com.og.superstar.scene.world.GameHelpActivity;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -39,6 +41,16 @@ public class HomeTest extends ServerTest {
 		assertEquals(EarthMapActivity.class, phone.top());
 		phone.tap("scene_main_home_new_player_info_icon");
 		assertEquals(InfoChangeActivity.class, phone.top());
+	}
+
+	@Test
+	public void reShowingHomeUnderTheWorldMapMovesItToTheTopAndShowsIt() {
+		Phone phone = newPlayer("860000000000310", "星十");
+		phone.tap("scene_main_home_new_radio_01");
+		phone.activity.startSceneActivity(HomeActivity.class);
+		assertEquals(Arrays.asList(HomeActivity.class, EarthMapActivity.class),
+				phone.activity.sceneActivities.stream().map(Object::getClass).collect(Collectors.toList()));
+		assertTrue(phone.find("scene_main_home_new_radiogroup") != null);
 	}
 
 	@Test

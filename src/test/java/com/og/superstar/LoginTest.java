@@ -1,12 +1,18 @@
 package com.og.superstar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import com.og.superstar.scene.home.HomeActivity;
 import com.og.superstar.tool.Tools;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 
@@ -41,6 +47,8 @@ public class LoginTest extends ServerTest {
 		Phone phone = new Phone("860000000000202");
 		assertTrue(phone.until(() -> phone.text("playerName").equals("老玩家"), 20));
 		assertEquals(HomeActivity.class, phone.activity.sceneActivities.get(phone.activity.sceneActivities.size() - 1).getClass());
+		// a 6000 profile mask of 2 (binary 10) marks only the win count, the second field from the end
+		assertEquals("[0, 0, 0, 0, 0, 49, 48]", Arrays.toString(phone.activity.getGameContent().getMsgPackHandler().change((short) 2)));
 		int role = server.roleIdOf("860000000000202");
 		phone.skip(61);
 		assertTrue(phone.until(() -> server.getHeartbeats(role) > 0, 5));
@@ -81,6 +89,24 @@ public class LoginTest extends ServerTest {
 		assertTrue(phone.untilShown("dialog_button_again", 10));
 		phone.tap("dialog_button_again");
 		assertTrue(phone.until(() -> server.getLogins(role) == 2, 10));
+		assertTrue(phone.find("dialog_button_again") == null);
+	}
+
+	@Test
+	public void stoppingTheConnectionsEndsTheirThreadsWithoutTheNoNetDialog() throws Exception {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		Phone phone = newPlayer("860000000000208", "停线");
+		List<Thread> conns = Thread.getAllStackTraces().entrySet().stream().filter(e -> !before.contains(e.getKey())
+				&& Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().matches(".*\\.(GameInput|GameOutput|LoginOutput)")))
+				.map(e -> e.getKey()).collect(Collectors.toList());
+		assertEquals(3, conns.size());
+		phone.activity.getGameContent().getLoginConn().stopConn();
+		phone.activity.getGameContent().getGameConn().stopConn();
+		for (Thread t : conns) {
+			t.join(5000);
+			assertFalse(t.isAlive());
+		}
+		phone.run(2);
 		assertTrue(phone.find("dialog_button_again") == null);
 	}
 

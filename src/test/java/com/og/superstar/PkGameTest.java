@@ -3,14 +3,21 @@ package com.og.superstar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.og.superstar.event.OnGameDataListener;
+import com.og.superstar.event.OnGamePlayerListener;
 import com.og.superstar.game.GameSceneActivity;
+import com.og.superstar.net.bean.Attire;
 import com.og.superstar.net.tool.ComandConfig;
 import com.og.superstar.scene.pk.PKActivity;
 import com.og.superstar.scene.pk.ReadyActivity;
+import com.og.superstar.tool.ContentBean.OnGameDataContent;
+import com.og.superstar.tool.ContentBean.OnGamePlayerContent;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -58,6 +65,28 @@ public class PkGameTest extends ServerTest {
 		phone.touch(310, 430, 80);
 		assertTrue(phone.until(() -> phone.top() == ReadyActivity.class, 10));
 		guest.close();
+	}
+
+	@Test
+	public void gameContentsReplayScoresWithoutCombosAndTheStoredAttiresToALateListener() {
+		OnGameDataContent scores = new OnGameDataContent();
+		scores.listScore(1, List.of(new com.og.superstar.net.bean.Player()), List.of(100));
+		List<String> replayed = new ArrayList<String>();
+		scores.addOnGameDataListener(new OnGameDataListener() {
+			public void listScore(int scoreType, List<com.og.superstar.net.bean.Player> players, List<Integer> scoreDatas) { }
+			public void changeGameData(int roomId, List<com.og.superstar.net.bean.Player> players, List<Integer> scoreList, List<Short> combos) {
+				replayed.add(scoreList + " " + combos);
+			}
+		});
+		OnGamePlayerContent players = new OnGamePlayerContent();
+		players.onGamePlayerChange(List.of(new com.og.superstar.net.bean.Player()), List.of(new Attire()));
+		players.addOnGamePlayerListener(new OnGamePlayerListener() {
+			public void onChangeGamePlayerRoomAdmin(com.og.superstar.net.bean.Player admin) { }
+			public void onGamePlayerChange(List<com.og.superstar.net.bean.Player> list, List<Attire> skins) {
+				replayed.add("attires " + skins.size());
+			}
+		});
+		assertEquals("[[100] [], attires 1]", replayed.toString());
 	}
 
 	@Test

@@ -7,9 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
+import com.og.superstar.event.OnPkDataListener;
+import com.og.superstar.event.ShowMusicInfoListener;
+import com.og.superstar.net.bean.MusicPack;
+import com.og.superstar.net.bean.Room;
 import com.og.superstar.net.tool.MessagePacg;
 import com.og.superstar.scene.pk.PKActivity;
 import com.og.superstar.scene.pk.ReadyActivity;
+import com.og.superstar.tool.ContentBean.OnInvitedDataContent;
+import com.og.superstar.tool.ContentBean.OnPkDataContent;
+import com.og.superstar.tool.ContentBean.ShowMusicInfoContent;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -415,6 +422,35 @@ public class PkTest extends ServerTest {
 		phone.tap("scene_main_home_new_radio_03");
 		assertTrue(phone.until(() -> texts(phone, "new_scene_main_friends_listView").contains("在线友")
 				&& texts(phone, "new_scene_main_friends_listView").contains("离线友"), 10));
+	}
+
+	@Test
+	public void contentsReplayTheWholeRefusalAndKeepTheCallersListsWhenAListenerGoes() {
+		OnInvitedDataContent refusals = new OnInvitedDataContent();
+		refusals.recvRefuseInvited(5, 7, "好友");
+		List<String> replayed = new ArrayList<String>();
+		refusals.addOnInvitedDataListener((room, player, name) -> replayed.add(room + " " + player + " " + name));
+		assertEquals("[5 7 好友]", replayed.toString());
+		List<MusicPack> songs = new ArrayList<MusicPack>(List.of(new MusicPack()));
+		ShowMusicInfoContent music = new ShowMusicInfoContent();
+		music.showMusicInfo(songs);
+		ShowMusicInfoListener options = list -> { };
+		music.addSearchRoomListener(options);
+		music.removeSearchRoomListener(options);
+		assertEquals(1, songs.size());
+		List<Room> rooms = new ArrayList<Room>(List.of(new Room()));
+		OnPkDataContent hall = new OnPkDataContent();
+		hall.listRoom(rooms, songs, new ArrayList<Integer>());
+		OnPkDataListener pk = new OnPkDataListener() {
+			public void createRoom(Room room, MusicPack musicPack) { }
+			public void listRoom(List<Room> roomList, List<MusicPack> musicPackList, List<Integer> headIconIds) { }
+			public void changeRoomState(Room newRoomInfo, MusicPack newMusicPack) { }
+			public void deleteRoom(int roomId) { }
+			public void changeMusic(int roomId, int nexMusicPackId) { }
+		};
+		hall.addOnPkDataListener(pk);
+		hall.removeOnPkDataListener(pk);
+		assertEquals(1, rooms.size());
 	}
 
 	@Test

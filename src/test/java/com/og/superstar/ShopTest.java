@@ -8,9 +8,17 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
+import com.og.superstar.baseframe.BaseController;
+import com.og.superstar.baseframe.BaseModel;
+import com.og.superstar.baseframe.IBaseModel;
+import com.og.superstar.baseframe.IBaseView;
+import com.og.superstar.baseframe.controller.FastChargeController;
 import com.og.superstar.scene.fashion.RechargeActivity;
 import com.og.superstar.scene.fashion.StorehouseActivity;
 import com.og.superstar.scene.pk.ReadyActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -129,10 +137,28 @@ public class ShopTest extends ServerTest {
 		phone.tap("pk_button_create_ok");
 		assertTrue(phone.until(() -> phone.text("new_scene_pk_toast_charge_tip").contains("房间报名费"), 10));
 		SMSPurchase.setPaidForTest(true);
+		FastChargeController charge = phone.activity.getGameContent().getFastChargeCtrl();
 		phone.tap("new_scene_pk_fastcharge_toast_button_0k");
+		// OK cancelled the auto close; the controller can still schedule the next one
+		charge.autoCloseFastEnteroomDialog();
 		assertTrue(phone.until(() -> phone.top() == ReadyActivity.class, 10));
 		assertTrue(server.roomOf(role) != 0);
 		assertEquals(1050, server.getCoins(role));
+	}
+
+	@Test
+	public void aDialogThatDetachesOnUpdateLetsTheNextDialogOfTheModelUpdateToo() {
+		BaseModel model = new BaseModel(new BaseController());
+		List<IBaseView> updated = new ArrayList<IBaseView>();
+		class Dialog implements IBaseView {
+			public void update(IBaseModel baseModel) { updated.add(this); model.detach(this); }
+			public void setAutoDetachAfterUpdating(boolean flag) { }
+			public boolean isAutoDetachAfterUpdating() { return false; }
+		}
+		model.attach(new Dialog());
+		model.attach(new Dialog());
+		model.notice();
+		assertEquals(2, updated.size());
 	}
 
 	@Test

@@ -200,14 +200,17 @@ public class GameActivity extends LayoutGameActivity{
 		if (sceneActivity != null) {
 			for (SceneActivity scene : sceneActivities) {
 				if (scene.getClass().toString().equals(sceneActivity.getClass().toString())) {
-					// The existing instance is written into slot 0. Its view is removed and
-					// re-added so it becomes the last, topmost child of main_menuLayout.
-					sceneActivities.set(0, scene);
+					// The existing instance is moved to slot 0. Its view is removed and
+					// re-added so it becomes the last, topmost child of main_menuLayout, and
+					// shown again if a full-screen scene above had hidden it.
+					sceneActivities.remove(scene);
+					sceneActivities.add(0, scene);
 					sceneActivity = scene;
 					if(sceneActivity.getContentView()!=null){	
 						ViewGroup viewGroup = (ViewGroup)findViewById(R.id.main_menuLayout);
 						viewGroup.removeView(scene.getContentView());
 						viewGroup.addView(sceneActivity.getContentView());
+						sceneActivity.getContentView().setVisibility(View.VISIBLE);
 					}
 					if(sceneActivity.getContentScene()!=null){
 						getEngine().getScene().setChildScene(sceneActivity.getContentScene());

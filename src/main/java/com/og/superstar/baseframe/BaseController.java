@@ -152,9 +152,9 @@ public class BaseController implements IBaseCtrl {
 				List<IBaseView> delList = new ArrayList<IBaseView>();
 				if (currentObservers != null) {
 					//一个个View的去执行具体的更新方法
-					for (IBaseView observer : currentObservers) {
-						// An update() that registers or unregisters on this same model changes the
-						// list while it is iterated and throws ConcurrentModificationException.
+					for (IBaseView observer : new ArrayList<IBaseView>(currentObservers)) {
+						// A copy is iterated, so an update() that registers or unregisters on this
+						// same model changes only the list, not this loop.
 						observer.update(bm);
 						//看看这个View在更新过后是否需要设置为不再监听更新了
 						if (observer.isAutoDetachAfterUpdating()) {

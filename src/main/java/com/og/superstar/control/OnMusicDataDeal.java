@@ -71,7 +71,7 @@ public class OnMusicDataDeal implements OnMusicDataListener {
 							fileName1, "rw");
 					long fileLength = randomFile.length();
 					// Each packet is appended at the current end of file, so packets must arrive
-					// in order and a file left from an earlier download gets appended to.
+					// in order; a file left from an earlier download is deleted at the announcement.
 					randomFile.seek(fileLength);
 					randomFile.write(b);
 					randomFile.close();
@@ -90,9 +90,17 @@ public class OnMusicDataDeal implements OnMusicDataListener {
 
 		} else if (musicID == music2) {
 			currentIndex2 = count;
-			// Lyric packets are only counted in curSize2, never written to the file.
+			// Lyric packets are counted in curSize2 and appended to the file like song packets.
 			if (currentIndex2 <= index2) {
 				curSize2 = curSize2 + b.length;
+				try {
+					RandomAccessFile randomFile = new RandomAccessFile(fileName2, "rw");
+					randomFile.seek(randomFile.length());
+					randomFile.write(b);
+					randomFile.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 
 				Log.d("curSize2", "大小为：" + curSize2);
 				if (count == index2) {
@@ -112,12 +120,16 @@ public class OnMusicDataDeal implements OnMusicDataListener {
 	@Override
 	public void recvMusicBaseData(int musicID, int type, int count, int size) {
 		// Resets the song target; a second announcement replaces the previous song's name and
-		// counts.
+		// counts, and any old song file with this name is deleted.
 		size1 = size;
 		index1 = count;
 		music1 = musicID;
 		buf = new byte[size1];
-		fileName1 = String.valueOf(musicID) + ".mp3";
+		fileName1 = gameDataContent.getFtpOperation().getSDPath() + File.separator + musicID + ".mp3";
+		File f = new File(fileName1);
+		if (f.exists()) {
+			f.delete();
+		}
 		gameLoadingSceneActivity.recvMusicBaseData(1, fileName1, musicID);
 
 	}
@@ -153,7 +165,7 @@ public class OnMusicDataDeal implements OnMusicDataListener {
 		buf = new byte[size2];
 		// Any old lyric file with this name is deleted before the download is reported to the
 		// screen.
-		fileName2 = "D:" + File.separator + musicID + ".txt";
+		fileName2 = gameDataContent.getFtpOperation().getSDPath() + File.separator + musicID + ".txt";
 		File f = new File(fileName2);
 		if (f.exists()) {
 			f.delete();

@@ -109,15 +109,17 @@ public class OnReadyStateDeal implements OnReadyStateListener {
 						.get(i).getPlayerID()) {
 					Log.v("pk", "changeAdmin  playerID: " + player.getPlayerID());
 					// Marks every player with this ID as admin with value 2; the screen is then
-					// refreshed with no null check, unlike changeState.
+					// refreshed only before delete(), as in changeState.
 					gameDataContent.getPlayerList().get(i)
 							.setIsAdmin((short) 2);
 				}
 			}
 		}
-		readyActivity.updatePlayer(gameDataContent.getPlayerList().size() + 1);
-		readyActivity.updataPlayerState(gameDataContent.getPlayerList());
-		readyActivity.updataPlayerAttire(gameDataContent.getAttireList());
+		if (readyActivity != null) {
+			readyActivity.updatePlayer(gameDataContent.getPlayerList().size() + 1);
+			readyActivity.updataPlayerState(gameDataContent.getPlayerList());
+			readyActivity.updataPlayerAttire(gameDataContent.getAttireList());
+		}
 
 	}
 }

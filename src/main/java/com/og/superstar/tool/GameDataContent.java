@@ -556,10 +556,9 @@ public class GameDataContent {
 					}
 				}
 				
-			}else
+			}else if (HomeActivity.playerself_ID == ID)
 			{
-				// With no other players loaded, the local player's name is returned whatever ID is
-				// asked for.
+				// With no other players loaded, only the local player's own ID gives its name.
 				nickName = HomeActivity.playerName;
 			}
 			

@@ -197,9 +197,10 @@ public class FastChargeController extends BaseController implements OnPrepaidLis
 	}
 	
 	public void cancelAutoClose(){
-		// Timer.cancel() is permanent: every later schedule() on this timer throws
-		// IllegalStateException, so both auto-close and the progress timeout stop working.
+		// Timer.cancel() is permanent, so a new timer takes its place for later auto-close and
+		// progress timeouts.
 		timer.cancel();
+		timer = new Timer();
 	}
 
 	public boolean isOnCreateRoom() {

@@ -25,7 +25,7 @@ public class GameInput implements Runnable {
 	 * True while the receive loop should keep reading; once set to false it is never set back to
 	 * true.
 	 */
-	private boolean stop_run = true;// 接收线程是否继续运行
+	private volatile boolean stop_run = true;// 接收线程是否继续运行
 
 	public GameInput(DataInputStream dain, MsgPackHandler msgHandler,
 			GameDataContent gameDataContent) {
@@ -39,11 +39,11 @@ public class GameInput implements Runnable {
 	 * 停止线程
 	 */
 	public void stop() {
-		// Runs only after the receive loop has already ended, and relies on game being set, which
-		// this class never does.
-		if (!stop_run) {
+		// Ends the receive loop while it runs; closing the stream makes its blocked read fail, and
+		// the loop then ends without reporting connectFail.
+		if (stop_run) {
 			try {
-				game.stopConn();
+				stop_run = false;
 				in.close();
 			} catch (IOException e) {
 				stop_run = false;

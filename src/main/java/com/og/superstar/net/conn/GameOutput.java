@@ -13,7 +13,7 @@ import java.util.Vector;
 public class GameOutput implements Runnable {
 	OutputStream out = null;
 	Socket s = null;
-	private boolean running = true;
+	private volatile boolean running = true;
 	private Vector<byte[]> msgs = new Vector<byte[]>();
 	GameDataContent gameDataContent;
 
@@ -33,8 +33,9 @@ public class GameOutput implements Runnable {
 	}
 
 	/** 停止线程 */
-	public void stop() {
+	public synchronized void stop() {
 		running = false;
+		notifyAll();
 	}
 
 	public void run() {
@@ -51,11 +52,11 @@ public class GameOutput implements Runnable {
 							gameDataContent.getSceneCount());
 				}
 			} else {
-				// The thread waits only while the queue is empty and is woken by add; stop() does
-				// not notify, so a waiting thread stays blocked until the next add.
+				// The thread waits only while the queue is empty, checked again under the monitor,
+				// and is woken by add or stop.
 				synchronized (this) {
 					try {
-						wait();
+						if (running && msgs.size() == 0) wait();
 					} catch (InterruptedException e) {
 
 						gameDataContent.getConnContent().connectFail(

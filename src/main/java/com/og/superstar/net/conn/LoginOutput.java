@@ -12,7 +12,7 @@ public class LoginOutput implements Runnable {
 	OutputStream	out	= null;
 	Socket	s	= null;
 
-	private boolean	running	= true;
+	private volatile boolean	running	= true;
 
 	private Vector<byte[]> msgs = new Vector<byte[]>();
 	private GameDataContent gameDataContent;
@@ -23,8 +23,9 @@ public class LoginOutput implements Runnable {
 		new Thread(this).start();
 	}
 	
-	public void stop(){
+	public synchronized void stop(){
 		running = false;
+		notifyAll();
 	}
 	
 	@Override
@@ -47,11 +48,11 @@ public class LoginOutput implements Runnable {
 					gameDataContent.getConnContent().connectFail(gameDataContent.getSceneCount());
 				}
 			} else {
-				// Waits on this object only while the queue is empty; add() notifies on the same
-				// monitor, so a message added here wakes the writer.
+				// Waits on this object only while the queue is empty, checked again under the
+				// monitor; add() and stop() notify on the same monitor, so neither is missed.
 				synchronized (this) {
 					try {
-						wait();
+						if (running && msgs.size() == 0) wait();
 					} catch (InterruptedException e) {
 						gameDataContent.getConnContent().connectFail(gameDataContent.getSceneCount());
 					}	

@@ -1287,7 +1287,7 @@ public class MsgPackHandler {
 		if (len < SIZE) {
 			int i = 0;
 			for (i = 0; i < len; i++) {
-				bits[SIZE - 1 - i] = binary.charAt(i);
+				bits[SIZE - len + i] = binary.charAt(i);
 			}
 			for (i = 0; i < SIZE - len; i++) {
 				bits[i] = 0;

@@ -26,6 +26,7 @@ public class OnGameDataContent {
 	public OnGameDataContent() {
 		playerList = new ArrayList<Player>();
 		socerList = new ArrayList<Integer>();
+		comboList = new ArrayList<Short>();
 	}
 
 	// 收到监听的数据需要给监听

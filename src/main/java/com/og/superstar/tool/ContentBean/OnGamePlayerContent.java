@@ -44,9 +44,10 @@ public class OnGamePlayerContent {
 	//游戏内玩家变化
 	public void onGamePlayerChange(List<Player> playerList,List<Attire> attireList){
 		System.out.println("showMusicInfo");
-		// An empty list leaves the cache as it was. The attire list is never stored here.
+		// An empty list leaves the cache as it was. The attires are stored with the players.
 		if (playerList.size()>0) {
 			this.playerList = playerList;
+			this.attireList = attireList;
 		}
     	for (OnGamePlayerListener onGamePlayerListener : onGamePlayerListeners) {
     		if (onGamePlayerListener!=null) {

@@ -41,8 +41,10 @@ public class OnInvitedDataContent {
 	
 	//某人被你邀请  对方拒绝
 	public void recvRefuseInvited(int roomID,int playerID,String friendName){
-		// Only roomID is stored here. It alone decides whether a later listener gets a replay.
+		// The refusal is stored whole; roomID alone decides whether a later listener gets a replay.
 		this.roomID=roomID;
+		this.playerID=playerID;
+		this.friendName=friendName;
 		for (OnInvitedDataListener onListener : onInvitedDataListeners) {
 			if (onListener!=null) {
 				onListener.recvRefuseInvited(roomID, playerID,friendName);

@@ -100,9 +100,10 @@ public class OnPkDataContent {
 		if (onDataListeners.contains(onDataListener)) {
 			onDataListeners.remove(onDataListener);
 			// The room ID list is not cleared here. After a removal, cached IDs alone can still
-			// cause a replay to the next listener.
-			roomList.clear();
-			musicList.clear();
+			// cause a replay to the next listener. The lists are dropped, not cleared, since the
+			// caller and the other listeners still hold them.
+			roomList = new ArrayList<Room>();
+			musicList = new ArrayList<MusicPack>();
 		}
 	}
 }

@@ -19,9 +19,9 @@ public class ShowMusicInfoContent {
 			ShowMusicInfoListener showMusicInfoListener) {
 		if (!showMusicInfoListeners.contains(showMusicInfoListener)) {
 			showMusicInfoListeners.add(showMusicInfoListener);
-			// The replay goes to every listener, so earlier ones see the cached list again.
+			// The replay goes to the new listener only.
 			if (musicList.size()>0) {
-				showMusicInfo(musicList);
+				showMusicInfoListener.showMusicInfo(musicList);
 			}
 		}
 	}
@@ -30,8 +30,9 @@ public class ShowMusicInfoContent {
 			ShowMusicInfoListener showMusicInfoListener) {
 		if (showMusicInfoListeners.contains(showMusicInfoListener)) {
 			showMusicInfoListeners.remove(showMusicInfoListener);
-			// Clears the caller's list object, since the cache holds the reference passed in.
-			musicList.clear();
+			// Drops the cache without clearing the list object, which the caller and the other
+			// listeners still hold.
+			musicList = new ArrayList<MusicPack>();
 		}
 	}
 
