@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.og.superstar.scene.home.HomeActivity;
 import com.og.superstar.tool.Tools;
@@ -30,6 +31,10 @@ public class LoginTest extends ServerTest {
 		phone.newToasts();
 		phone.tap("login_create_role_button_ok");
 		assertTrue(phone.newToasts().contains("请输入角色名"));
+		phone.type("login_create_role_edit_name", "小星星");
+		// a selection deleted at once goes as a whole
+		((EditText) phone.find("login_create_role_edit_name")).getText().delete(0, 2);
+		assertEquals("星", phone.text("login_create_role_edit_name"));
 		phone.type("login_create_role_edit_name", "小星星");
 		phone.tap("login_create_role_button_girl");
 		phone.tap("login_create_role_textView_birthday");

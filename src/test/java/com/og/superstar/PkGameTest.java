@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.og.superstar.event.OnGameDataListener;
 import com.og.superstar.event.OnGamePlayerListener;
+import com.og.superstar.game.GameBaseActivity;
 import com.og.superstar.game.GameSceneActivity;
 import com.og.superstar.net.bean.Attire;
 import com.og.superstar.net.tool.ComandConfig;
+import com.og.superstar.net.tool.MessagePacg;
 import com.og.superstar.scene.pk.PKActivity;
 import com.og.superstar.scene.pk.ReadyActivity;
 import com.og.superstar.tool.ContentBean.OnGameDataContent;
@@ -58,10 +60,24 @@ public class PkGameTest extends ServerTest {
 		KtvTest.tapSingleNotes(phone, 100);
 		int score = phone.effect().getScore();
 		assertTrue(score > 0);
+		int maxCombo = ((GameBaseActivity) phone.activity.sceneActivities.get(0)).mDisplayBox.getMaxCombo();
 		guest.send(12001, m -> { m.putInt(guest.roleId()); m.putShort((short) 78); m.putInt(40001); m.putInt(40001); m.putShort((short) 2); });
 		int coins = phone.activity.getGameContent().getPlayer().getMoney();
 		assertTrue(phone.until(() -> phone.engine().contains("\"" + score + "\"") && phone.engine().contains("\"客人\""), 25));
 		assertEquals(coins + 20, phone.activity.getGameContent().getPlayer().getMoney());
+		// the final report gives the round's best combo, as the reports during it do
+		int combo = -1;
+		for (MessagePacg m; (m = guest.poll(2000, 0)) != null;) {
+			m.getInt();
+			for (int n = m.getShort() == 10 ? m.getShort() : 0; n > 0; n--) {
+				int id = m.getInt();
+				m.getUTF();
+				m.getInt();
+				short c = m.getShort();
+				combo = id == server.roleIdOf("860000000000701") ? c : combo;
+			}
+		}
+		assertEquals(maxCombo, combo);
 		phone.touch(310, 430, 80);
 		assertTrue(phone.until(() -> phone.top() == ReadyActivity.class, 10));
 		guest.close();

@@ -97,15 +97,15 @@ public class GameSceneActivity extends GameBaseActivity implements
 						// score is sent; otherwise a later timer tick could send a score after the
 						// final one.
 						topScene.unregisterUpdateHandler(timeSendScore);
-						// Score, position, duration and combo are each sent one higher than the
-						// real value, so a zero score is never sent as 0; the receiver takes the 1
-						// back off.
+						// Score, position, duration and max combo are each sent one higher than
+						// the real value, so a zero score is never sent as 0; the receiver takes
+						// the 1 back off.
 						getGameContent().getGameConn().sendSorce(
 								getGameContent().getRoomID(),
 								(short) (mEffect.getScore() + 1),
 								mUpdateLoader.getDuration() + 1,
 								mUpdateLoader.getDuration() + 1,
-								(short) (mEffect.getCombo() + 1));
+								(short) (mDisplayBox.getMaxCombo() + 1));
 					}
 				});
 
@@ -221,11 +221,12 @@ public class GameSceneActivity extends GameBaseActivity implements
 		// 自己的分数取本地分数与服务器分数中较大者
 		for (int i = 0; i < Players.size(); i++) {
 			// The player's own score is the larger of the local score and the server score, so a
-			// server report that lags behind the last local hits cannot lower it. Only the first
-			// matching entry is changed.
+			// server report that lags behind the last local hits cannot lower it. Server scores are
+			// one higher, so the local score is raised by 1 to match. Only the first matching
+			// entry is changed.
 			if (HomeActivity.playerself_ID == Players.get(i).getPlayerID()) {
-				if (mEffect.getScore() > Scores.get(i)) {
-					Scores.set(i, mEffect.getScore());
+				if (mEffect.getScore() + 1 > Scores.get(i)) {
+					Scores.set(i, mEffect.getScore() + 1);
 				}
 				break;
 			}

@@ -168,9 +168,11 @@ public class MusicsManager {
 			gameMusic.setLooping(false);
 			gameMusic.setOnCompletionListener(pOnCompletionListener);
 		} catch (IllegalStateException e) {
-			// On either exception gameMusic keeps its earlier value, which may be null.
+			// On either exception gameMusic is cleared, so no earlier track is played instead.
+			gameMusic = null;
 			e.printStackTrace();
 		} catch (IOException e) {
+			gameMusic = null;
 			e.printStackTrace();
 		}
 	}
@@ -196,8 +198,10 @@ public class MusicsManager {
 			gameMusic.setLooping(false);
 			gameMusic.setOnCompletionListener(pOnCompletionListener);
 		} catch (IllegalStateException e) {
+			gameMusic = null;
 			e.printStackTrace();
 		} catch (IOException e) {
+			gameMusic = null;
 			e.printStackTrace();
 		}
 	}

@@ -16,6 +16,8 @@ public class MyToast {
 	 * already showing.
 	 */
 	private static Toast toast = null;
+	/** The last shown MyToast, whose pending cancel a newer message takes back. */
+	private static MyToast shown = null;
 	private Handler mHandler = new Handler();
 	private int duration = 1000;
 	private TextView textView;
@@ -77,8 +79,12 @@ public class MyToast {
 	 */
 	public void show() {
 		toast.show();
-		// Each show schedules its own cancel on the shared toast, so an earlier pending cancel can
-		// hide a later message early.
+		// Each show schedules its own cancel on the shared toast, so the earlier message's pending
+		// cancel is taken back first, lest it hide this message early.
+		if (shown != null) {
+			shown.mHandler.removeCallbacks(shown.cancelRunnable);
+		}
+		shown = this;
 		cancel(duration);
 	}
 

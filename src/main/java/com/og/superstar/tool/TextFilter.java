@@ -35,8 +35,8 @@ public class TextFilter implements InputFilter {
 				// filter runs inside text editing.
 				return "";
 			} else if (source.length() < 1 && (dend - dstart) >= 1) {  
-				// A deletion keeps the replaced range but drops its last character.
-				return dest.subSequence(dstart, dend - 1);  
+				// A deletion removes the whole replaced range.
+				return source;  
 			}   
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

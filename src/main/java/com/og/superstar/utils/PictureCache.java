@@ -35,6 +35,11 @@ public class PictureCache {
 		}
 	}
 	
+	public static void remove(String picName){
+		picCache.remove(picName);
+		cacheManage.remove(picName);
+	}
+	
 	public static Bitmap getBitmap(String picName){
 		if(!isInCache(picName)) return null;
 		else{

@@ -134,6 +134,7 @@ public class PictureUtil {
             //先删除原来的文件  
             File saveFile = new File(mFile, picName + ".jpg"); 
             if (saveFile.exists()) saveFile.delete();
+            PictureCache.remove(picName + ".jpg");
             
             try {
                 saveFile.createNewFile();
@@ -179,7 +180,7 @@ public class PictureUtil {
 						fis = new FileInputStream(mFile);
 						bmp = BitmapFactory.decodeStream(fis);
 						// A file that fails to decode gives null, which Hashtable rejects in put.
-						PictureCache.put(picName, bmp);
+						if(bmp != null) PictureCache.put(picName, bmp);
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
 					}finally{
@@ -213,7 +214,7 @@ public class PictureUtil {
 					try {
 						fis = new FileInputStream(mFile);
 						bmp = BitmapFactory.decodeStream(fis);
-						PictureCache.put(picName, bmp);
+						if(bmp != null) PictureCache.put(picName, bmp);
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
 					}finally{
@@ -341,6 +342,7 @@ public class PictureUtil {
         	StringBuilder sb = new StringBuilder(Environment.getExternalStorageDirectory().getAbsolutePath())
         	.append(File.separator).append("SuperStar").append(File.separator).append("camera.jpg");
         	file = new File(sb.toString());
+        	file.getParentFile().mkdirs();
         }else{
         	MyToast.makeText(activity, "没有可用的SD卡", 3000).show();
         }

@@ -91,6 +91,8 @@ public class DrawImageView extends ImageView{
     
     if(srcId > 0){
       decodeBitmapForResource(srcId);
+      // the decode already starts the refresh loop, so the first draw must not start another
+      fristDraw = false;
     }
     
     if(id > 0){
@@ -104,7 +106,7 @@ public class DrawImageView extends ImageView{
             String tag = xmlParser.getName();
             
             if (tag != null && tag.equals("item")) {
-              for (int i = 0; i < xmlParser.getAttributeCount(); i++) {
+              if (xmlParser.getAttributeCount() > 0) {
                 BackgroundAnimation backgroundAnimation = null;
                 
                 int duration = xmlParser.getAttributeIntValue(namespace, "duration", 100);

@@ -31,9 +31,8 @@ public class FileAnalytic {
 			String stext = "mfx/script";
 			// No separator is added, so filename "1" opens mfx/script1.txt.
 			filename = stext + filename + ".txt";
-			try {
-				InputStream in = context.getResources().getAssets()
-						.open(filename);
+			try (InputStream in = context.getResources().getAssets()
+						.open(filename)) {
 				// 获取文件的字节数
 				int lenght = in.available();
 				// 创建byte数组
@@ -95,9 +94,8 @@ public class FileAnalytic {
 		String stext = "mfx/";
 		String s = ".txt";
 		filename = stext + filename + s;
-		try {
+		try (InputStream in = context.getResources().getAssets().open(filename)) {
 
-			InputStream in = context.getResources().getAssets().open(filename);
 			// 获取文件的字节数
 			int lenght = in.available();
 			// 创建byte数组

@@ -319,11 +319,11 @@ public class Effect {
 					.get(currIndex))
 					.getPosition();
 			
-			// nextIndex is read before the bounds check below, so on the last segment this get
-			// runs with subIndex + 1 equal to the list size.
-			int nextPos = ((SubSliderInfo) pGameSlider.getSliderInfo().getSubSliderList()
+			// The last segment has no next one: nextPos is then only a stand-in, as the bounds
+			// check below fails.
+			int nextPos = nextIndex < pGameSlider.getmTurnSlider().getSubCount() ? ((SubSliderInfo) pGameSlider.getSliderInfo().getSubSliderList()
 					.get(nextIndex))
-					.getPosition();
+					.getPosition() : currPos;
 			//如果当前片段小于总片段，并且在长压状态
 			if (currIndex < pGameSlider.getmTurnSlider().getSubCount() - 1
 					&& pGameSlider.getmTurnSlider().isInTurnLongState==true ) 
@@ -381,9 +381,9 @@ public class Effect {
 					.get(currIndex1))
 					.getPosition();
 			
-			int nextPos1 = ((SubSliderInfo) pGameSlider.getSliderInfo().getSubSliderList()
+			int nextPos1 = nextIndex1 < pGameSlider.getmTurnSlider().getSubCount() ? ((SubSliderInfo) pGameSlider.getSliderInfo().getSubSliderList()
 					.get(nextIndex1))
-					.getPosition();
+					.getPosition() : currPos1;
 		 
 			//如果当前给点亮的地方小于总片段，并且在长压状态
 			if (currIndex1 < pGameSlider.getmTurnSlider().getSubCount() - 1

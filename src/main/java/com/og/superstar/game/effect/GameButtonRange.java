@@ -110,14 +110,15 @@ public class GameButtonRange extends Sprite {
 
 		GameMusicButton_down = new Rectangle(0, this.getY()
 				+ this.getHeight(), this.getWidth(), 60);
-		GameMusicButtom_coolabove = new Rectangle(0, this.getY()
-				- 80, this.getWidth(), 70) {
+		GameMusicButtom_coolabove = new Rectangle(0, 0, this.getWidth(),
+				this.getY() - 10) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					final float pTouchAreaLocalX,
 					final float pTouchAreaLocalY) {
-				// A tracked finger sliding up off the keys ends here as a synthetic ACTION_UP,
-				// stopping its thread and notifying the callback with the last pressed key index.
+				// A tracked finger sliding up off the keys, or lifted anywhere above them, ends here
+				// as a synthetic ACTION_UP, stopping its thread and notifying the callback with the
+				// key this finger last held.
 				Integer oldEventRectId = pointerId_rectId
 						.get(pSceneTouchEvent.getPointerID());
 				if (oldEventRectId!=null) {
@@ -131,9 +132,7 @@ public class GameButtonRange extends Sprite {
 					TouchEventEx mTouchEventEx = new TouchEventEx(pSceneTouchEvent.getX(),
 							pSceneTouchEvent.getY(), TouchEvent.ACTION_UP,
 							pSceneTouchEvent.getPointerID());
-					// index holds the key of the most recent DOWN from any finger, not necessarily
-					// the key of this pointer.
-					mGameTouchCallBack.onTouched(mTouchEventEx, index,
+					mGameTouchCallBack.onTouched(mTouchEventEx, oldEventRectId,
 							pointerId_rectId);
 				}
 				for (int k = 0; k < game_musicbuttom_down.length; k++) {
@@ -193,9 +192,9 @@ public class GameButtonRange extends Sprite {
 					}
 					break;
 				case TouchEvent.ACTION_UP:
-					// UP is handled only when the lift lands inside one of the four key
-					// rectangles; a finger lifted outside them is cleaned up only by the strip
-					// above the keys.
+					// UP is handled here only when the lift lands inside one of the four key
+					// rectangles; a finger lifted above them is cleaned up by the strip above
+					// the keys.
 					if (oldEventRectId != null) {
 						pointerId_rectId.remove(pSceneTouchEvent
 								.getPointerID());// 去除

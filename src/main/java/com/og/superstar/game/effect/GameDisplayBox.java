@@ -197,10 +197,10 @@ public class GameDisplayBox extends Rectangle {
 		// be accepted.
 		mScene.registerUpdateHandler(waitTime1);
 
-		scoreToSprite = new NumToSprite(85, 15, 5, scoreNumRegion);
+		scoreToSprite = new NumToSprite(85, 15, 10, scoreNumRegion);
 		scoreToSprite.attachToIEntity(scorebgSprite);
 
-		maxComboToSprite = new NumToSprite(173, 30, 4, maxComboNumRegion);
+		maxComboToSprite = new NumToSprite(173, 30, 10, maxComboNumRegion);
 		maxComboToSprite.attachToIEntity(scorebgSprite);
 
 	}

@@ -80,10 +80,10 @@ public class GameFontHitEF {
 	 */
 	public synchronized void settext(int pType, int pCombo,TiledTextureRegion pTiledTextureRegion) {
 		if (numAnimatedSprite == null) {
-			// The digit sprites are made once from the first region passed in. Later calls only
-			// reuse them and ignore a different region.
-			numAnimatedSprite = new AnimatedSprite[4];
-			for (int i = 0; i < textSprite.length; i++) {
+			// The digit sprites are made once from the first region passed in, one for each digit
+			// an int can have. Later calls only reuse them and ignore a different region.
+			numAnimatedSprite = new AnimatedSprite[10];
+			for (int i = 0; i < numAnimatedSprite.length; i++) {
 				numAnimatedSprite[i] = new AnimatedSprite(0, 0, pTiledTextureRegion.deepCopy());
 			}
 		} else {

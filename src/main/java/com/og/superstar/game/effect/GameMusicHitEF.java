@@ -90,12 +90,12 @@ public class GameMusicHitEF  {
 	public synchronized void settext(int pType,int pCombo,TiledTextureRegion pTiledTextureRegion){
 
 
-		// The four digit sprites are created once on the first call, so combos are limited to four
-		// digits. Digit 0 is the root and the others are its children, so detaching digit 0's
+		// The digit sprites are created once on the first call, one for each digit an int can
+		// have. Digit 0 is the root and the others are its children, so detaching digit 0's
 		// children clears the previous number.
 		if(numAnimatedSprite==null){
-			numAnimatedSprite = new AnimatedSprite[4];
-			for(int i=0;i<textSprite.length;i++){
+			numAnimatedSprite = new AnimatedSprite[10];
+			for(int i=0;i<numAnimatedSprite.length;i++){
 				numAnimatedSprite[i] = new AnimatedSprite(0,0,pTiledTextureRegion.deepCopy());
 			}
 		}else{

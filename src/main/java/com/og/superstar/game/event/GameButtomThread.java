@@ -22,7 +22,7 @@ public class GameButtomThread extends Thread{
 	/** 上次执行时间 */
 	private long oldTime = SystemClock.uptimeMillis();
 	/** 停止 */
-	private boolean stop = false;
+	private volatile boolean stop = false;
 
 	/**
 	 * 用于长按操作的线程设置

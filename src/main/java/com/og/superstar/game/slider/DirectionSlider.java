@@ -100,6 +100,7 @@ public class DirectionSlider extends Entity {
 
 	@Override
 	public void setVisible(boolean pVisible) {
+		super.setVisible(pVisible);
 		directionSprite.setVisible(pVisible);
 	}
 

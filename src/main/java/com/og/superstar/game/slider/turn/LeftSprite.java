@@ -21,7 +21,7 @@ public class LeftSprite extends Sprite {
 	{
 		float pScale = pSprite.getScaleY();
 		// Right edge at the sprite's horizontal centre, 10 scaled pixels lower.
-		float pX = pSprite.getX() - getWidthScaled()+ pSprite.getWidthScaled()* 0.5f;
+		float pX = pSprite.getX() - getWidth() * pScale + pSprite.getWidthScaled()* 0.5f;
 		float pY = pSprite.getY() + 10 * pScale;
 		setPosition(pX, pY);
 		setScale(pScale);
