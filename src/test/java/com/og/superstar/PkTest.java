@@ -247,16 +247,12 @@ public class PkTest extends ServerTest {
 
 	@Test
 	public void findFriendsPagesToTheNextSixFriends() throws Exception {
-		Phone phone = newPlayer("860000000000460", "友多");
+		Phone phone = inHall("860000000000460", "友多");
 		for (int i = 0; i < 12; i++) {
 			Player friend = other("8600000000004" + (61 + i), "友" + i);
 			server.makeFriends(server.roleIdOf("860000000000460"), friend.roleId());
 			createRoom(friend, 4, 0);
 		}
-		phone.tap("scene_main_home_new_radio_01");
-		assertTrue(phone.untilShown("scene_world_pk", 5));
-		phone.tap("scene_world_pk");
-		assertTrue(phone.untilShown("button_find_friend", 10));
 		phone.tap("button_find_friend");
 		String list = "scene_main_pk_find_friend_listView_friendList";
 		assertTrue(phone.until(() -> texts(phone, list).contains("{友0 1}"), 10));
@@ -272,13 +268,9 @@ public class PkTest extends ServerTest {
 	public void playTogetherInAFullRoomSaysEnteringFailed() throws Exception {
 		long begun = System.currentTimeMillis();
 		Player friend = other("860000000000451", "满友");
-		Phone phone = newPlayer("860000000000450", "晚到");
+		Phone phone = inHall("860000000000450", "晚到");
 		server.makeFriends(server.roleIdOf("860000000000450"), friend.roleId());
 		createRoom(friend, 1, 0);
-		phone.tap("scene_main_home_new_radio_01");
-		assertTrue(phone.untilShown("scene_world_pk", 5));
-		phone.tap("scene_world_pk");
-		assertTrue(phone.untilShown("button_find_friend", 10));
 		phone.tap("button_find_friend");
 		assertTrue(phone.untilShown("scene_pk_find_friend_button_together_play", 10));
 		// an earlier test's room entry reads the shared entering dialog for 10 s; then none, as in a new app
