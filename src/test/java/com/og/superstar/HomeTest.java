@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.media.MediaPlayer;
 import android.widget.ImageView;
 
-import com.og.superstar.net.tool.ComandConfig;
 import com.og.superstar.scene.home.HomeActivity;
 import com.og.superstar.scene.home.InfoChangeActivity;
 import com.og.superstar.scene.world.EarthMapActivity;
@@ -16,7 +15,6 @@ import com.og.superstar.scene.world.GameHelpActivity;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
@@ -24,7 +22,6 @@ import java.util.stream.Collectors;
 
 import org.junit.Test;
 
-import standin.GameServer;
 import standin.Player;
 
 /** The home screen's jobs against the stand-in server. */
@@ -96,10 +93,7 @@ public class HomeTest extends ServerTest {
 		Files.write(www.resolve("SuperStar/activity/notice.png"), Base64.getDecoder().decode(
 				"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC"));
 		server.stop();
-		server = new GameServer(0, 0, 0, Paths.get("stubs/data"), www);
-		server.start();
-		ComandConfig.port = server.getLoginPort();
-		ComandConfig.httpHost = "127.0.0.1:" + server.getHttpPort();
+		startServer(www);
 		server.setSetting("notice.enabled", "true");
 		Phone phone = newPlayer("860000000000309", "星九");
 		assertTrue(phone.until(() -> ((ImageView) phone.find("new_scene_main_notice_imageview")).getScaleType() == ImageView.ScaleType.FIT_XY, 15));

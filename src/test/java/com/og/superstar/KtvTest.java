@@ -8,7 +8,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.og.superstar.game.GameKtvActivity;
-import com.og.superstar.net.tool.ComandConfig;
 import com.og.superstar.scene.home.HomeActivity;
 import com.og.superstar.scene.ktv.SingleKTVActivity;
 
@@ -19,7 +18,6 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 
-import standin.GameServer;
 
 /** Single KTV: the song list, a song played with touches on its notes, and the result. */
 public class KtvTest extends ServerTest {
@@ -90,10 +88,7 @@ public class KtvTest extends ServerTest {
 	@Test
 	public void songMissingOnTheServerGoesBackToTheSongList() throws Exception {
 		server.stop();
-		server = new GameServer(0, 0, 0, Paths.get("stubs/data"), Files.createTempDirectory("www"));
-		server.start();
-		ComandConfig.port = server.getLoginPort();
-		ComandConfig.httpHost = "127.0.0.1:" + server.getHttpPort();
+		startServer(Files.createTempDirectory("www"));
 		Phone phone = toSongList("860000000000603");
 		phone.item("new_scene_singlektv_button_listView", 0);
 		assertTrue(phone.until(() -> phone.top() == SingleKTVActivity.class

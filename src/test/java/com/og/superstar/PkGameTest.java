@@ -8,7 +8,6 @@ import com.og.superstar.event.OnGamePlayerListener;
 import com.og.superstar.game.GameBaseActivity;
 import com.og.superstar.game.GameSceneActivity;
 import com.og.superstar.net.bean.Attire;
-import com.og.superstar.net.tool.ComandConfig;
 import com.og.superstar.net.tool.MessagePacg;
 import com.og.superstar.scene.pk.PKActivity;
 import com.og.superstar.scene.pk.ReadyActivity;
@@ -17,13 +16,11 @@ import com.og.superstar.tool.ContentBean.OnGamePlayerContent;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 
-import standin.GameServer;
 import standin.Player;
 
 /** A PK round against a second player: loading, the game with live ranking, the results. */
@@ -108,10 +105,7 @@ public class PkGameTest extends ServerTest {
 	@Test
 	public void songMissingOnTheServerSendsThePlayerBackToTheHall() throws Exception {
 		server.stop();
-		server = new GameServer(0, 0, 0, Paths.get("stubs/data"), Files.createTempDirectory("www"));
-		server.start();
-		ComandConfig.port = server.getLoginPort();
-		ComandConfig.httpHost = "127.0.0.1:" + server.getHttpPort();
+		startServer(Files.createTempDirectory("www"));
 		Phone phone = inOwnRoom("860000000000703", "无歌");
 		phone.tap("scene_pk_ready_imagebutton_start");
 		assertTrue(phone.until(() -> phone.top() == PKActivity.class, 20));

@@ -4,6 +4,7 @@ import com.og.superstar.net.tool.ComandConfig;
 import com.og.superstar.scene.notice.NoticeActivity;
 import com.og.superstar.scene.pk.ReadyActivity;
 
+import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import org.junit.After;
@@ -19,7 +20,12 @@ public abstract class ServerTest extends AppTest {
 	public void startServer() throws Exception {
 		// static: a test that ends inside a PK room would leave it set for the next one
 		ReadyActivity.isInPKHall = false;
-		server = new GameServer(0, 0, 0, Paths.get("stubs/data"), Paths.get("stubs/www"));
+		startServer(Paths.get("stubs/www"));
+	}
+
+	/** Starts a server that serves the files in www, and points the app at it. */
+	protected void startServer(Path www) throws Exception {
+		server = new GameServer(0, 0, 0, Paths.get("stubs/data"), www);
 		server.start();
 		ComandConfig.port = server.getLoginPort();
 		ComandConfig.httpHost = "127.0.0.1:" + server.getHttpPort();
