@@ -205,20 +205,20 @@ public class GameConn {
 	 * 玩家向服务器发送当前得分12001
 	 * 
 	 * @param roomID
-	 * @param sorce
+	 * @param score
 	 * @param curTime
 	 * @param time
 	 * @param combo
 	 */
-	public synchronized void sendSorce(int roomID, short sorce, int curTime, int time,
+	public synchronized void sendSorce(int roomID, short score, int curTime, int time,
 			short combo) {
-		Log.d("", "发送当前分数 房间号： " + roomID + "分数： " + sorce
+		Log.d("", "发送当前分数 房间号： " + roomID + "分数： " + score
 				+ " 当前时间：" + curTime + " 总长： " + time + "连击：" + combo);
 		msg = new MessagePacg((short) 9000);
 		msg.putMsgHead();
 		msg.putAgreeID((short) 12001);
 		msg.putInt(gameDataContent.getRoleID());
-		msg.putShort(sorce);
+		msg.putShort(score);
 		msg.putInt(curTime);
 		msg.putInt(time);
 		msg.putShort(combo);
@@ -639,17 +639,17 @@ public class GameConn {
 	 * <p>
 	 * 方法描述:发送请求向好友房间转变.
 	 * <ul>
-	 * <li>@param idx
-	 * <li>@param idx1
+	 * <li>@param startIndex
+	 * <li>@param endIndex
 	 * </ul>
 	 */
-	public synchronized void sendRequestFriendsIntoRoomList(short idx, short idx1) {
+	public synchronized void sendRequestFriendsIntoRoomList(short startIndex, short endIndex) {
 		msg = new MessagePacg((short) 9000);
 		msg.putMsgHead();
 		msg.putAgreeID((short) 5017);
 		msg.putInt(gameDataContent.getRoleID());
-		msg.putShort(idx);
-		msg.putShort(idx1);
+		msg.putShort(startIndex);
+		msg.putShort(endIndex);
 		sendEnd();
 	}
 

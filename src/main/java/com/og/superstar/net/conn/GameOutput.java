@@ -71,12 +71,12 @@ public class GameOutput implements Runnable {
 	/**
 	 * 添加发送内容
 	 * 
-	 * @param s
+	 * @param msg
 	 *            要发送的消息数据
 	 */
-	public void add(byte[] s) {
+	public void add(byte[] msg) {
 		// The message is queued before notifyAll so the woken thread finds it in the queue.
-		msgs.addElement(s);
+		msgs.addElement(msg);
 		synchronized (this) {
 			notifyAll();
 		}

@@ -17,8 +17,8 @@ public class LoginInput implements Runnable {
 	LoginConn loginConn = null;
 	MsgPackHandler msgHandler;
 	MessagePacg msg = null;
-	int reSize = 0;
-	boolean stop_run = true;
+	int readFailures = 0;
+	boolean running = true;
 
 	public LoginInput(DataInputStream in, MsgPackHandler msgHandler, GameDataContent gameDataContent) {
 		this.in = in;
@@ -29,12 +29,12 @@ public class LoginInput implements Runnable {
 	
 	public void stop(){
 		System.out.print("stopLoginsocket");
-		if(!stop_run){
+		if(!running){
 			try {
 				loginConn.stopConn();
 				in.close();
 			} catch (IOException e) {
-				stop_run = false;
+				running = false;
 			}
 		}
 	}
@@ -70,29 +70,29 @@ public class LoginInput implements Runnable {
 	@Override
 	public void run() {
 		try {
-			while (stop_run) {
+			while (running) {
 				readMsg();
 				data = null;
 				msgData = null;
 			}
 		} catch (IOException e) {
 			System.out.println("接收消息异常");
-			reSize = reSize+1;
+			readFailures = readFailures+1;
 			// After an IOException the loop restarts by recursion, at most twice in a row; the
 			// third failure ends reading.
-			if(reSize < 3){
-				System.out.println("LoginConn.reSize == "+reSize);
+			if(readFailures < 3){
+				System.out.println("LoginConn.readFailures == "+readFailures);
 				run();
 			}else{
-				reSize =0;
-				stop_run = false;
+				readFailures =0;
+				running = false;
 				System.out.println("Login Input接收消息异常getSceneCount： "+ gameDataContent.getSceneCount());
 			}
 		}
 		// Reached after the loop ends for any reason; the stream is closed only here, once reading
 		// is over.
 		try {
-			stop_run = false;
+			running = false;
 			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
