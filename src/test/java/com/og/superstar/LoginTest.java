@@ -53,7 +53,7 @@ public class LoginTest extends ServerTest {
 		assertTrue(phone.until(() -> phone.text("playerName").equals("老玩家"), 20));
 		assertEquals(HomeActivity.class, phone.activity.sceneActivities.get(phone.activity.sceneActivities.size() - 1).getClass());
 		// a 6000 profile mask of 2 (binary 10) marks only the win count, the second field from the end
-		assertEquals("[0, 0, 0, 0, 0, 49, 48]", Arrays.toString(phone.activity.getGameContent().getMsgPackHandler().change((short) 2)));
+		assertEquals("[0, 0, 0, 0, 0, 49, 48]", Arrays.toString(phone.activity.getGameContent().getMsgPackHandler().toBinaryDigits((short) 2)));
 		int role = server.roleIdOf("860000000000202");
 		phone.skip(61);
 		assertTrue(phone.until(() -> server.getHeartbeats(role) > 0, 5));

@@ -27,7 +27,7 @@ import java.util.List;
 public class MsgPackHandler {
 
 	public static boolean hasReceiveHeartPack = false;
-	private int MAX_NUM = 30;
+	private int drainsLeft = 30;
 	byte[] buf = new byte[4];
 	private short len = 0;
 	private static int SIZE = 7;
@@ -50,7 +50,7 @@ public class MsgPackHandler {
 	int count;
 	List<Room> roomList;
 	List<Player> playerList;
-	List<Integer> socerList;
+	List<Integer> scoreList;
 	MusicPack music;
 	List<MusicPack> musicList;
 
@@ -107,10 +107,10 @@ public class MsgPackHandler {
 				// All six fields must be read before loginSuc, because the port, index, version
 				// and address come in this order.
 				byte checkIndex = msgPack.getByte();
-				String newVesion = msgPack.getUTF();
+				String newVersion = msgPack.getUTF();
 				String addr = msgPack.getUTF();
 				gameContext.getLoginContent().getLoginInfoContent()
-						.loginSuc(checkIndex, newVesion, addr);
+						.loginSuc(checkIndex, newVersion, addr);
 				break;
 
 			case 1007:
@@ -152,12 +152,9 @@ public class MsgPackHandler {
 				gameContext.getPlayer().setNickName(msgPack.getUTF());
 				gameContext.getPlayer().setImagePath(msgPack.getUTF());
 				attires = new Attire();
-				String str1 = msgPack.getUTF();
-				attires.setHeadData(str1);
-				String str2 = msgPack.getUTF();
-				attires.setClothesData(str2);
-				String str3 = msgPack.getUTF();
-				attires.setTrousersData(str3);
+				attires.setHeadData(msgPack.getUTF());
+				attires.setClothesData(msgPack.getUTF());
+				attires.setTrousersData(msgPack.getUTF());
 				gameContext.getPlayer().setSex(msgPack.getByte());
 				gameContext.getPlayer().setBirthday(msgPack.getUTF());
 				gameContext.getPlayer().setArea(msgPack.getShort());
@@ -186,12 +183,9 @@ public class MsgPackHandler {
 				gameContext.getPlayer().setNickName(msgPack.getUTF());
 				gameContext.getPlayer().setImagePath(msgPack.getUTF());
 				attires = new Attire();
-				String str4 = msgPack.getUTF();
-				attires.setHeadData(str4);
-				String str5 = msgPack.getUTF();
-				attires.setClothesData(str5);
-				String str6 = msgPack.getUTF();
-				attires.setTrousersData(str6);
+				attires.setHeadData(msgPack.getUTF());
+				attires.setClothesData(msgPack.getUTF());
+				attires.setTrousersData(msgPack.getUTF());
 				gameContext.getPlayer().setSex(msgPack.getByte());
 				gameContext.getPlayer().setBirthday(msgPack.getUTF());
 				gameContext.getPlayer().setArea(msgPack.getShort());
@@ -577,7 +571,7 @@ public class MsgPackHandler {
 
 			case 2000:
 				playerList = new ArrayList<Player>();
-				List<Integer> socerList = new ArrayList<Integer>();
+				List<Integer> scoreList = new ArrayList<Integer>();
 				List<Short> comboList = new ArrayList<Short>();
 				gameContext.setRoomID(msgPack.getInt());
 				Log.v("room_sorce", "向玩家更新房间的当前的分数信息  房间号：== "
@@ -597,8 +591,8 @@ public class MsgPackHandler {
 						player.setPlayerID(msgPack.getInt());
 						player.setNickName(msgPack.getString(msgPack.getShort()));
 
-						int socer = msgPack.getInt();
-						socerList.add(socer);
+						int score = msgPack.getInt();
+						scoreList.add(score);
 
 						short combo = msgPack.getShort();
 						System.out.println("连接数：" + combo);
@@ -610,7 +604,7 @@ public class MsgPackHandler {
 							.getGameContent()
 							.getOnGameDataContent()
 							.changeGameData(gameContext.getRoomID(),
-									playerList, socerList, comboList);
+									playerList, scoreList, comboList);
 
 				} else if (roomState == 20) {
 					// 结算界面
@@ -622,11 +616,11 @@ public class MsgPackHandler {
 						player.setPlayerID(msgPack.getInt());
 						player.setNickName(msgPack.getString(msgPack.getShort()));
 
-						int socer = msgPack.getInt();
+						int score = msgPack.getInt();
 						player.setMoney(msgPack.getInt());
 						player.setPopularity(msgPack.getInt());
 						player.setWinBet(msgPack.getUTF());
-						socerList.add(socer);
+						scoreList.add(score);
 						playerList.add(player);
 
 						// 加上本次加上的钱数
@@ -643,7 +637,7 @@ public class MsgPackHandler {
 							.getGameContent()
 							.getOnGameDataContent()
 							.listScore(gameContext.getRoomID(), playerList,
-									socerList);
+									scoreList);
 
 				}
 
@@ -708,7 +702,7 @@ public class MsgPackHandler {
 			case 4005:
 				Log.v("player_game_end", "游戏结束");
 				playerList = new ArrayList<Player>();
-				socerList = new ArrayList<Integer>();
+				scoreList = new ArrayList<Integer>();
 
 				gameContext.setRoomID(msgPack.getInt());
 				Log.v("room_sorce", "向玩家更新房间的当前的分数信息  房间号：== "
@@ -721,13 +715,13 @@ public class MsgPackHandler {
 					player = new Player();
 					// The score is read before the player ID in this packet. It is stored minus
 					// one, and nothing is notified.
-					int socer = msgPack.getShort();
+					int score = msgPack.getShort();
 
 					player.setPlayerID(msgPack.getInt());
-					socerList.add(socer - 1);
+					scoreList.add(score - 1);
 					playerList.add(player);
 					Log.v("", "玩家ID：" + player.getPlayerID() + " 分数为： "
-							+ socer);
+							+ score);
 				}
 
 				break;
@@ -1029,7 +1023,7 @@ public class MsgPackHandler {
 				// for the rest), so a wrong flag makes every later read misaligned.
 				if (checkNum != 0) {
 					// each set bit ('1' == 49) marks a field present in the packet
-					int[] flags = change(checkNum);
+					int[] flags = toBinaryDigits(checkNum);
 					if (flags[0] == 49) {
 						gameContext.getPlayer().setPopularity(msgPack.getShort());
 					}
@@ -1189,12 +1183,9 @@ public class MsgPackHandler {
 				gameContext.getPlayer().setNickName(msgPack.getUTF());
 				gameContext.getPlayer().setImagePath(msgPack.getUTF());
 				attires = new Attire();
-				String str7 = msgPack.getUTF();
-				attires.setHeadData(str7);
-				String str8 = msgPack.getUTF();
-				attires.setClothesData(str8);
-				String str9 = msgPack.getUTF();
-				attires.setTrousersData(str9);
+				attires.setHeadData(msgPack.getUTF());
+				attires.setClothesData(msgPack.getUTF());
+				attires.setTrousersData(msgPack.getUTF());
 				gameContext.getPlayer().setSex(msgPack.getByte());
 				gameContext.getPlayer().setBirthday(msgPack.getUTF());
 				gameContext.getPlayer().setArea(msgPack.getShort());
@@ -1269,16 +1260,16 @@ public class MsgPackHandler {
 			msgPack.clean();
 			// Counts handled packets across calls and is never restored here. Once it reaches 0,
 			// later packets are handled only one per recvMsg call.
-			MAX_NUM--;
-			// Recursion drains the rest of the queue. MAX_NUM bounds the depth, so a long backlog
+			drainsLeft--;
+			// Recursion drains the rest of the queue. drainsLeft bounds the depth, so a long backlog
 			// cannot grow the stack without limit.
-			if (msgList.size() > 0 && MAX_NUM > 0)
+			if (msgList.size() > 0 && drainsLeft > 0)
 				handleMsg();
 		}
 	}
 
 	// Returns the binary digits of value as character codes ('0' = 48, '1' = 49)
-	public int[] change(short value) {
+	public int[] toBinaryDigits(short value) {
 		int[] bits = new int[SIZE];
 		// A negative short gives a 32-digit two's-complement string. The else branch then keeps
 		// only its first SIZE digits.
