@@ -31,9 +31,9 @@ public class TouchEventEx {
 	// Constructors
 	// ===========================================================
 
-	public TouchEventEx(float pX, float PY, int pAction, int pPointerID) {
+	public TouchEventEx(float pX, float pY, int pAction, int pPointerID) {
 		this.mX = pX;
-		this.mY = PY;
+		this.mY = pY;
 		this.mAction = pAction;
 		this.mPointerID = pPointerID;
 	}
@@ -42,10 +42,10 @@ public class TouchEventEx {
 	// Getter & Setter
 	// ===========================================================
 	
-	public void setTouchEvent(float pX, float PY, int pAction, int pPointerID) {
+	public void setTouchEvent(float pX, float pY, int pAction, int pPointerID) {
 		// Overwrites all four fields, so nothing from a previous event remains.
 		this.mX = pX;
-		this.mY = PY;
+		this.mY = pY;
 		this.mAction = pAction;
 		this.mPointerID = pPointerID;
 	}

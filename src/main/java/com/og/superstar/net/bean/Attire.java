@@ -41,20 +41,20 @@ public class Attire {
 	public String getHeadData() {
 		return headData;
 	}
-	public void setHeadData(String pheadData) {
-		this.headData = pheadData;
+	public void setHeadData(String headData) {
+		this.headData = headData;
 	}
 	public String getClothesData() {
 		return clothesData;
 	}
-	public void setClothesData(String pcoatData) {
-		this.clothesData = pcoatData;
+	public void setClothesData(String clothesData) {
+		this.clothesData = clothesData;
 	}
 	public String getTrousersData() {
 		return trousersData;
 	}
-	public void setTrousersData(String mpantData) {
-		this.trousersData = mpantData;
+	public void setTrousersData(String trousersData) {
+		this.trousersData = trousersData;
 	}
 	
 }

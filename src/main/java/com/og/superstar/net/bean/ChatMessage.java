@@ -8,9 +8,9 @@ public class ChatMessage {
 	 final public static int MESSAGE_FROM = 0;
 	    final public static int MESSAGE_TO = 1;
 
-	public ChatMessage(int direction,String speakerName,String mes) {
+	public ChatMessage(int direction,String speakerName,String message) {
 		this.direction = direction;
-		this.message = mes;
+		this.message = message;
 		this.speakerName = speakerName;
 	}
 
@@ -22,19 +22,19 @@ public class ChatMessage {
 		this.direction = direction;
 	}
 
-	public void setContent(String mes) {
-		message = mes;
+	public void setContent(String message) {
+		this.message = message;
 	}
 
 	public String getContent() {
 		return message;
 	}
 
-	public String getSpeakerID() {
+	public String getSpeakerName() {
 		return speakerName;
 	}
 
-	public void setSpeakerID(String speakerName) {
+	public void setSpeakerName(String speakerName) {
 		this.speakerName = speakerName;
 	}
 

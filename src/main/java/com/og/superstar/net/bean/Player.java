@@ -260,8 +260,8 @@ public class Player {
 		return imagePath;
 	}
 
-	public void  setImagePath(String str){
-		imagePath = str;
+	public void  setImagePath(String imagePath){
+		this.imagePath = imagePath;
 	}
 	public int getSinglebet() {
 		return singlebet;

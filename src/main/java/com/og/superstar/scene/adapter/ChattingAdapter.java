@@ -49,7 +49,7 @@ public class ChattingAdapter extends BaseAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		String speaker = messages.get(position).getSpeakerID();
+		String speaker = messages.get(position).getSpeakerName();
 		return speaker != null && speaker.equals(HomeActivity.playerName) ? 1 : 0;
 	}
 
@@ -60,7 +60,7 @@ public class ChattingAdapter extends BaseAdapter {
 					getItemViewType(position) == 1 ? R.layout.chatting_item_to : R.layout.chatting_item_from, null);
 		}
 		ChatMessage message = messages.get(position);
-		((TextView) convertView.findViewById(R.id.chatting_content_speakerID)).setText(message.getSpeakerID());
+		((TextView) convertView.findViewById(R.id.chatting_content_speakerID)).setText(message.getSpeakerName());
 		((TextView) convertView.findViewById(R.id.chatting_content_itv)).setText(message.getContent());
 		return convertView;
 	}
