@@ -6,11 +6,11 @@ import com.og.superstar.tool.GameDataContent;
 
 public class BackToRoomDeal implements BackToRoomListener {
 
-	private GameSceneActivity testGameSceneActivity;
+	private GameSceneActivity gameSceneActivity;
 	private GameDataContent gameDataContent;
 	
-	public BackToRoomDeal(GameSceneActivity testGameSceneActivity, GameDataContent gameDataContent){
-		this.testGameSceneActivity = testGameSceneActivity;
+	public BackToRoomDeal(GameSceneActivity gameSceneActivity, GameDataContent gameDataContent){
+		this.gameSceneActivity = gameSceneActivity;
 		this.gameDataContent = gameDataContent;
 	}
 	
@@ -25,13 +25,13 @@ public class BackToRoomDeal implements BackToRoomListener {
 	@Override
 	public void backToRoomSuc() {
 		
-		this.testGameSceneActivity.backToRoomSuc();
+		this.gameSceneActivity.backToRoomSuc();
 	}
 
 	@Override
-	public void backToRoomFail(int resion) {
+	public void backToRoomFail(int reason) {
 		
-		this.testGameSceneActivity.backToRoomFail(resion);
+		this.gameSceneActivity.backToRoomFail(reason);
 	}
 
 }

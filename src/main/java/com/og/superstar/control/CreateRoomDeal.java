@@ -31,10 +31,10 @@ public class CreateRoomDeal implements CreateRoomListener{
 		this.createNewRoom.createRoomSuc(roomID);
 	}
 	@Override
-	public void createRoomFail(int resion) {
+	public void createRoomFail(int reason) {
 		
 		Log.v("CreateRoomSuc", "创建房间失败");
-		this.createNewRoom.createRoomFail(resion);
+		this.createNewRoom.createRoomFail(reason);
 	}
 
 }

@@ -8,11 +8,11 @@ import com.og.superstar.tool.GameDataContent;
 
 public class IntoHomeDeal implements IntoHomeListener{
 
-	private LoadingActivity loginActivity;
+	private LoadingActivity loadingActivity;
 	private GameDataContent gameDataContent;
 	
-	public IntoHomeDeal(LoadingActivity loginActivity, GameDataContent gameDataContent){
-		this.loginActivity = loginActivity;
+	public IntoHomeDeal(LoadingActivity loadingActivity, GameDataContent gameDataContent){
+		this.loadingActivity = loadingActivity;
 		this.gameDataContent = gameDataContent;
 	}
 	
@@ -28,14 +28,14 @@ public class IntoHomeDeal implements IntoHomeListener{
 	public void intoHomeSuc() {
 		
 		
-		this.loginActivity.intoHomeSuc();
+		this.loadingActivity.intoHomeSuc();
 	}
 
 	@Override
 	public void intoHomeFail() {
 		
 		Log.v("intoHomeFail", "进入主界面成功");
-		this.loginActivity.intoHomeFail();
+		this.loadingActivity.intoHomeFail();
 	}
 
 }

@@ -32,10 +32,10 @@ public class IntoRoomDeal implements IntoRoomListener{
 	}
 
 	@Override
-	public void intoRoomFail(int resion) {
+	public void intoRoomFail(int reason) {
 		
 		Log.v("intoRoomFail", "进入房间失败");
-		this.pkActivity.intoRoomFail(resion);
+		this.pkActivity.intoRoomFail(reason);
 	}
 
 }

@@ -34,10 +34,10 @@ public class OnFriendDataDeal implements OnFriendDataListener{
 	}
 
 	@Override
-	public void listFriends(List<Player> player) {
-		if (player.size()>0) {
-			for (Player play : player) {
-				playerList.add(play);
+	public void listFriends(List<Player> friends) {
+		if (friends.size()>0) {
+			for (Player friend : friends) {
+				playerList.add(friend);
 			}
 		}
 		// 处理得到的朋友列表数据

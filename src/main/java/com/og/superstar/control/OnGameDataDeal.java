@@ -9,11 +9,11 @@ import java.util.List;
 
 public class OnGameDataDeal implements OnGameDataListener{
 
-	private GameSceneActivity testGameSceneActivity;
+	private GameSceneActivity gameSceneActivity;
 	private GameDataContent gameDataContent;
 	
-	public OnGameDataDeal(GameSceneActivity testGameSceneActivity, GameDataContent gameDataContent){
-		this.testGameSceneActivity = testGameSceneActivity;
+	public OnGameDataDeal(GameSceneActivity gameSceneActivity, GameDataContent gameDataContent){
+		this.gameSceneActivity = gameSceneActivity;
 		this.gameDataContent = gameDataContent;
 	}
 	
@@ -28,13 +28,13 @@ public class OnGameDataDeal implements OnGameDataListener{
 	@Override
 	public void changeGameData(int roomID, List<Player> player, List<Integer> score, List<Short> combo) {
 		
-		this.testGameSceneActivity.changeGame(roomID, player, score, combo);
+		this.gameSceneActivity.changeGame(roomID, player, score, combo);
 	}
 
 	@Override
 	public void listScore(int roomID, List<Player> player, List<Integer> score) {
 		
-		this.testGameSceneActivity.endGame(roomID, player, score);
+		this.gameSceneActivity.endGame(roomID, player, score);
 	}
 
 }

@@ -14,12 +14,12 @@ import java.io.UnsupportedEncodingException;
  */
 public class OnLoginDataDeal implements LoginListener {
 
-	private LoadingActivity loginActivity;
+	private LoadingActivity loadingActivity;
 	private GameDataContent gameDataContent;
 
-	public OnLoginDataDeal(LoadingActivity loginActivity,
+	public OnLoginDataDeal(LoadingActivity loadingActivity,
 			GameDataContent gameDataContent) {
-		this.loginActivity = loginActivity;
+		this.loadingActivity = loadingActivity;
 		this.gameDataContent = gameDataContent;
 	}
 
@@ -66,14 +66,14 @@ public class OnLoginDataDeal implements LoginListener {
 	public void loginSuc(int checkNum, String version, String ip) {
 
 		// Passes the server's check number, version and address through unchanged.
-		loginActivity.loginSuc(checkNum, version, ip);
+		loadingActivity.loginSuc(checkNum, version, ip);
 
 	}
 
 	@Override
-	public void loginFail(int reson) {
+	public void loginFail(int reason) {
 		Log.v("LoginFail", "登录失败返回");
-		loginActivity.loginFail(reson);
+		loadingActivity.loginFail(reason);
 	}
 
 	@Override
@@ -84,7 +84,7 @@ public class OnLoginDataDeal implements LoginListener {
 	@Override
 	public void registFail() {
 		Log.v("registFail", "注册失败返回");
-		loginActivity.registFail();
+		loadingActivity.registFail();
 	}
 
 	@Override
@@ -98,6 +98,6 @@ public class OnLoginDataDeal implements LoginListener {
 	}
 
 	public void delete() {
-		loginActivity = null;
+		loadingActivity = null;
 	}
 }

@@ -12,29 +12,29 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 
 /**
- * Receives a song as numbered packets for music1 and a lyric text as packets for music2;
+ * Receives a song as numbered packets for songID and a lyric text as packets for lyricID;
  * downLoadCount counts the parts finished so far.
  */
 public class OnMusicDataDeal implements OnMusicDataListener {
-	private int currentIndex1;
+	private int songPacket;
 
-	int music1;
-	int size1 = 0;
-	int curSize1 = 0;
-	int index1 = 0;
+	int songID;
+	int songSize = 0;
+	int songReceived = 0;
+	int songPacketCount = 0;
 
-	int size2 = 0;;
-	int curSize2 = 0;
-	int index2 = 0;
+	int lyricSize = 0;;
+	int lyricReceived = 0;
+	int lyricPacketCount = 0;
 
 	int downLoadCount = 0; // 歌曲加歌词的包下载数量
-	private int currentIndex2 = 0;
+	private int lyricPacket = 0;
 
-	String fileName1 = "";
-	String fileName2 = "";
+	String songFileName = "";
+	String lyricFileName = "";
 
 	byte buf[];
-	int music2 = 0;
+	int lyricID = 0;
 
 	private GameDataContent gameDataContent;
 
@@ -59,16 +59,16 @@ public class OnMusicDataDeal implements OnMusicDataListener {
 
 		// Packets are matched by ID, so data for an ID announced by neither base-data call is
 		// dropped.
-		if (musicID == music1) {
+		if (musicID == songID) {
 
 			try {
-				currentIndex1 = count;
+				songPacket = count;
 				// Packets past the announced count are ignored and do not grow the file.
-				if (currentIndex1 <= index1) {
-					curSize1 = curSize1 + b.length;
+				if (songPacket <= songPacketCount) {
+					songReceived = songReceived + b.length;
 
 					RandomAccessFile randomFile = new RandomAccessFile(
-							fileName1, "rw");
+							songFileName, "rw");
 					long fileLength = randomFile.length();
 					// Each packet is appended at the current end of file, so packets must arrive
 					// in order; a file left from an earlier download is deleted at the announcement.
@@ -78,7 +78,7 @@ public class OnMusicDataDeal implements OnMusicDataListener {
 
 					// Completion is triggered by the packet whose number equals the announced
 					// count, not by the byte total.
-					if (count == index1) {
+					if (count == songPacketCount) {
 						downLoadCount = downLoadCount + 1;
 						recvMusicComplete(downLoadCount, musicID);
 					}
@@ -88,13 +88,13 @@ public class OnMusicDataDeal implements OnMusicDataListener {
 				e.printStackTrace();
 			}
 
-		} else if (musicID == music2) {
-			currentIndex2 = count;
-			// Lyric packets are counted in curSize2 and appended to the file like song packets.
-			if (currentIndex2 <= index2) {
-				curSize2 = curSize2 + b.length;
+		} else if (musicID == lyricID) {
+			lyricPacket = count;
+			// Lyric packets are counted in lyricReceived and appended to the file like song packets.
+			if (lyricPacket <= lyricPacketCount) {
+				lyricReceived = lyricReceived + b.length;
 				try {
-					RandomAccessFile randomFile = new RandomAccessFile(fileName2, "rw");
+					RandomAccessFile randomFile = new RandomAccessFile(lyricFileName, "rw");
 					randomFile.seek(randomFile.length());
 					randomFile.write(b);
 					randomFile.close();
@@ -102,8 +102,8 @@ public class OnMusicDataDeal implements OnMusicDataListener {
 					e.printStackTrace();
 				}
 
-				Log.d("curSize2", "大小为：" + curSize2);
-				if (count == index2) {
+				Log.d("curSize2", "大小为：" + lyricReceived);
+				if (count == lyricPacketCount) {
 					downLoadCount = downLoadCount + 1;
 					recvMusicComplete(downLoadCount, musicID);
 				}
@@ -121,16 +121,16 @@ public class OnMusicDataDeal implements OnMusicDataListener {
 	public void recvMusicBaseData(int musicID, int type, int count, int size) {
 		// Resets the song target; a second announcement replaces the previous song's name and
 		// counts, and any old song file with this name is deleted.
-		size1 = size;
-		index1 = count;
-		music1 = musicID;
-		buf = new byte[size1];
-		fileName1 = gameDataContent.getFtpOperation().getSDPath() + File.separator + musicID + ".mp3";
-		File f = new File(fileName1);
+		songSize = size;
+		songPacketCount = count;
+		songID = musicID;
+		buf = new byte[songSize];
+		songFileName = gameDataContent.getFtpOperation().getSDPath() + File.separator + musicID + ".mp3";
+		File f = new File(songFileName);
 		if (f.exists()) {
 			f.delete();
 		}
-		gameLoadingSceneActivity.recvMusicBaseData(1, fileName1, musicID);
+		gameLoadingSceneActivity.recvMusicBaseData(1, songFileName, musicID);
 
 	}
 
@@ -159,19 +159,19 @@ public class OnMusicDataDeal implements OnMusicDataListener {
 
 	@Override
 	public void recvTxtBaseData(int musicID, int type, int count, int size) {
-		size2 = size;
-		index2 = count;
-		music2 = musicID;
-		buf = new byte[size2];
+		lyricSize = size;
+		lyricPacketCount = count;
+		lyricID = musicID;
+		buf = new byte[lyricSize];
 		// Any old lyric file with this name is deleted before the download is reported to the
 		// screen.
-		fileName2 = gameDataContent.getFtpOperation().getSDPath() + File.separator + musicID + ".txt";
-		File f = new File(fileName2);
+		lyricFileName = gameDataContent.getFtpOperation().getSDPath() + File.separator + musicID + ".txt";
+		File f = new File(lyricFileName);
 		if (f.exists()) {
 			f.delete();
 
 		}
-		gameLoadingSceneActivity.recvMusicBaseData(2, fileName2, musicID);
+		gameLoadingSceneActivity.recvMusicBaseData(2, lyricFileName, musicID);
 	}
 
 	public void clear() {

@@ -35,7 +35,7 @@ public class OnPkDataDeal implements OnPkDataListener {
 
 	@Override
 	public void listRoom(List<Room> roomList, List<MusicPack> musicList,
-			List<Integer> playid) {
+			List<Integer> roomIDList) {
 		gameDataContent.setRoomList(roomList);
 		gameDataContent.setMusicList(musicList);
 		pkActivity.updata(gameDataContent.getRoomList(),
@@ -74,11 +74,11 @@ public class OnPkDataDeal implements OnPkDataListener {
 	}
 
 	@Override
-	public void deleteRoom(int RoomID) {
+	public void deleteRoom(int roomID) {
 		// Only the first room with this ID is removed, and its music at the same index goes with
 		// it; an unknown ID changes nothing but still refreshes the screen.
 		for (int i = 0; i < gameDataContent.getRoomList().size(); i++) {
-			if (gameDataContent.getRoomList().get(i).getRoomID() == RoomID) {
+			if (gameDataContent.getRoomList().get(i).getRoomID() == roomID) {
 				gameDataContent.getRoomList().remove(i);
 				gameDataContent.getMusicList().remove(i);
 				break;
@@ -89,7 +89,7 @@ public class OnPkDataDeal implements OnPkDataListener {
 	}
 
 	@Override
-	public void changeMusic(int MusicID, int RoomID) {
+	public void changeMusic(int musicID, int roomID) {
 
 	}
 
