@@ -75,7 +75,7 @@ public class GameActivity extends LayoutGameActivity{
 		this.mCamera = new ZoomCamera(0, 0, Base.CAMERA_WIDTH, Base.CAMERA_HEIGHT);
 		// Bounds are x 0..800 and y 0..960. That is twice the 480 view height, so the camera can
 		// pan vertically but not horizontally.
-		this.mCamera.setBounds(0, 800, 0, 960);//设置相机的范围
+		this.mCamera.setBounds(0, Base.CAMERA_WIDTH, 0, 960);//设置相机的范围
 		final EngineOptions engineOptions = new EngineOptions(true, EngineOptions.ScreenOrientation.LANDSCAPE, 
 				new RatioResolutionPolicy(Base.CAMERA_WIDTH, Base.CAMERA_HEIGHT), mCamera);
 		engineOptions.setNeedsMusic(true);
@@ -140,7 +140,7 @@ public class GameActivity extends LayoutGameActivity{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The exit dialog appears only for BACK with exactly one scene that is not a gameplay or
 		// loading screen. It then returns true, so the key is consumed.
-		boolean b = true; 
+		boolean handled = true; 
 		//(注：有数据更新界面的场景 不弹出退出提示)
 		if (sceneActivities.size() ==1 && keyCode == KeyEvent.KEYCODE_BACK
 				&& !sceneActivities.get(0).getClass().toString().equals(GameKtvActivity.class.toString())
@@ -156,14 +156,14 @@ public class GameActivity extends LayoutGameActivity{
 			// the default handling.
 			OnActivityKeyListener listener = sceneActivities.get(0);
 			if(listener != null){
-				b = listener.onKeyDown(keyCode, event);
+				handled = listener.onKeyDown(keyCode, event);
 			}else {
-				b = super.onKeyDown(keyCode, event);
+				handled = super.onKeyDown(keyCode, event);
 			}
 		} else {
-			b =  super.onKeyDown(keyCode, event);
+			handled =  super.onKeyDown(keyCode, event);
 		}
-		return b;
+		return handled;
 	}
 
 	public void showExitDialog(){
@@ -196,7 +196,7 @@ public class GameActivity extends LayoutGameActivity{
 	 */
 	public boolean addActivityItem(SceneActivity sceneActivity) {
 		// Matching is by class name, so only one instance per class is expected in the list.
-		boolean b=false;
+		boolean alreadyAdded=false;
 		if (sceneActivity != null) {
 			for (SceneActivity scene : sceneActivities) {
 				if (scene.getClass().toString().equals(sceneActivity.getClass().toString())) {
@@ -215,11 +215,11 @@ public class GameActivity extends LayoutGameActivity{
 					if(sceneActivity.getContentScene()!=null){
 						getEngine().getScene().setChildScene(sceneActivity.getContentScene());
 					}
-					b=true;
+					alreadyAdded=true;
 					break;
 				}
 			}
-			if(!b){
+			if(!alreadyAdded){
 				sceneActivities.add(0,sceneActivity);
 				addContent(sceneActivity);
 			}	
@@ -234,7 +234,7 @@ public class GameActivity extends LayoutGameActivity{
 				}
 			}
 		}
-		return !b;
+		return !alreadyAdded;
 	}
 	
 	//将SceneActivity的场景和layout添加到main_menuLayout中  
@@ -335,18 +335,18 @@ public class GameActivity extends LayoutGameActivity{
 		System.gc();
 		try {
 			if(sceneActivities != null){
-				for(SceneActivity c_sceneActivity : sceneActivities){
+				for(SceneActivity existing : sceneActivities){
 					// An existing instance of the same class is re-shown rather than created
 					// again.
-					if(c_sceneActivity.getClass().toString().equals(mClass.toString())){
-						addActivityItem(c_sceneActivity);
-						return c_sceneActivity;
+					if(existing.getClass().toString().equals(mClass.toString())){
+						addActivityItem(existing);
+						return existing;
 					}
 				}
 			}
 			// This needs a public no-argument constructor. Any reflection failure is printed, and
 			// null is returned, which callers must handle.
-			SceneActivity sceneActivity = (SceneActivity) mClass.getConstructor().newInstance();
+			SceneActivity sceneActivity = mClass.getConstructor().newInstance();
 			sceneActivity.init(this, this.getEngine());
 			return sceneActivity;
 		} catch (IllegalArgumentException e) {
