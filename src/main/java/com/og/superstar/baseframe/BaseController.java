@@ -80,12 +80,12 @@ public class BaseController implements IBaseCtrl {
 			// Only the first matching entry is removed from the list; if the view was registered
 			// twice, one copy stays.
 			Iterator iterator = map.keySet().iterator();
-			Object _model;
+			Object registeredModel;
 			while(iterator.hasNext()){
-				_model = iterator.next();
-				if (model==_model){
+				registeredModel = iterator.next();
+				if (model==registeredModel){
 					//获得与此Model对应关系的view数组
-					ArrayList observers = (ArrayList)map.get(_model);
+					ArrayList observers = (ArrayList)map.get(registeredModel);
 					//将需要解除对应关系的View在数组中移除
 					if (observers.remove(observer)) {
 						return true;
@@ -105,26 +105,26 @@ public class BaseController implements IBaseCtrl {
 	public boolean removeModel(Class classObj){
 		System.out.println("before removeModel map size:"+map.size());
 		Iterator iterator = map.keySet().iterator();
-		Object uiObj;
+		Object registeredModel;
 		while(iterator.hasNext()){
-			uiObj = iterator.next();
+			registeredModel = iterator.next();
 			// The match is on the exact runtime class, not subclasses, and only the first such
 			// model found is removed before returning.
-			if (classObj==uiObj.getClass()) {
+			if (classObj==registeredModel.getClass()) {
 				//清空数组
-				ArrayList curView = (ArrayList)map.get(uiObj);
-				if (curView!=null) {
+				ArrayList views = (ArrayList)map.get(registeredModel);
+				if (views!=null) {
 					//将此Model对应的view数组中全部的View都反注册
-					for (int i = 0; i < curView.size(); i++) {
+					for (int i = 0; i < views.size(); i++) {
 						// Removing by index while i grows skips every other element; the list is
 						// dropped from the map right after, so this loop only affects holders of
 						// the same list.
-						curView.remove(i);
+						views.remove(i);
 					}
 					
 				}
 				//将Map中此Model与View的对应关系解除
-				map.remove(uiObj);
+				map.remove(registeredModel);
 				System.out.println("after removeModel map size:"+map.size());
 				System.out.println(classObj.toString()+" remove");
 				return true;

@@ -14,10 +14,10 @@ public class DailyLoginCtrl extends BaseController{
 	 * Each call replaces dlm with a new model and a new dialog; the previous model stays in the
 	 * map until removeModel is called.
 	 */
-	public void showDailyLoginDialog(int currentDay, int[] daiyMoneys){
+	public void showDailyLoginDialog(int currentDay, int[] dailyMoneys){
 		dlm = new DailyLoginModel(this);
 		dlm.setCurrentDay(currentDay);
-		dlm.setDailyMoneys(daiyMoneys);
+		dlm.setDailyMoneys(dailyMoneys);
 		dlm.attach(new DailyLoginDialog(this, SceneActivity.getGameActivity()));
 		dlm.notice();
 	}
