@@ -525,8 +525,7 @@ public class MsgPackHandler {
 
 				for (int j = 0; j < rankSize; j++) {
 					TopTenData role = new TopTenData();
-					int rank = j + 1;
-					role.rank = rank;
+					role.rank = j + 1;
 					role.name = msgPack.getUTF();
 					role.path = msgPack.getUTF();
 					role.point = msgPack.getInt();
@@ -858,8 +857,7 @@ public class MsgPackHandler {
 
 			case 4014:
 				Log.v("", "购买成功");
-				short shopID = msgPack.getShort();
-				gameContext.shopID = shopID;
+				gameContext.shopID = msgPack.getShort();
 				break;
 
 			case 4017:
