@@ -29,8 +29,8 @@ public class Room {
 		return MAX;
 	}
 
-	public void setMAX(int mAX) {
-		MAX = mAX;
+	public void setMAX(int max) {
+		MAX = max;
 	}
 
 	public int getRoomID() {

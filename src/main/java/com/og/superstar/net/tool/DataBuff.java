@@ -56,28 +56,28 @@ public class DataBuff {
 				+ ((msgData[inc++] & 0xff) << 8) + (msgData[inc++] & 0xff);
 	}
 
-	public void putInt(int vol) {
-		msgData[inc++] = (byte) ((vol >>> 24) & 0xff);
-		msgData[inc++] = (byte) ((vol >>> 16) & 0xff);
-		msgData[inc++] = (byte) ((vol >>> 8) & 0xff);
-		msgData[inc++] = (byte) (vol & 0xff);
+	public void putInt(int value) {
+		msgData[inc++] = (byte) ((value >>> 24) & 0xff);
+		msgData[inc++] = (byte) ((value >>> 16) & 0xff);
+		msgData[inc++] = (byte) ((value >>> 8) & 0xff);
+		msgData[inc++] = (byte) (value & 0xff);
 	}
 
 	public short getShort() {
 		return (short) (((msgData[inc++] & 0xff) << 8) + (msgData[inc++] & 0xff));
 	}
 
-	public void putShort(short vol) {
-		msgData[inc++] = (byte) ((vol >>> 8) & 0xff);
-		msgData[inc++] = (byte) (vol & 0xff);
+	public void putShort(short value) {
+		msgData[inc++] = (byte) ((value >>> 8) & 0xff);
+		msgData[inc++] = (byte) (value & 0xff);
 	}
 
 	public byte getByte() {
 		return msgData[inc++];
 	}
 
-	public void putByte(byte vol) {
-		msgData[inc++] = vol;
+	public void putByte(byte value) {
+		msgData[inc++] = value;
 	}
 
 	/**
@@ -108,8 +108,8 @@ public class DataBuff {
 		return msgData[inc++] == (byte) 1 ? true : false;
 	}
 
-	public void putBoolean(boolean vol) {
-		msgData[inc++] = (byte) (vol ? 1 : 0);
+	public void putBoolean(boolean value) {
+		msgData[inc++] = (byte) (value ? 1 : 0);
 	}
 
 	public void putMsgHead() {
