@@ -81,7 +81,7 @@ public class LoginInput implements Runnable {
 			// After an IOException the loop restarts by recursion, at most twice in a row; the
 			// third failure ends reading.
 			if(readFailures < 3){
-				System.out.println("LoginConn.readFailures == "+readFailures);
+				System.out.println("LoginConn.reSize == "+readFailures);
 				run();
 			}else{
 				readFailures =0;
