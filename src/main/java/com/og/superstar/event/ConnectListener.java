@@ -5,6 +5,6 @@ package com.og.superstar.event;
  */
 public interface ConnectListener {
 	
-	void connectFail(int reason);
+	void connectFail(int sceneCount);
 	
 }

@@ -19,7 +19,7 @@ public interface IntoPKListener {
 	/**
 	 * The three lists are passed side by side as separate parameters.
 	 */
-	void intoFastGameSuccess(List<MusicPack> musicPacks, List<Room> listRoom,
-			List<Integer> byteList);
+	void intoFastGameSuccess(List<MusicPack> musicPacks, List<Room> roomList,
+			List<Integer> roomIDList);
 
 }

@@ -9,9 +9,10 @@ public interface LoginListener {
 	void registFail();
 
 	/**
-	 * Success hands back the account and password as plain strings.
+	 * Success hands back the check index, the server's client version and the address of a new
+	 * version.
 	 */
-	void loginSuc(int playerId, String account, String password);
+	void loginSuc(int checkIndex, String version, String addr);
 
 	void loginFail(int reason);
 

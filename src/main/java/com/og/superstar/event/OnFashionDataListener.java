@@ -20,9 +20,9 @@ public interface OnFashionDataListener {
 	void buySuc(int leftGold);
 
 	/**
-	 * Failure carries the reason plus the item's type and fid.
+	 * Failure carries the item's fashion id, the reason and an amount of money.
 	 */
-	void buyFail(int reason, short type, int fid);
+	void buyFail(int fashionID, short reason, int money);
 
 	void leftFashionSuc();
 

@@ -8,12 +8,12 @@ import java.util.List;
  * Callbacks for in-game score updates.
  */
 public interface OnGameDataListener {
-	void listScore(int scoreType, List<Player> provisionalRankings,
+	void listScore(int roomID, List<Player> provisionalRankings,
 			List<Integer> scoreDatas);
 
 	/**
-	 * Rankings, scores and effects arrive as separate lists for one playerId.
+	 * Rankings, scores and combos arrive as separate lists for one roomID.
 	 */
-	void changeGameData(int playerId, List<Player> provisionalRankings,
-			List<Integer> scores, List<Short> effects);
+	void changeGameData(int roomID, List<Player> provisionalRankings,
+			List<Integer> scores, List<Short> combos);
 }

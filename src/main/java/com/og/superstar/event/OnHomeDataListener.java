@@ -7,5 +7,5 @@ import com.og.superstar.net.bean.Player;
  * Passes a Player and its Attire together.
  */
 public interface OnHomeDataListener {
-	void onDataChanged(Player roomVX, Attire skin);
+	void onDataChanged(Player player, Attire attire);
 }

@@ -1,10 +1,10 @@
 package com.og.superstar.event;
 
 /**
- * Success carries the room, music and room name of the invitation.
+ * Success carries the room, the inviting player and the friend's name of the invitation.
  */
 public interface OnInvitedListener {
-	void getInvitedSuc(int roomId, int musicId, String roomName);
+	void getInvitedSuc(int roomID, int playerID, String friendName);
 
 	void getInvitedFail();
 }

@@ -10,10 +10,10 @@ public interface OnNoticeDataListener {
 	public void removeONNoticeDataListener();
 
 	/**
-	 * @param url
+	 * @param imageTag
 	 *            图片url
-	 * @param fileName
+	 * @param md5
 	 */
-	public void downloadNoticeImage(String url, String fileName);
+	public void downloadNoticeImage(String imageTag, String md5);
 
 }

@@ -5,7 +5,7 @@ package com.og.superstar.event;
  */
 public interface OnSayDataListener {
 
-	void getSayData(int sayIndex, String text);
+	void getSayData(int playerID, String sayText);
 
 	void sayTextSuc();
 

@@ -17,8 +17,8 @@ public interface OnStorageDataListener {
 	void returnStorageInfo(List<Fashion> fashionList);
 
 	/**
-	 * Reports a total and whether more items remain.
+	 * Reports the music count and the dress count.
 	 */
-	void returnStorageList(int tonal, int hasRemianing);
+	void returnStorageList(int musicSize, int dressSize);
 
 }

@@ -25,9 +25,9 @@ public interface ReadyGameListener {
 	void leftRoomFail();
 
 	/**
-	 * isRoomAdmin tells whether the local player is the room admin.
+	 * isBuy tells whether the music has been bought.
 	 */
-	void setRoomSuc(Room roomInfo, MusicPack musicPackInfo, boolean isRoomAdmin);
+	void setRoomSuc(Room roomInfo, MusicPack musicPackInfo, boolean isBuy);
 
 	/**
 	 * Players and attires are passed as two separate lists.

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface SearchFriendIntoPKListener {
 
-	void friendIntoPKList(List<Player> friendNames,
+	void friendIntoPKList(List<Player> friends,
 			List<Room> friendRoomInfos);
 
 }
