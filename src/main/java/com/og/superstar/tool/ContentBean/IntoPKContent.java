@@ -21,13 +21,9 @@ public class IntoPKContent {
         }
     }
 
-    /**
-     * The parameter name does not matter, since any IntoPKListener equal to a stored one is
-     * removed.
-     */
-    public void removeIntoPKListener(IntoPKListener intoWorld){
-        if (intoPKListeners.contains(intoWorld)){
-            intoPKListeners.remove(intoWorld);
+    public void removeIntoPKListener(IntoPKListener intoPK){
+        if (intoPKListeners.contains(intoPK)){
+            intoPKListeners.remove(intoPK);
         }
     }
 
@@ -51,10 +47,10 @@ public class IntoPKContent {
      * The three lists are handed over as they are, with no copy, so every listener sees the same
      * list objects.
      */
-    public void intoFastGameSuccess(List<MusicPack> musicPackList, List<Room> list, List<Integer> recommendRoomIDList){
+    public void intoFastGameSuccess(List<MusicPack> musicPackList, List<Room> roomList, List<Integer> recommendRoomIDList){
         for (IntoPKListener intoPK:intoPKListeners) {
             if (intoPK != null){
-                intoPK.intoFastGameSuccess(musicPackList, list, recommendRoomIDList);
+                intoPK.intoFastGameSuccess(musicPackList, roomList, recommendRoomIDList);
             }
         }
     }

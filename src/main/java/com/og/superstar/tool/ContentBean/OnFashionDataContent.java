@@ -24,15 +24,15 @@ public class OnFashionDataContent {
      * Unlike the music and friend contents, no earlier data is replayed to a listener that is
      * added late.
      */
-    public void addOnDataListener(OnFashionDataListener onHomeDataListener) {
-        if (!onFashionDataListeners.contains(onHomeDataListener)) {
-            onFashionDataListeners.add(onHomeDataListener);
+    public void addOnDataListener(OnFashionDataListener onFashionDataListener) {
+        if (!onFashionDataListeners.contains(onFashionDataListener)) {
+            onFashionDataListeners.add(onFashionDataListener);
         }
     }
 
-    public void removeOnDataListener(OnFashionDataListener onHomeDataListener) {
-        if (onFashionDataListeners.contains(onHomeDataListener)) {
-            onFashionDataListeners.remove(onHomeDataListener);
+    public void removeOnDataListener(OnFashionDataListener onFashionDataListener) {
+        if (onFashionDataListeners.contains(onFashionDataListener)) {
+            onFashionDataListeners.remove(onFashionDataListener);
         }
     }
 

@@ -14,7 +14,7 @@ public class OnGameDataContent {
 
 	private int roomID;
 	private List<Player> playerList;
-	private List<Integer> socerList;
+	private List<Integer> scoreList;
 	private short pop = 0;
 	private short rewardVul = 0;
 	private short cdCount = 0;
@@ -25,45 +25,45 @@ public class OnGameDataContent {
 
 	public OnGameDataContent() {
 		playerList = new ArrayList<Player>();
-		socerList = new ArrayList<Integer>();
+		scoreList = new ArrayList<Integer>();
 		comboList = new ArrayList<Short>();
 	}
 
 	// 收到监听的数据需要给监听
 	public void changeGameData(int roomID, List<Player> playerList,
-			List<Integer> socerList, List<Short> comboList) {
+			List<Integer> scoreList, List<Short> comboList) {
 		this.roomID = roomID;
 		// An empty list keeps the earlier cached list. Listeners then receive the old players or
 		// scores, not the empty ones.
 		if (playerList.size() > 0) {
 			this.playerList = playerList;
 		}
-		if (socerList.size() > 0) {
-			this.socerList = socerList;
+		if (scoreList.size() > 0) {
+			this.scoreList = scoreList;
 		}
 		if (comboList.size() > 0) {
 			this.comboList = comboList;
 		}
 		for (OnGameDataListener onDataListener : onDataListeners) {
 			if (onDataListener != null) {
-				onDataListener.changeGameData(roomID, this.playerList, this.socerList, comboList);
+				onDataListener.changeGameData(roomID, this.playerList, this.scoreList, comboList);
 			}
 		}
 	}
 
 	public void listScore(int roomID, List<Player> playerList,
-			List<Integer> socerList) {
+			List<Integer> scoreList) {
 		this.roomID = roomID;
 		if (playerList.size() > 0) {
 			this.playerList = playerList;
 		}
-		if (socerList.size() > 0) {
-			this.socerList = socerList;
+		if (scoreList.size() > 0) {
+			this.scoreList = scoreList;
 		}
 		for (OnGameDataListener onDataListener : onDataListeners) {
 			if (onDataListener != null) {
 				onDataListener
-						.listScore(roomID, this.playerList, this.socerList);
+						.listScore(roomID, this.playerList, this.scoreList);
 			}
 		}
 	}
@@ -75,7 +75,7 @@ public class OnGameDataContent {
 			// Replay happens only while cached players exist. An empty player list suppresses it
 			// even if scores are cached.
 			if (playerList.size() != 0) {
-				changeGameData(roomID, playerList, socerList, comboList);
+				changeGameData(roomID, playerList, scoreList, comboList);
 			}
 		}
 	}

@@ -35,9 +35,9 @@ public class OnInvitedContent {
 		}
 	}
 	
-	public void addOnInvitedListener(OnInvitedListener onListenerS){
-		if (!onListeners.contains(onListenerS)) {
-			onListeners.add(onListenerS);
+	public void addOnInvitedListener(OnInvitedListener onListener){
+		if (!onListeners.contains(onListener)) {
+			onListeners.add(onListener);
 			// A roomID of 0 means no invitation is pending, and no replay happens.
 			if (roomID!=0) {
 				getInvitedSuc(roomID, playerID,friendName);
@@ -46,9 +46,9 @@ public class OnInvitedContent {
 		}
 	}
 	
-	public void removeOnInvitedListener(OnInvitedListener onListenerS){
-		if (onListeners.contains(onListenerS)) {
-			onListeners.remove(onListenerS);
+	public void removeOnInvitedListener(OnInvitedListener onListener){
+		if (onListeners.contains(onListener)) {
+			onListeners.remove(onListener);
 			// Removing any listener discards the pending invitation. Later listeners will not be
 			// told of it.
 			if (roomID!=0) {

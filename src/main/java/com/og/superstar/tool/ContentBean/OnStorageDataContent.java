@@ -11,14 +11,14 @@ import java.util.List;
  */
 public class OnStorageDataContent {
 
-	private List<OnStorageDataListener> onHomeDataListeners = new ArrayList<OnStorageDataListener>();
+	private List<OnStorageDataListener> onStorageDataListeners = new ArrayList<OnStorageDataListener>();
 	private int musicSize=0;
 	private int dressSize=0;
 
 	// 外部添加一个监听
-	public void addOnDataListener(OnStorageDataListener onHomeDataListener) {
-		if (!onHomeDataListeners.contains(onHomeDataListener)) {
-			onHomeDataListeners.add(onHomeDataListener);
+	public void addOnDataListener(OnStorageDataListener onStorageDataListener) {
+		if (!onStorageDataListeners.contains(onStorageDataListener)) {
+			onStorageDataListeners.add(onStorageDataListener);
 			// Replay depends on musicSize alone. For example, 0 music and 5 dresses gives no
 			// replay.
 			if (musicSize!=0) {
@@ -28,9 +28,9 @@ public class OnStorageDataContent {
 	}
 
 	// 外部移除一个监听
-	public void removeOnDataListener(OnStorageDataListener onHomeDataListener) {
-		if (onHomeDataListeners.contains(onHomeDataListener)) {
-			onHomeDataListeners.remove(onHomeDataListener);
+	public void removeOnDataListener(OnStorageDataListener onStorageDataListener) {
+		if (onStorageDataListeners.contains(onStorageDataListener)) {
+			onStorageDataListeners.remove(onStorageDataListener);
 		}
 	}
 
@@ -38,7 +38,7 @@ public class OnStorageDataContent {
 	 * Save, operation, info and leave events are forwarded only, never cached.
 	 */
 	public void saveDressData() {
-		for (OnStorageDataListener onStorageDataListener : onHomeDataListeners) {
+		for (OnStorageDataListener onStorageDataListener : onStorageDataListeners) {
 			if (onStorageDataListener != null) {
 				onStorageDataListener.saveDressDataSuc();
 			}
@@ -46,7 +46,7 @@ public class OnStorageDataContent {
 	}
 
 	public void operationSuc(short actionType, int storageID) {
-		for (OnStorageDataListener onStorageDataListener : onHomeDataListeners) {
+		for (OnStorageDataListener onStorageDataListener : onStorageDataListeners) {
 			if (onStorageDataListener != null) {
 				onStorageDataListener.operationSuc(actionType, storageID);
 			}
@@ -58,7 +58,7 @@ public class OnStorageDataContent {
 		// values.
 		this.musicSize = musicSize;
 		this.dressSize = dressSize;
-		for (OnStorageDataListener onStorageDataListener : onHomeDataListeners) {
+		for (OnStorageDataListener onStorageDataListener : onStorageDataListeners) {
 			if (onStorageDataListener != null) {
 				onStorageDataListener.returnStorageList(musicSize, dressSize);
 			}
@@ -66,7 +66,7 @@ public class OnStorageDataContent {
 	}
 
 	public void returnStorageInfo(List<Fashion> fashionList) {
-		for (OnStorageDataListener onStorageDataListener : onHomeDataListeners) {
+		for (OnStorageDataListener onStorageDataListener : onStorageDataListeners) {
 			if (onStorageDataListener != null) {
 				onStorageDataListener.returnStorageInfo(fashionList);
 			}
@@ -74,7 +74,7 @@ public class OnStorageDataContent {
 	}
 
 	public void leftStorageSuc() {
-		for (OnStorageDataListener onStorageDataListener : onHomeDataListeners) {
+		for (OnStorageDataListener onStorageDataListener : onStorageDataListeners) {
 			if (onStorageDataListener != null) {
 				onStorageDataListener.leftStorageSuc();
 			}
