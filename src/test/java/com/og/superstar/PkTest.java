@@ -427,8 +427,8 @@ public class PkTest extends ServerTest {
 		ShowMusicInfoContent music = new ShowMusicInfoContent();
 		music.showMusicInfo(songs);
 		ShowMusicInfoListener options = list -> { };
-		music.addSearchRoomListener(options);
-		music.removeSearchRoomListener(options);
+		music.addShowMusicInfoListener(options);
+		music.removeShowMusicInfoListener(options);
 		assertEquals(1, songs.size());
 		List<Room> rooms = new ArrayList<Room>(List.of(new Room()));
 		OnPkDataContent hall = new OnPkDataContent();

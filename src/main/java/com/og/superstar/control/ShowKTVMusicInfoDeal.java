@@ -17,14 +17,14 @@ public class ShowKTVMusicInfoDeal implements ShowMusicInfoListener{
 	}
 	
 	/**
-	 * Registers on the KTV content's music info source through its addSearchRoomListener method.
+	 * Registers on the KTV content's music info source through its addShowMusicInfoListener method.
 	 */
 	public void addShowMusicInfoListener() {
-		content.getKtvContent().getShowKtvMusicInfoContent().addSearchRoomListener(this);
+		content.getKtvContent().getShowKtvMusicInfoContent().addShowMusicInfoListener(this);
 	}
 	
 	public void removeShowMusicInfoListener() {
-		content.getKtvContent().getShowKtvMusicInfoContent().removeSearchRoomListener(this);
+		content.getKtvContent().getShowKtvMusicInfoContent().removeShowMusicInfoListener(this);
 	}
 	
 	@Override

@@ -20,11 +20,11 @@ public class ShowMusicInfoDeal implements ShowMusicInfoListener {
 	 * Registers on the ready content's music info source, not the KTV one.
 	 */
 	public void addShowMusicInfoListener() {
-		content.getReadyContent().getShowMusicInfoContent().addSearchRoomListener(this);
+		content.getReadyContent().getShowMusicInfoContent().addShowMusicInfoListener(this);
 	}
 	
 	public void removeShowMusicInfoListener() {
-		content.getReadyContent().getShowMusicInfoContent().removeSearchRoomListener(this);
+		content.getReadyContent().getShowMusicInfoContent().removeShowMusicInfoListener(this);
 	}
 	
 	@Override

@@ -15,14 +15,14 @@ public class ShowKtvMusicInfoContent {
 	private List<ShowMusicInfoListener> showMusicInfoListeners = new ArrayList<ShowMusicInfoListener>();
 	private List<MusicPack> musicList = new ArrayList<MusicPack>();
 
-	public void addSearchRoomListener(
+	public void addShowMusicInfoListener(
 			ShowMusicInfoListener showMusicInfoListener) {
 		if (!showMusicInfoListeners.contains(showMusicInfoListener)) {
 			showMusicInfoListeners.add(showMusicInfoListener);
 		}
 	}
 
-	public void removeSearchRoomListener(
+	public void removeShowMusicInfoListener(
 			ShowMusicInfoListener showMusicInfoListener) {
 		if (showMusicInfoListeners.contains(showMusicInfoListener)) {
 			showMusicInfoListeners.remove(showMusicInfoListener);

@@ -15,7 +15,7 @@ public class ShowMusicInfoContent {
 	private List<ShowMusicInfoListener> showMusicInfoListeners = new ArrayList<ShowMusicInfoListener>();
 	private List<MusicPack> musicList = new ArrayList<MusicPack>();
 
-	public void addSearchRoomListener(
+	public void addShowMusicInfoListener(
 			ShowMusicInfoListener showMusicInfoListener) {
 		if (!showMusicInfoListeners.contains(showMusicInfoListener)) {
 			showMusicInfoListeners.add(showMusicInfoListener);
@@ -26,7 +26,7 @@ public class ShowMusicInfoContent {
 		}
 	}
 
-	public void removeSearchRoomListener(
+	public void removeShowMusicInfoListener(
 			ShowMusicInfoListener showMusicInfoListener) {
 		if (showMusicInfoListeners.contains(showMusicInfoListener)) {
 			showMusicInfoListeners.remove(showMusicInfoListener);
