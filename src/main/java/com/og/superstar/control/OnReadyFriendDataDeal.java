@@ -21,12 +21,12 @@ public class OnReadyFriendDataDeal implements OnReadyFriendDataListener{
 	}
 
 	public void addOnPkFriendDataListener() {
-		gameDataContent.getReadyContent().getOnPkFriendDataContent()
+		gameDataContent.getReadyContent().getOnReadyFriendDataContent()
 				.addOnReadyFriendDataListener(this);
 	}
 
 	public void removeOnPkFriendDataListener() {
-		gameDataContent.getReadyContent().getOnPkFriendDataContent()
+		gameDataContent.getReadyContent().getOnReadyFriendDataContent()
 				.removeOnReadyFriendDataListener(this);
 	}
 

@@ -306,7 +306,7 @@ public class MsgPackHandler {
 					player.setSex(msgPack.getByte());
 					playerList.add(player);
 				}
-				gameContext.getReadyContent().getOnPkFriendDataContent()
+				gameContext.getReadyContent().getOnReadyFriendDataContent()
 						.onReadyFriendDataChange(playerList);
 				break;
 

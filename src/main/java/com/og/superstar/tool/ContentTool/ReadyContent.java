@@ -21,11 +21,7 @@ public class ReadyContent {
 	private ReadyGameContent readyGameContent;
 	private OnSayDataContent onSayDataContent;
 	private BackToRoomContent backToRoomContent;// 回到房间
-	/**
-	 * The field is named onPkFriendDataContent but holds an OnReadyFriendDataContent; its getter
-	 * and setter keep the same name.
-	 */
-	private OnReadyFriendDataContent onPkFriendDataContent;
+	private OnReadyFriendDataContent onReadyFriendDataContent;
 	private OnInvitedContent onInvitedContent;
 	private OnInvitedDataContent onInvitedDataContent;
 	private ShowMusicInfoContent showMusicInfoContent;
@@ -43,7 +39,7 @@ public class ReadyContent {
 		// Set through the setter, like showMusicInfoContent below, so setter logic would also
 		// apply during construction.
 		setBackToRoomContent(new BackToRoomContent());
-		onPkFriendDataContent = new OnReadyFriendDataContent();
+		onReadyFriendDataContent = new OnReadyFriendDataContent();
 		onInvitedDataContent = new OnInvitedDataContent();
 		setShowMusicInfoContent(new ShowMusicInfoContent());
 	}
@@ -91,15 +87,12 @@ public class ReadyContent {
 		this.backToRoomContent = backToRoomContent;
 	}
 
-	public OnReadyFriendDataContent getOnPkFriendDataContent() {
-		return onPkFriendDataContent;
+	public OnReadyFriendDataContent getOnReadyFriendDataContent() {
+		return onReadyFriendDataContent;
 	}
 
-	/**
-	 * Accepts an OnReadyFriendDataContent despite the Pk in the method name.
-	 */
-	public void setOnPkFriendDataContent(OnReadyFriendDataContent onPkFriendDataContent) {
-		this.onPkFriendDataContent = onPkFriendDataContent;
+	public void setOnReadyFriendDataContent(OnReadyFriendDataContent onReadyFriendDataContent) {
+		this.onReadyFriendDataContent = onReadyFriendDataContent;
 	}
 
 	public OnInvitedContent getOnInvitedContent() {
