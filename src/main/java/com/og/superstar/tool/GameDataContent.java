@@ -136,7 +136,7 @@ public class GameDataContent {
 	//公告数据
 	private OnNoticeDataContent onNoticeDataContent;
 	/**是否是游戏进行中变量*/
-	private boolean IsGame=false;
+	private boolean isGame=false;
 	//充值数据
 	private ChargeContent chargeContent ;
 
@@ -170,8 +170,8 @@ public class GameDataContent {
 	 * Only one listener per opcode. Registering again for the same opcode replaces the earlier
 	 * listener.
 	 */
-	public void registerListerner(short opt,ReceiveDataListener lister){
-		receiveListeners.put(opt+"", lister);
+	public void registerListerner(short opt,ReceiveDataListener listener){
+		receiveListeners.put(opt+"", listener);
 	}
 	/**
 	 * Returns true only when a listener is registered for the opcode and has been given the
@@ -276,11 +276,11 @@ public class GameDataContent {
 	public void setRoomList(List<Room> roomList) {
 		this.roomList = roomList;
 	}
-	public void addRoom(Room mrRoom) {
+	public void addRoom(Room room) {
 		// setRoomList can set the list to null, so the add is skipped in that case instead of
 		// throwing.
 		if(roomList!=null){
-			roomList.add(mrRoom);
+			roomList.add(room);
 		}
 	}
 	public List<MusicPack> getMusicList() {
@@ -459,22 +459,22 @@ public class GameDataContent {
 		this.intoGameLoadingContent = intoGameLoadingContent;
 	}
 	/**
-	 * IsGame
-	 * @return 返回  IsGame 值
+	 * isGame
+	 * @return 返回  isGame 值
 	 */
-	public boolean isIsGame() {
-		return IsGame;
+	public boolean isGame() {
+		return isGame;
 	}
 	/**
-	 * @param isGame 给  IsGame 值
+	 * @param isGame 给  isGame 值
 	 */
 	public void setIsGame(boolean isGame) {
-		IsGame = isGame;
+		this.isGame = isGame;
 	}
 	/**
 	 * 游戏歌曲ID变更的回调函数变量
 	 */
-	private OnGameMusicIDChangeListener OnGameMusicIDChangeListener;
+	private OnGameMusicIDChangeListener onGameMusicIDChangeListener;
 	/**
 	 * 属性改变时的回调接口
 	 */
@@ -487,11 +487,11 @@ public class GameDataContent {
 	
 	
 	public OnGameMusicIDChangeListener getOnGameMusicIDChangeListener() {
-		return OnGameMusicIDChangeListener;
+		return onGameMusicIDChangeListener;
 	}
 	public void setOnGameMusicIDChangeListener(
 			OnGameMusicIDChangeListener onGameMusicIDChangeListener) {
-		OnGameMusicIDChangeListener = onGameMusicIDChangeListener;
+		this.onGameMusicIDChangeListener = onGameMusicIDChangeListener;
 	}
 	public OnAttireChangeListener getOnAttireChangeListener() {
 		return onAttireChangeListener;

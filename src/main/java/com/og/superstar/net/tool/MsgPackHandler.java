@@ -457,10 +457,10 @@ public class MsgPackHandler {
 				gameContext.setSinglebet(msgPack.getShort());
 				gameContext.setTotalbet(msgPack.getInt());
 
-				System.out.println("isIsGame:" + gameContext.isIsGame());
+				System.out.println("isIsGame:" + gameContext.isGame());
 				// The same packet means a return to the room during a game, or a first entry
 				// otherwise.
-				if (gameContext.isIsGame()) {
+				if (gameContext.isGame()) {
 					gameContext.getReadyContent().getBackToRoomContent()
 							.backToRoomSuc();
 				} else {
@@ -794,7 +794,7 @@ public class MsgPackHandler {
 				gameContext.setRoomID(msgPack.getInt());
 				player = new Player();
 				player.setPlayerID(msgPack.getInt());
-				if (gameContext.isIsGame()) {
+				if (gameContext.isGame()) {
 					gameContext.getGameContent().getOnGamePlayerContent()
 							.onChangeGamePlayerRoomAdmin(player);
 				} else {
@@ -1239,7 +1239,7 @@ public class MsgPackHandler {
 					attires = new Attire();
 					attiresList.add(attires);
 				}
-				if (gameContext.isIsGame()) {
+				if (gameContext.isGame()) {
 					gameContext.getGameContent().getOnGamePlayerContent()
 							.onGamePlayerChange(playerList, attiresList);
 				} else {
