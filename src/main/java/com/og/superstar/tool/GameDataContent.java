@@ -132,7 +132,7 @@ public class GameDataContent {
 	private UpdateProgressContent updateProgressContent;
 	private FtpOperation ftpOperation;
 	private KtvContent ktvContent;
-	private BillboardContent billContent;
+	private BillboardContent billboardContent;
 	//公告数据
 	private OnNoticeDataContent onNoticeDataContent;
 	/**是否是游戏进行中变量*/
@@ -162,7 +162,7 @@ public class GameDataContent {
 		setIntoGameLoadingContent(new IntoGameLoadingContent());
 		setOnMusicDataContent(new DownLoadMusicDataContent());
 		ktvContent = new KtvContent();
-		billContent = new BillboardContent();
+		billboardContent = new BillboardContent();
 		onNoticeDataContent = new OnNoticeDataContent();
 		chargeContent = new ChargeContent();
 	}
@@ -186,10 +186,10 @@ public class GameDataContent {
 		return flg;
 	}
 	public BillboardContent getBillboardContent() {
-		return billContent;
+		return billboardContent;
 	}
-	public void setBillboardContent(BillboardContent billContent) {
-		this.billContent = billContent;
+	public void setBillboardContent(BillboardContent billboardContent) {
+		this.billboardContent = billboardContent;
 	}
 	public KtvContent getKtvContent() {
 		return ktvContent;
