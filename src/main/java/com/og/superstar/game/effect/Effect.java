@@ -6,7 +6,6 @@ import android.view.MotionEvent;
 
 import com.og.superstar.base.TouchEventEx;
 import com.og.superstar.game.external.SliderInfos;
-import com.og.superstar.game.external.SubSliderInfo;
 import com.og.superstar.game.scene.InitBg;
 import com.og.superstar.game.slider.GameSlider;
 import com.og.superstar.scene.SceneActivity;
@@ -31,7 +30,7 @@ public class Effect {
 	public static final short HIT_TIME_PREFECT = 190;
 	public static final short HIT_TIME_GREAT = 320;
 
-	private int temp2 = 0, temp3 = 0;
+	private int longMoveCount = 0, turnMoveCount = 0;
 
 	public static int currEffectPos;
 	int i=0;
@@ -60,7 +59,7 @@ public class Effect {
 			// Example: start 1000, tap at 1150 gives timeArea 150, a perfect hit; tap at 1300
 			// gives 300, a great hit.
 			int timeArea = Math.abs(currentTime
-					- ((SubSliderInfo) pGameSlider.getSliderInfo().getSubSliderList().get(0))
+					- pGameSlider.getSliderInfo().getSubSliderList().get(0)
 							.getStartTime());
 			if (timeArea < HIT_TIME_PREFECT) {
 				initSingleEF(pGameSlider, 30, 3, pButtomNum);
@@ -84,7 +83,7 @@ public class Effect {
 
 			} else {
 				int timeArea = Math.abs(currentTime
-						- ((SubSliderInfo) pGameSlider.getSliderInfo().getSubSliderList().get(0))
+						- pGameSlider.getSliderInfo().getSubSliderList().get(0)
 								.getStartTime());
 
 				if (timeArea < HIT_TIME_PREFECT) {
@@ -130,11 +129,11 @@ public class Effect {
 					break;
 				}
 				// Move events arrive far faster than beats, so the hold scores only on every
-				// second move. temp2 is shared by all long sliders, so the alternation carries
+				// second move. longMoveCount is shared by all long sliders, so the alternation carries
 				// over from one slider to the next.
-				temp2++;
-				if (temp2 >= 2) {
-					temp2 = 0;					
+				longMoveCount++;
+				if (longMoveCount >= 2) {
+					longMoveCount = 0;					
 					setEffect(increaseScore,HitEF);
 				}
 				return true;
@@ -160,7 +159,7 @@ public class Effect {
 
 			} else {
 				int timeArea = Math.abs(currentTime
-						- ((SubSliderInfo) pGameSlider.getSliderInfo().getSubSliderList().get(0))
+						- pGameSlider.getSliderInfo().getSubSliderList().get(0)
 								.getStartTime());
 				if (timeArea < HIT_TIME_PREFECT) {
 					initDirectionHitEF(pGameSlider, pTouchEventEx);
@@ -243,7 +242,7 @@ public class Effect {
 			if (pGameSlider.isHit()) {
 			} else {
 				int timeArea = Math.abs(currentTime
-						- ((SubSliderInfo) pGameSlider.getSliderInfo().getSubSliderList().get(0))
+						- pGameSlider.getSliderInfo().getSubSliderList().get(0)
 								.getStartTime());
 				if (timeArea < HIT_TIME_PREFECT) {
 					initTurnHitEF_new(pGameSlider, 30, 3,
@@ -290,11 +289,11 @@ public class Effect {
 				default:
 					break;
 				}
-				// Same halving as the long hold, but with its own counter temp3 so turn and long
+				// Same halving as the long hold, but with its own counter turnMoveCount so turn and long
 				// holds do not advance each other's parity.
-				temp3++;
-				if (temp3 >= 2) {
-					temp3 = 0;
+				turnMoveCount++;
+				if (turnMoveCount >= 2) {
+					turnMoveCount = 0;
 					
 					setEffect(increaseScore,HitEF);
 				}
@@ -303,26 +302,26 @@ public class Effect {
 			break;
 
 		// 向左滑动
-		case 3:
+		case TouchEventEx.TouchEventEx_Action_MOVE_LEFT:
 			System.out.println("press turn action MOVE_LEFT");
 			
 			//计算当前分段的时间
-			int currTurnTime = ((SubSliderInfo) pGameSlider.getSliderInfo().getSubSliderList()
-					.get(pGameSlider.getmTurnSlider().getSubIndex()))
+			int currTurnTime = pGameSlider.getSliderInfo().getSubSliderList()
+					.get(pGameSlider.getmTurnSlider().getSubIndex())
 					.getEndTime();
 			//当前地方的序号
 			int currIndex = pGameSlider.getmTurnSlider().getSubIndex();
 			//下一个地方
 			int nextIndex=pGameSlider.getmTurnSlider().getSubIndex()+1;
 			//拿到当前地方和下一个地方的位置
-			int currPos = ((SubSliderInfo) pGameSlider.getSliderInfo().getSubSliderList()
-					.get(currIndex))
+			int currPos = pGameSlider.getSliderInfo().getSubSliderList()
+					.get(currIndex)
 					.getPosition();
 			
 			// The last segment has no next one: nextPos is then only a stand-in, as the bounds
 			// check below fails.
-			int nextPos = nextIndex < pGameSlider.getmTurnSlider().getSubCount() ? ((SubSliderInfo) pGameSlider.getSliderInfo().getSubSliderList()
-					.get(nextIndex))
+			int nextPos = nextIndex < pGameSlider.getmTurnSlider().getSubCount() ? pGameSlider.getSliderInfo().getSubSliderList()
+					.get(nextIndex)
 					.getPosition() : currPos;
 			//如果当前片段小于总片段，并且在长压状态
 			if (currIndex < pGameSlider.getmTurnSlider().getSubCount() - 1
@@ -366,23 +365,23 @@ public class Effect {
 			break;
 
 		// 向右滑动
-		case 4:
+		case TouchEventEx.TouchEventEx_Action_MOVE_RIGHT:
 			System.out.println("press turn action MOVE_RIGHT");
 			// 计算当前分段的时间
-			int currTurnTime1 = ((SubSliderInfo) pGameSlider.getSliderInfo().getSubSliderList()
-					.get(pGameSlider.getmTurnSlider().getSubIndex()))
+			int currTurnTime1 = pGameSlider.getSliderInfo().getSubSliderList()
+					.get(pGameSlider.getmTurnSlider().getSubIndex())
 					.getEndTime();
 			// 当前的序号
 			int currIndex1 = pGameSlider.getmTurnSlider().getSubIndex();
 			//下一个序号
 			int nextIndex1=pGameSlider.getmTurnSlider().getSubIndex()+1;
 			//拿到当前地方和下一个地方的位置
-			int currPos1 = ((SubSliderInfo) pGameSlider.getSliderInfo().getSubSliderList()
-					.get(currIndex1))
+			int currPos1 = pGameSlider.getSliderInfo().getSubSliderList()
+					.get(currIndex1)
 					.getPosition();
 			
-			int nextPos1 = nextIndex1 < pGameSlider.getmTurnSlider().getSubCount() ? ((SubSliderInfo) pGameSlider.getSliderInfo().getSubSliderList()
-					.get(nextIndex1))
+			int nextPos1 = nextIndex1 < pGameSlider.getmTurnSlider().getSubCount() ? pGameSlider.getSliderInfo().getSubSliderList()
+					.get(nextIndex1)
 					.getPosition() : currPos1;
 		 
 			//如果当前给点亮的地方小于总片段，并且在长压状态
@@ -482,10 +481,10 @@ public class Effect {
 	private void initTurnHitEF_new(GameSlider pGameSlider, int increaseScore,
 			int HitEFText, int track, TouchEventEx pTouchEventEx) {
 
-		SliderInfos mSliderInfo = pGameSlider.getSliderInfo();
+		SliderInfos sliderInfo = pGameSlider.getSliderInfo();
 
-		int endTime = ((SubSliderInfo) mSliderInfo.getSubSliderList().get(0)).getEndTime();
-		int startTime = ((SubSliderInfo) mSliderInfo.getSubSliderList().get(0)).getStartTime();
+		int endTime = sliderInfo.getSubSliderList().get(0).getEndTime();
+		int startTime = sliderInfo.getSubSliderList().get(0).getStartTime();
 
 		// Only turns whose first segment lasts more than 10 ms become a held turn. Shorter ones
 		// just mark toMoveOutState and give no score or hit here.
