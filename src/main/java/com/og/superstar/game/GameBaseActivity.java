@@ -12,7 +12,6 @@ import com.og.superstar.game.external.SliderInfos;
 import com.og.superstar.game.scene.InitBg;
 import com.og.superstar.game.slider.GameSlider;
 import com.og.superstar.scene.SceneActivity;
-import com.og.superstar.tool.MusicsManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,9 +72,9 @@ public class GameBaseActivity extends SceneActivity implements GameButtonRange.G
 		
 		// Index order follows the hit grade passed to GameFontHitEF; the second and third entries
 		// are both the cool texture.
-		TextureRegion[] tmp = {getTextureManager().game_ef_miss,getTextureManager().game_ef_cool,
+		TextureRegion[] hitTextRegions = {getTextureManager().game_ef_miss,getTextureManager().game_ef_cool,
 				getTextureManager().game_ef_cool,getTextureManager().game_ef_awesome};
-		mGameFontHitEF = new GameFontHitEF(getTextureManager().game_hit_ef,tmp);
+		mGameFontHitEF = new GameFontHitEF(getTextureManager().game_hit_ef,hitTextRegions);
 		mGameFontHitEF.addGameMusicHitEF(topScene);
 		// Effect needs mInitBg, mDisplayBox and mGameFontHitEF, so initBg, initGameTittle and the
 		// hit-text setup must run before this.
@@ -98,25 +97,23 @@ public class GameBaseActivity extends SceneActivity implements GameButtonRange.G
 	protected void initSliders() {
 		mGameSliders = new ArrayList<GameSlider>();
 		for (int i = 0, len = mSliderInfos.size(); i < len; i++) {
-			GameSlider mGameSlider = new GameSlider(this, mSliderInfos.get(i), getTextureManager(), this);
-			musicScene.attachChild(mGameSlider);
+			GameSlider gameSlider = new GameSlider(this, mSliderInfos.get(i), getTextureManager(), this);
+			musicScene.attachChild(gameSlider);
 			// Sliders stay hidden and frozen until the update loader activates them at their time.
-			mGameSlider.setVisible(false);
-			mGameSlider.setIgnoreUpdate(true);
-			mGameSliders.add(mGameSlider);
+			gameSlider.setVisible(false);
+			gameSlider.setIgnoreUpdate(true);
+			mGameSliders.add(gameSlider);
 		}
 	}
 	
 	protected void initUpdateLoader(){
 		mUseSliders = new HashMap<Integer, ArrayList<GameSlider>>();
 		for (int i = 0; i < 4; i++) {
-			ArrayList<GameSlider> tmp = new ArrayList<GameSlider>();
-			mUseSliders.put(i, tmp);
+			mUseSliders.put(i, new ArrayList<GameSlider>());
 		}
 		// If the duration lookup throws, duration stays 0 and the loader is built with that.
 		try {
-			MusicsManager mm = this.getGameActivity().getMusicsManager();
-			duration = mm.getGameMusicDuration();
+			duration = this.getGameActivity().getMusicsManager().getGameMusicDuration();
 		} catch (Exception e) {
 		}
 		mUpdateLoader = new UpdateLoader(duration,getGameActivity(),mGameTime,mGameSliders,mUseSliders);
@@ -175,26 +172,26 @@ public class GameBaseActivity extends SceneActivity implements GameButtonRange.G
 		
 		if (pTouchEventEx.isActionDown()) {
 			System.out.println("press down");
-			ArrayList<GameSlider> mGameSliders = mUseSliders.get(pButtonNum);
+			ArrayList<GameSlider> laneSliders = mUseSliders.get(pButtonNum);
 			boolean flag = false;
 			// Loops stop at the first slider the Effect accepts, so one press is credited to at
 			// most the earliest matching slider in the lane.
-			for (int i = 0; i < mGameSliders.size()&&!flag; i++) {
-				GameSlider mGameSlider = mGameSliders.get(i);
-				int type = mGameSlider.getSliderInfo().getType();
+			for (int i = 0; i < laneSliders.size()&&!flag; i++) {
+				GameSlider gameSlider = laneSliders.get(i);
+				int type = gameSlider.getSliderInfo().getType();
 				switch (type) {
 				// Type 0 is judged only on press; moves and releases ignore it.
-				case 0:
-					flag = mEffect.singleEffect(currentMusicTime, mGameSlider, pButtonNum);
+				case SliderInfos.TYPE_SINGLE:
+					flag = mEffect.singleEffect(currentMusicTime, gameSlider, pButtonNum);
 					break;
-				case 1:
-					flag = mEffect.longEffect(currentMusicTime, mGameSlider, pTouchEventEx, pButtonNum);
+				case SliderInfos.TYPE_LONG:
+					flag = mEffect.longEffect(currentMusicTime, gameSlider, pTouchEventEx, pButtonNum);
 					break;
-				case 2:
-					flag = mEffect.directionEffect(currentMusicTime, mGameSlider, pTouchEventEx, pButtonNum);
+				case SliderInfos.TYPE_DIRECTION:
+					flag = mEffect.directionEffect(currentMusicTime, gameSlider, pTouchEventEx, pButtonNum);
 					break;
-				case 3:
-					flag = mEffect.turnEffect(currentMusicTime, mGameSlider, pTouchEventEx, pButtonNum);
+				case SliderInfos.TYPE_TURN:
+					flag = mEffect.turnEffect(currentMusicTime, gameSlider, pTouchEventEx, pButtonNum);
 					break;
 				default:
 					break;
@@ -202,20 +199,20 @@ public class GameBaseActivity extends SceneActivity implements GameButtonRange.G
 			}
 		} else if (pTouchEventEx.isActionMove()) {
 			System.out.println("press move");
-			ArrayList<GameSlider> mGameSliders = mUseSliders.get(pButtonNum);
+			ArrayList<GameSlider> laneSliders = mUseSliders.get(pButtonNum);
 			boolean flag = false;
-			for (int i = 0; i < mGameSliders.size()&&!flag; i++) {
-				GameSlider mGameSlider = mGameSliders.get(i);
-				int type = mGameSlider.getSliderInfo().getType();
+			for (int i = 0; i < laneSliders.size()&&!flag; i++) {
+				GameSlider gameSlider = laneSliders.get(i);
+				int type = gameSlider.getSliderInfo().getType();
 				switch (type) {
-				case 1:
-					flag = mEffect.longEffect(currentMusicTime, mGameSlider, pTouchEventEx, pButtonNum);
+				case SliderInfos.TYPE_LONG:
+					flag = mEffect.longEffect(currentMusicTime, gameSlider, pTouchEventEx, pButtonNum);
 					break;
-				case 2:
-					flag = mEffect.directionEffect(currentMusicTime, mGameSlider, pTouchEventEx, pButtonNum);
+				case SliderInfos.TYPE_DIRECTION:
+					flag = mEffect.directionEffect(currentMusicTime, gameSlider, pTouchEventEx, pButtonNum);
 					break;
-				case 3:
-					flag = mEffect.turnEffect(currentMusicTime, mGameSlider, pTouchEventEx, pButtonNum);
+				case SliderInfos.TYPE_TURN:
+					flag = mEffect.turnEffect(currentMusicTime, gameSlider, pTouchEventEx, pButtonNum);
 					break;
 				default:
 					break;
@@ -230,16 +227,16 @@ public class GameBaseActivity extends SceneActivity implements GameButtonRange.G
 		} else if (pTouchEventEx.isActionUp()) {
 			System.out.println("press up");
 			boolean isFirstEnd = false;
-			ArrayList<GameSlider> mGameSliders = mUseSliders.get(pButtonNum);
-			for (int i = 0; i < mGameSliders.size() && !isFirstEnd; i++) {
-				GameSlider mGameSlider = mGameSliders.get(i);
+			ArrayList<GameSlider> laneSliders = mUseSliders.get(pButtonNum);
+			for (int i = 0; i < laneSliders.size() && !isFirstEnd; i++) {
+				GameSlider gameSlider = laneSliders.get(i);
 				
-				switch (mGameSlider.getSliderInfo().getType()) {
-				case 1:
-					isFirstEnd = mEffect.longEffect(currentMusicTime, mGameSlider, pTouchEventEx, pButtonNum);
+				switch (gameSlider.getSliderInfo().getType()) {
+				case SliderInfos.TYPE_LONG:
+					isFirstEnd = mEffect.longEffect(currentMusicTime, gameSlider, pTouchEventEx, pButtonNum);
 					break;
-				case 3:
-					isFirstEnd = mEffect.turnEffect(currentMusicTime, mGameSlider, pTouchEventEx, pButtonNum);
+				case SliderInfos.TYPE_TURN:
+					isFirstEnd = mEffect.turnEffect(currentMusicTime, gameSlider, pTouchEventEx, pButtonNum);
 					break;
 				default:
 					break;
@@ -250,43 +247,43 @@ public class GameBaseActivity extends SceneActivity implements GameButtonRange.G
 			}
 			
 		} else if (pTouchEventEx.isActionMoveLeft()) {
-			ArrayList<GameSlider> mGameSliders = mUseSliders.get(pButtonNum);
+			ArrayList<GameSlider> laneSliders = mUseSliders.get(pButtonNum);
 			boolean flag = false;
-			for (int i = 0; i < mGameSliders.size()&&!flag; i++) {
-				GameSlider mGameSlider = mGameSliders.get(i);
-				int type = mGameSlider.getSliderInfo().getType();
+			for (int i = 0; i < laneSliders.size()&&!flag; i++) {
+				GameSlider gameSlider = laneSliders.get(i);
+				int type = gameSlider.getSliderInfo().getType();
 				
 				switch (type) {
-				case 1:
+				case SliderInfos.TYPE_LONG:
 					// A sideways swipe breaks an ongoing long press on this lane.
 					mInitBg.mLongHitEF[pButtonNum].setHit(false);
-					if (mGameSlider.isLongHit()) {
-						mGameSlider.setNoLongHit();
+					if (gameSlider.isLongHit()) {
+						gameSlider.setNoLongHit();
 					}
 					break;
-				case 3:
-					flag = mEffect.turnEffect(currentMusicTime, mGameSlider, pTouchEventEx, pButtonNum);
+				case SliderInfos.TYPE_TURN:
+					flag = mEffect.turnEffect(currentMusicTime, gameSlider, pTouchEventEx, pButtonNum);
 					break;
 				default:
 					break;
 				}
 			}
 		} else if (pTouchEventEx.isActionMoveRight()) {
-			ArrayList<GameSlider> mGameSliders = mUseSliders.get(pButtonNum);
+			ArrayList<GameSlider> laneSliders = mUseSliders.get(pButtonNum);
 			boolean flag = false;
-			for(int i = 0; i < mGameSliders.size()&&!flag; i++) {
-				GameSlider mGameSlider = mGameSliders.get(i);
-				int type = mGameSlider.getSliderInfo().getType();
+			for(int i = 0; i < laneSliders.size()&&!flag; i++) {
+				GameSlider gameSlider = laneSliders.get(i);
+				int type = gameSlider.getSliderInfo().getType();
 				
 				switch (type) {
-				case 1:
+				case SliderInfos.TYPE_LONG:
 					mInitBg.mLongHitEF[pButtonNum].setHit(false);
-					if (mGameSlider.isLongHit()) {
-						mGameSlider.setNoLongHit();
+					if (gameSlider.isLongHit()) {
+						gameSlider.setNoLongHit();
 					}
 					break;
-				case 3:
-					flag = mEffect.turnEffect(currentMusicTime, mGameSlider, pTouchEventEx, pButtonNum);
+				case SliderInfos.TYPE_TURN:
+					flag = mEffect.turnEffect(currentMusicTime, gameSlider, pTouchEventEx, pButtonNum);
 					break;
 				default:
 					break;
@@ -305,13 +302,13 @@ public class GameBaseActivity extends SceneActivity implements GameButtonRange.G
 		int type = pGameSlider.getSliderInfo().getType();
 		int currentMusicTime = getGameActivity().getMusicsManager().getGameMusicCurrentPosition();
 		switch (type) {
-		case 0:
-			if (currentMusicTime - pGameSlider.getSliderInfo().getSubSliderList().get(0).getStartTime() > 320) {
+		case SliderInfos.TYPE_SINGLE:
+			if (currentMusicTime - pGameSlider.getSliderInfo().getSubSliderList().get(0).getStartTime() > Effect.HIT_TIME_GREAT) {
 				setFinished(pGameSlider,pRectangleNum);
 			}
 			break;
-		case 1:
-			if (currentMusicTime - pGameSlider.getSliderInfo().getSubSliderList().get(0).getStartTime() > 320&&
+		case SliderInfos.TYPE_LONG:
+			if (currentMusicTime - pGameSlider.getSliderInfo().getSubSliderList().get(0).getStartTime() > Effect.HIT_TIME_GREAT&&
 					!pGameSlider.isMiss()&&!pGameSlider.isHit()) {
 				mEffect.miss();
 				pGameSlider.setMiss(true);
@@ -326,16 +323,16 @@ public class GameBaseActivity extends SceneActivity implements GameButtonRange.G
 				recycleGameSlider(pGameSlider, pRectangleNum);
 			}
 			break;
-		case 2:
-			if (currentMusicTime - pGameSlider.getSliderInfo().getSubSliderList().get(0).getStartTime() > 320) {
+		case SliderInfos.TYPE_DIRECTION:
+			if (currentMusicTime - pGameSlider.getSliderInfo().getSubSliderList().get(0).getStartTime() > Effect.HIT_TIME_GREAT) {
 				setFinished(pGameSlider,pRectangleNum);
 			}
 			break;
-		case 3:
+		case SliderInfos.TYPE_TURN:
 			
 			// A turn slider held in its long state is not missed here; its miss is checked per
 			// sub-slider below.
-			if (currentMusicTime - pGameSlider.getSliderInfo().getSubSliderList().get(0).getStartTime() > 320&&
+			if (currentMusicTime - pGameSlider.getSliderInfo().getSubSliderList().get(0).getStartTime() > Effect.HIT_TIME_GREAT&&
 					!pGameSlider.isMiss()&&!pGameSlider.getmTurnSlider().isInTurnLongState&&!pGameSlider.isHit()) {
 				mEffect.miss();
 				pGameSlider.setMiss(true);

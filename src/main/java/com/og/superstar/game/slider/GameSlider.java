@@ -54,8 +54,8 @@ public class GameSlider extends Entity {
 	private float temX1;
 	private OnSliderListener mOnSliderListener;
 
-	public GameSlider(SceneActivity mSceneActivity, SliderInfos pSliderInfo, TextureManager pTextureManager, OnSliderListener pOnSliderListener) {
-		this.mSceneActivity = mSceneActivity;
+	public GameSlider(SceneActivity pSceneActivity, SliderInfos pSliderInfo, TextureManager pTextureManager, OnSliderListener pOnSliderListener) {
+		this.mSceneActivity = pSceneActivity;
 		this.mSliderInfo = pSliderInfo;
 		this.mTextureManager = pTextureManager;
 		this.mOnSliderListener = pOnSliderListener;
@@ -72,18 +72,18 @@ public class GameSlider extends Entity {
 			mSingleSlider = new SingleSlider(mSliderInfo, mTextureManager,mSceneActivity);
 			// slider type: 0 single, 1 long, 2 direction, 3 turn
 			switch (mSliderInfo.getType()) {
-			case 0:
+			case SliderInfos.TYPE_SINGLE:
 				this.attachChild(mSingleSlider);
 				break;
-			case 1:
+			case SliderInfos.TYPE_LONG:
 				mLongSlider = new LongSlider(mSliderInfo, mTextureManager);
-				Sprite mTopSprite = mLongSlider.getmTopSprite();
+				Sprite topSprite = mLongSlider.getmTopSprite();
 				this.attachChild(mLongSlider);
 				// The long body is attached before its top cap and the head, so both draw over it.
-				this.attachChild(mTopSprite);
+				this.attachChild(topSprite);
 				this.attachChild(mSingleSlider);
 				break;
-			case 2:
+			case SliderInfos.TYPE_DIRECTION:
 				// For direction notes the head stays hidden but is still attached and moving, so
 				// the arrow can follow it.
 				mSingleSlider.setVisible(false);
@@ -91,7 +91,7 @@ public class GameSlider extends Entity {
 				this.attachChild(mDirectionSlider);
 				this.attachChild(mSingleSlider);
 				break;
-			case 3:
+			case SliderInfos.TYPE_TURN:
 				mTurnSlider = new TurnSlider(mTextureManager, mSliderInfo);
 				this.mTurnSlider.addChildrenToEntity(this);
 				this.attachChild(mSingleSlider);
