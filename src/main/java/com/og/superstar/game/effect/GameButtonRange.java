@@ -37,18 +37,18 @@ public class GameButtonRange extends Sprite {
 	Scene mScene;
 	GameTouchCallBack mGameTouchCallBack;
 
-	public GameButtonRange(TextureManager mTextureManager, Scene mScene,
-			GameTouchCallBack mGameTouchCallBack) {
+	public GameButtonRange(TextureManager pTextureManager, Scene pScene,
+			GameTouchCallBack pGameTouchCallBack) {
 		super(
 				0,
 				ComandConfig.CAMERA_HEIGHT
-						- mTextureManager.game_music_button_up.getHeight(),
-				mTextureManager.game_music_button_up);
+						- pTextureManager.game_music_button_up.getHeight(),
+				pTextureManager.game_music_button_up);
 		// 基本初始化
-		this.mScene = mScene;
-		this.mGameTouchCallBack = mGameTouchCallBack;
-		mScene.attachChild(this);
-		mScene.registerTouchArea(this);
+		this.mScene = pScene;
+		this.mGameTouchCallBack = pGameTouchCallBack;
+		pScene.attachChild(this);
+		pScene.registerTouchArea(this);
 
 		// 1到4号音键的触控区域
 		mRectangles_prefect = new Rectangle[4];
@@ -79,29 +79,29 @@ public class GameButtonRange extends Sprite {
 		// Pressed sprites are children of this sprite, so y is local: bottom-aligned by taking the
 		// up image height minus the pressed image height.
 		game_musicbuttom_down[0] = new Sprite(31, 0
-				+ mTextureManager.game_music_button_up.getHeight()
-				- mTextureManager.game_music_button_down1.getHeight(),
-				mTextureManager.game_music_button_down1.deepCopy());
+				+ pTextureManager.game_music_button_up.getHeight()
+				- pTextureManager.game_music_button_down1.getHeight(),
+				pTextureManager.game_music_button_down1.deepCopy());
 		game_musicbuttom_down[1] = new Sprite(188, 0
-				+ mTextureManager.game_music_button_up.getHeight()
-				- mTextureManager.game_music_button_down2.getHeight(),
-				mTextureManager.game_music_button_down2.deepCopy());
+				+ pTextureManager.game_music_button_up.getHeight()
+				- pTextureManager.game_music_button_down2.getHeight(),
+				pTextureManager.game_music_button_down2.deepCopy());
 
 		// These are the shared regions from the texture manager, not copies, so flipping them
 		// mirrors every other user of game_music_button_down1 and down2; keys 0 and 1 take deep
 		// copies first and stay unflipped.
-		TextureRegion tempRegiom3 = mTextureManager.game_music_button_down2;
-		TextureRegion tempRegiom4 = mTextureManager.game_music_button_down1;
-		tempRegiom3.setFlippedHorizontal(true);
-		tempRegiom4.setFlippedHorizontal(true);
+		TextureRegion flippedDown2Region = pTextureManager.game_music_button_down2;
+		TextureRegion flippedDown1Region = pTextureManager.game_music_button_down1;
+		flippedDown2Region.setFlippedHorizontal(true);
+		flippedDown1Region.setFlippedHorizontal(true);
 		game_musicbuttom_down[2] = new Sprite(368, 0
-				+ mTextureManager.game_music_button_up.getHeight()
-				- mTextureManager.game_music_button_down2.getHeight(),
-				tempRegiom3);
+				+ pTextureManager.game_music_button_up.getHeight()
+				- pTextureManager.game_music_button_down2.getHeight(),
+				flippedDown2Region);
 		game_musicbuttom_down[3] = new Sprite(502, 0
-				+ mTextureManager.game_music_button_up.getHeight()
-				- mTextureManager.game_music_button_down1.getHeight(),
-				tempRegiom4);
+				+ pTextureManager.game_music_button_up.getHeight()
+				- pTextureManager.game_music_button_down1.getHeight(),
+				flippedDown1Region);
 
 		for (int i = 0; i < this.game_musicbuttom_down.length; i++) {
 			game_musicbuttom_down[i].setVisible(false);
@@ -143,8 +143,8 @@ public class GameButtonRange extends Sprite {
 				// fingers down; missing IDs give null and are swallowed by the catch.
 				for (int k = 0; k < pointerId_rectId.size(); k++) {
 					try {
-						int tmp = Integer.valueOf(pointerId_rectId.get(k));
-						game_musicbuttom_down[tmp].setVisible(true);
+						int rectId = Integer.valueOf(pointerId_rectId.get(k));
+						game_musicbuttom_down[rectId].setVisible(true);
 					} catch (NumberFormatException ex) {
 					} catch (NullPointerException ex2) {
 					}
@@ -154,7 +154,7 @@ public class GameButtonRange extends Sprite {
 				return true;
 			}
 		};
-		mScene.registerTouchArea(GameMusicButtom_coolabove);
+		pScene.registerTouchArea(GameMusicButtom_coolabove);
 		// The collision area reaches 30 above the keys and 20 below them, because the height is
 		// the key height plus 50 and it starts 30 higher.
 		collidesRect = new Rectangle(0,
@@ -212,7 +212,7 @@ public class GameButtonRange extends Sprite {
 					// 按旧ID取出先前的按钮号
 					if (oldEventRectId != null) {
 						// Only a change of key counts as a slide: moving to a lower index tells
-						// the thread direction 3, a higher index direction 4, and moving within
+						// the thread MOVE_LEFT, a higher index MOVE_RIGHT, and moving within
 						// the same key changes nothing.
 						if (oldEventRectId > i) {
 							pointerId_rectId.remove(pSceneTouchEvent
@@ -225,7 +225,7 @@ public class GameButtonRange extends Sprite {
 									.get(pSceneTouchEvent.getPointerID());
 							if (gameMusicButtomThread != null) {
 								gameMusicButtomThread.setTouchEvent(
-										pSceneTouchEvent, 3);
+										pSceneTouchEvent, TouchEventEx.TouchEventEx_Action_MOVE_LEFT);
 							}
 						} else if (oldEventRectId < i) {
 							pointerId_rectId.remove(pSceneTouchEvent
@@ -238,7 +238,7 @@ public class GameButtonRange extends Sprite {
 									.get(pSceneTouchEvent.getPointerID());
 							if (gameMusicButtomThread != null) {
 								gameMusicButtomThread.setTouchEvent(
-										pSceneTouchEvent, 4);
+										pSceneTouchEvent, TouchEventEx.TouchEventEx_Action_MOVE_RIGHT);
 							}
 						}
 					}
@@ -253,8 +253,8 @@ public class GameButtonRange extends Sprite {
 				// never lights its key; a null entry throws on unboxing and is ignored.
 				for (int k = 0; k < game_musicbuttom_down.length; k++) {
 					try {
-						int tmp = Integer.valueOf(pointerId_rectId.get(k));
-						game_musicbuttom_down[tmp].setVisible(true);
+						int rectId = Integer.valueOf(pointerId_rectId.get(k));
+						game_musicbuttom_down[rectId].setVisible(true);
 					} catch (NumberFormatException ex) {
 					} catch (NullPointerException ex2) {
 					}

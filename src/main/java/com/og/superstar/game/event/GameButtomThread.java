@@ -15,7 +15,7 @@ public class GameButtomThread extends Thread{
 	/** 触碰事件传递 */
 	private com.og.superstar.base.TouchEventEx mSceneTouchEvent;
 	/** 按钮位置 */
-	private int pButtomNum;
+	private int mButtomNum;
 	/** 手指id与按钮位置对应*/
 	private HashMap<Integer, Integer> pointerId_rectId;
 
@@ -35,7 +35,7 @@ public class GameButtomThread extends Thread{
 		// The event is copied into a TouchEventEx fixed as ACTION_MOVE, so each repeated callback
 		// reports a held finger rather than a fresh press.
 		mSceneTouchEvent =  new com.og.superstar.base.TouchEventEx(pSceneTouchEvent.getX(), pSceneTouchEvent.getY(), TouchEvent.ACTION_MOVE, pSceneTouchEvent.getPointerID());
-		this.pButtomNum = pButtomNum;
+		this.mButtomNum = pButtomNum;
 		this.pointerId_rectId = pointerId_rectId;
 	}
 	/**
@@ -50,7 +50,7 @@ public class GameButtomThread extends Thread{
 			if (milliSeconds-oldTime > 100) {
 				oldTime = milliSeconds;
 				if (mSceneTouchEvent != null)
-					mGameTouchCallBack.onTouched(mSceneTouchEvent, pButtomNum, pointerId_rectId);
+					mGameTouchCallBack.onTouched(mSceneTouchEvent, mButtomNum, pointerId_rectId);
 			}
 		}
 	}
@@ -67,9 +67,9 @@ public class GameButtomThread extends Thread{
 	 * 停止，并将事件置为空事件
 	 * */
 	public void stopThread(){
-		// Marks the shared event with -1 (TouchEventEx_Action_Null) before stopping, so a callback
+		// Marks the shared event with TouchEventEx_Action_Null before stopping, so a callback
 		// still holding it sees no live action.
-		mSceneTouchEvent.setAction(-1);
+		mSceneTouchEvent.setAction(com.og.superstar.base.TouchEventEx.TouchEventEx_Action_Null);
 		stop = true;
 	}
 
@@ -82,7 +82,7 @@ public class GameButtomThread extends Thread{
 		// The real action is reported once with the old coordinates, then the event is reset to
 		// MOVE at the new position for the repeat loop.
 		mSceneTouchEvent.setAction(pAction);
-		mGameTouchCallBack.onTouched(mSceneTouchEvent, pButtomNum, pointerId_rectId);
+		mGameTouchCallBack.onTouched(mSceneTouchEvent, mButtomNum, pointerId_rectId);
 		mSceneTouchEvent.setTouchEvent(pSceneTouchEvent.getX(), pSceneTouchEvent.getY(), TouchEvent.ACTION_MOVE, pSceneTouchEvent.getPointerID());
 
 	}
