@@ -148,7 +148,7 @@ public class GameDisplayBox extends Rectangle {
 		scoreTexts[2] = new NumSprite(108, 59, 0, scoreNumRegion2);
 		scoreTexts[3] = new NumSprite(108, 59, 0, scoreNumRegion2);
 
-		// These X values are used as centre points; updatePanking shifts each score and combo left
+		// These X values are used as centre points; updateRanking shifts each score and combo left
 		// by half its width around them.
 		for (i = 0; i < nameText.length; i++) {
 			initNameTextX[i] = nameText[i].getX();
@@ -195,7 +195,7 @@ public class GameDisplayBox extends Rectangle {
 		attachChild(scorebgSprite);
 		// After five seconds isReceiving turns true, which tells the caller that a new ranking can
 		// be accepted.
-		mScene.registerUpdateHandler(waitTime1);
+		mScene.registerUpdateHandler(receiveWaitTime);
 
 		scoreToSprite = new NumToSprite(85, 15, 10, scoreNumRegion);
 		scoreToSprite.attachToIEntity(scorebgSprite);
@@ -248,7 +248,7 @@ public class GameDisplayBox extends Rectangle {
 	 * Fires three seconds after all boxes have moved in and starts the move-out. The handler
 	 * resets itself so it can be registered again on the next cycle.
 	 */
-	TimerHandler waitTime = new TimerHandler(3.0f, false,
+	TimerHandler moveOutWaitTime = new TimerHandler(3.0f, false,
 			new ITimerCallback() {
 				@Override
 				public void onTimePassed(TimerHandler pTimerHandler) {
@@ -259,7 +259,7 @@ public class GameDisplayBox extends Rectangle {
 				}
 			});
 
-	TimerHandler waitTime1 = new TimerHandler(5.0f, false,
+	TimerHandler receiveWaitTime = new TimerHandler(5.0f, false,
 			new ITimerCallback() {
 				@Override
 				public void onTimePassed(TimerHandler pTimerHandler) {
@@ -326,7 +326,7 @@ public class GameDisplayBox extends Rectangle {
 			if (lifebgSprite.getX() >= 0
 					&& scorebgSprite.getX() <= 800f - scorebgSprite.getWidth()) {
 				isLifeIn = false;
-				mScene.registerUpdateHandler(waitTime1);
+				mScene.registerUpdateHandler(receiveWaitTime);
 				for (int i = 0; i < initX.length; i++) {
 					displayBox[i].setPosition(initX[i], initY[i]);
 				}
@@ -341,7 +341,7 @@ public class GameDisplayBox extends Rectangle {
 			if (MoveOrder >= playerList.size()) {
 				isMoveIn = false;
 				MoveOrder = 0;
-				mScene.registerUpdateHandler(waitTime);
+				mScene.registerUpdateHandler(moveOutWaitTime);
 				return;
 			} else {
 				displayBox[MoveOrder].setPosition(displayBox[MoveOrder].getX()
@@ -447,10 +447,10 @@ public class GameDisplayBox extends Rectangle {
 		this.comboList = comboList;
 		isReceiving = false;
 		isLifeOut = true;
-		updatePanking();
+		updateRanking();
 	}
 
-	private void updatePanking() {
+	private void updateRanking() {
 		try {
 			int len = playerList.size();
 			// The lists are read in reverse, so the last player lands in the top box. A null

@@ -52,12 +52,12 @@ public class InitBg {
 		// Loops over the four lanes; each lane needs its own entry in mRectangles_prefect or
 		// indexing fails.
 		for (int i = 0; i < mSingleHitEF.length; i++) {
-			Rectangle RectangleTmp = mGameButtonRange.mRectangles_prefect[i];
+			Rectangle laneRect = mGameButtonRange.mRectangles_prefect[i];
 			// Centres the hit effect on the lane's rectangle: rectangle centre minus half a tile.
 			// For example, a rectangle at x 100 with width 80 and a 60-wide tile gives 100 + 40 -
 			// 30 = 110.
-			float x = RectangleTmp.getX() + (RectangleTmp.getWidth() / 2) - pSceneActivity.getTextureManager().game_hitsingle.getTileWidth() / 2;
-			float y = RectangleTmp.getY() + (RectangleTmp.getHeight() / 2)- pSceneActivity.getTextureManager().game_hitsingle.getTileHeight() / 2;
+			float x = laneRect.getX() + (laneRect.getWidth() / 2) - pSceneActivity.getTextureManager().game_hitsingle.getTileWidth() / 2;
+			float y = laneRect.getY() + (laneRect.getHeight() / 2)- pSceneActivity.getTextureManager().game_hitsingle.getTileHeight() / 2;
 			switch (i) {
 			case 0:
 				// The outer lanes are nudged 25 pixels inward: lane 0 to the right, lane 3 to the
