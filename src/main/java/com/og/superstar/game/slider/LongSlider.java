@@ -30,31 +30,31 @@ public class LongSlider extends RectangularShape {
 				GL11.GL_STATIC_DRAW, true));
 
 		this.mSliderInfo = pSliderInfo;
-		TextureRegion pLongRegion = null;
-		TextureRegion pTopRegion = null;
+		TextureRegion longRegion = null;
+		TextureRegion topRegion = null;
 		// Tracks 0 and 1 use their own strip texture; tracks 2 and 3 reuse 1 and 0, mirrored,
 		// since (2+1)%2 is 1 and (3+1)%2 is 0.
 		if (mSliderInfo.getSubSliderList().get(0).getPosition() < 2) {
-			pLongRegion = mTextureManager.game_music_crectangle_long[mSliderInfo
+			longRegion = mTextureManager.game_music_crectangle_long[mSliderInfo
 					.getSubSliderList().get(0).getPosition()].deepCopy();
 		} else {
-			pLongRegion = mTextureManager.game_music_crectangle_long[(mSliderInfo
+			longRegion = mTextureManager.game_music_crectangle_long[(mSliderInfo
 					.getSubSliderList().get(0).getPosition() + 1) % 2]
 					.deepCopy();
-			pLongRegion.setFlippedHorizontal(true);
+			longRegion.setFlippedHorizontal(true);
 		}
-		pTopRegion = mTextureManager.game_longslider_top[mSliderInfo
+		topRegion = mTextureManager.game_longslider_top[mSliderInfo
 				.getSubSliderList().get(0).getPosition()].deepCopy();
 		// The strip region's original top row and full height are kept here because changeView
 		// shrinks and shifts the copied region every frame.
-		longTextureY = pLongRegion.getTexturePositionY();
-		longRegionHeight = pLongRegion.getHeight();
+		longTextureY = longRegion.getTexturePositionY();
+		longRegionHeight = longRegion.getHeight();
 
 		// The position must be set before initLongSprite, which places the child at getX(),
 		// getY().
 		initPosition(mSliderInfo);
-		initLongSprite(pLongRegion);
-		initTopSprite(pTopRegion);
+		initLongSprite(longRegion);
+		initTopSprite(topRegion);
 	}
 
 	private void initLongSprite(TextureRegion pLongRegion) {
@@ -125,7 +125,7 @@ public class LongSlider extends RectangularShape {
 		// local offset.
 		mLongSprite.setPosition(0, top - getY());
 		mLongSprite.setHeight(pressingSliderHeight);
-		((TextureRegion) mLongSprite.getTextureRegion())
+		mLongSprite.getTextureRegion()
 				.setHeight((int) pressingSliderHeight);
 
 		top = top < 0 ? 0 : top;
@@ -133,8 +133,8 @@ public class LongSlider extends RectangularShape {
 		// inside the texture.
 		top = top > longRegionHeight - 1 ? longRegionHeight - 1 : top;
 
-		((TextureRegion) mLongSprite.getTextureRegion()).setTexturePosition(
-				((TextureRegion) mLongSprite.getTextureRegion())
+		mLongSprite.getTextureRegion().setTexturePosition(
+				mLongSprite.getTextureRegion()
 						.getTexturePositionX(), (int) (longTextureY + top));
 
 		float pTopScale = mSingleSlider.getmScale(getmTopSprite()); // mTopSprite

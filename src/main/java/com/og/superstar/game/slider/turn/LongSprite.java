@@ -31,21 +31,21 @@ public class LongSprite extends RectangularShape {
 	}
 
 	private void initLongSprite(int pTrack) {
-		TextureRegion pLongRegion = null;
+		TextureRegion longRegion = null;
 		// Tracks 2 and 3 reuse textures 1 and 0, mirrored.
 		if (pTrack < 2) {
-			pLongRegion = mTextureManager.game_music_crectangle_long[pTrack]
+			longRegion = mTextureManager.game_music_crectangle_long[pTrack]
 					.deepCopy();
 		} else {
-			pLongRegion = mTextureManager.game_music_crectangle_long[(pTrack + 1) % 2]
+			longRegion = mTextureManager.game_music_crectangle_long[(pTrack + 1) % 2]
 					.deepCopy();
-			pLongRegion.setFlippedHorizontal(true);
+			longRegion.setFlippedHorizontal(true);
 		}
 
-		longTextureY = pLongRegion.getTexturePositionY();
-		longRegionHeight = pLongRegion.getHeight();
+		longTextureY = longRegion.getTexturePositionY();
+		longRegionHeight = longRegion.getHeight();
 
-		mLongSprite = new Sprite(getX(), getY(), pLongRegion);
+		mLongSprite = new Sprite(getX(), getY(), longRegion);
 		mLongSprite.setHeight(0.0f);
 		attachChild(mLongSprite);
 		setWidth(mLongSprite.getWidth());
@@ -85,15 +85,15 @@ public class LongSprite extends RectangularShape {
 		final float pressingSliderHeight = bottom - top;
 		mLongSprite.setPosition(0, top - getY());
 		mLongSprite.setHeight(pressingSliderHeight);
-		((TextureRegion) mLongSprite.getTextureRegion())
+		mLongSprite.getTextureRegion()
 				.setHeight((int) pressingSliderHeight);
 
 		top = top < 0 ? 0 : top;
 		// Keeps the texture row at least one below the region's end.
 		top = top > longRegionHeight - 1 ? longRegionHeight - 1 : top;
 
-		((TextureRegion) mLongSprite.getTextureRegion()).setTexturePosition(
-				((TextureRegion) mLongSprite.getTextureRegion())
+		mLongSprite.getTextureRegion().setTexturePosition(
+				mLongSprite.getTextureRegion()
 						.getTexturePositionX(), (int) (longTextureY + top));
 		// Returns the clamped top, which the caller of changePosition does not receive.
 		return top;

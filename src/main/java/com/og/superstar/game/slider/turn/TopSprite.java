@@ -35,7 +35,7 @@ public class TopSprite extends Sprite {
 		}
 	}
 
-	public void changPosition(float pY) {
+	public void changePosition(float pY) {
 		float pTopScale = ObtainUtil.getmScale(this, mTrack); // mTopSprite
 																// 所在位置的尺寸因子
 		setScale(pTopScale);

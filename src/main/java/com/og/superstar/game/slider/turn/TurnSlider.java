@@ -358,7 +358,7 @@ public class TurnSlider extends Entity {
                     // The third long bar starts at joint "2", and its head goes at the y the bar
                     // returns.
                     float lastY = mLongSprites.get("3").changePosition(mJointSprites.get("2"), secondLenght);
-                    mTopSprites.get("3").changPosition(lastY);
+                    mTopSprites.get("3").changePosition(lastY);
                 }
             }
         }
@@ -376,7 +376,7 @@ public class TurnSlider extends Entity {
             // joint "2".
             float lastY = mLongSprites.get("2").changePosition(mJointSprites.get("1"), secondLenght);
             if (jointNum == 2) {
-                mTopSprites.get("2").changPosition(lastY);
+                mTopSprites.get("2").changePosition(lastY);
             } else if (jointNum >= 3) {
                 mJointSprites.get("2").changePosition(lastY, lastPosition);
                 if (thirdDirection == TURN_DIRECTION_LEFT) {
@@ -397,7 +397,7 @@ public class TurnSlider extends Entity {
             mJointSprites.get("1").changePosition(mBarSprites.get("1").getY(), lastPosition);
             float lastY = mLongSprites.get("2").changePosition(mJointSprites.get("1"), secondLenght);
             if (jointNum == 2) {
-                mTopSprites.get("2").changPosition(lastY);
+                mTopSprites.get("2").changePosition(lastY);
             } else if (jointNum >= 3) {
                 mJointSprites.get("2").changePosition(lastY, lastPosition);
                 if (thirdDirection == TURN_DIRECTION_LEFT) {
