@@ -16,13 +16,13 @@ public class NumToSprite {
 	private float mX;
 	private float mY;
 	
-	public NumToSprite(float pX, float pY, int maxLenght, final TiledTextureRegion pTiledTextureRegion) {
+	public NumToSprite(float pX, float pY, int maxLength, final TiledTextureRegion pTiledTextureRegion) {
 		mX = pX;
 		mY = pY;
-		// Always true in a constructor, so the array is always built with maxLenght sprites, each
+		// Always true in a constructor, so the array is always built with maxLength sprites, each
 		// on its own copy of the region.
 		if(mAnimatedSprites == null){
-			mAnimatedSprites = new AnimatedSprite[maxLenght];
+			mAnimatedSprites = new AnimatedSprite[maxLength];
 			for(int i=0; i<mAnimatedSprites.length; i++){
 				mAnimatedSprites[i] = new AnimatedSprite(0, 0, pTiledTextureRegion.deepCopy());
 			}
@@ -36,7 +36,7 @@ public class NumToSprite {
 			if((mAnimatedSprites[0] != null) && (mAnimatedSprites[0].getChildCount() > 0)){
 				mAnimatedSprites[0].detachChildren();
 			}
-			// Splits num into its decimal characters. More digits than maxLenght overflow the
+			// Splits num into its decimal characters. More digits than maxLength overflow the
 			// array, and a '-' cannot be parsed as a tile index.
 			char[] cs = new StringBuilder(num+"").toString().toCharArray();
 			int len = cs.length;

@@ -67,8 +67,8 @@ public class TurnSlider extends Entity {
      * Two joints means a single turn ending in a head. Three or more adds a third leg.
      */
     int jointNum = 2;
-    int firstLenght = 0;
-    int secondLenght = 0;
+    int firstLength = 0;
+    int secondLength = 0;
 
     /**
      * Fades every attached piece to 30% alpha. It only affects pieces already added by
@@ -94,15 +94,15 @@ public class TurnSlider extends Entity {
         int firstSubPosition = mSliderInfo.getSubSliderList().get(0).getPosition();
         int secondSubPosition = mSliderInfo.getSubSliderList().get(1).getPosition();
         int firstStartTime = mSliderInfo.getSubSliderList().get(0).getStartTime();
-        int frisstEndTime = mSliderInfo.getSubSliderList().get(0).getEndTime();
+        int firstEndTime = mSliderInfo.getSubSliderList().get(0).getEndTime();
         // Length of the first long bar, scaled by the sub slider's hold time in milliseconds
         // (0.001f turns it into seconds). For example, if 535 / duration comes to 1 and the hold
         // lasts 1000 ms, the length is (1 + 80) * 1000 * 0.001 = 81.
-        firstLenght = (int) (((535 / mSliderInfo.getDurationTime()) + 80) * (frisstEndTime - firstStartTime) * 0.001f);
-        Log.d("tag", "长条 firstLenght：" + firstLenght);
+        firstLength = (int) (((535 / mSliderInfo.getDurationTime()) + 80) * (firstEndTime - firstStartTime) * 0.001f);
+        Log.d("tag", "长条 firstLength：" + firstLength);
         mSliderInfo.getSubSliderList().get(1).getStartTime();
         mSliderInfo.getSubSliderList().get(1).getEndTime();
-        Log.d("tag", "长条 secondLenght：" + secondLenght);
+        Log.d("tag", "长条 secondLength：" + secondLength);
         // The second leg turns toward the track of the second sub slider. Equal positions count as
         // a left turn.
         if (firstSubPosition < secondSubPosition) {
@@ -149,33 +149,33 @@ public class TurnSlider extends Entity {
         // 第二个
         switch (secondDirection) {
             case TURN_DIRECTION_UP:// 上
-                int lastPosistion = 0;
+                int lastPosition = 0;
                 if (firstDirection != TURN_DIRECTION_UP) {
                     // 前一个是左或右，在拐弯后的轨道上放长条
                     if (firstDirection == TURN_DIRECTION_LEFT) {
                         // The track after a left turn is one to the left of the first sub slider,
                         // clamped to track 0. It indexes game_longslider_top, so it must stay in
                         // range.
-                        lastPosistion = mSliderInfo.getSubSliderList().get(0).getPosition() - 1;
-                        if (lastPosistion < 0) {
-                            lastPosistion = 0;
+                        lastPosition = mSliderInfo.getSubSliderList().get(0).getPosition() - 1;
+                        if (lastPosition < 0) {
+                            lastPosition = 0;
                         }
                     } else if (firstDirection == TURN_DIRECTION_RIGHT) {
                         // The track after a right turn is one to the right, clamped to 3, the
                         // highest track used here.
-                        lastPosistion = mSliderInfo.getSubSliderList().get(0).getPosition() + 1;
-                        if (lastPosistion > 3) {
-                            lastPosistion = 3;
+                        lastPosition = mSliderInfo.getSubSliderList().get(0).getPosition() + 1;
+                        if (lastPosition > 3) {
+                            lastPosition = 3;
                         }
                     }
                     // With two joints this leg is the last one, so it gets the head sprite.
                     if (jointNum == 2) {
-                        TextureRegion topRegion = mTextureManager.game_longslider_top[lastPosistion].deepCopy();
-                        TopSprite mTopSprite = new TopSprite(400, -55, topRegion, lastPosistion);
+                        TextureRegion topRegion = mTextureManager.game_longslider_top[lastPosition].deepCopy();
+                        TopSprite mTopSprite = new TopSprite(400, -55, topRegion, lastPosition);
                         mTopSprites.put("2", mTopSprite);
                     }
                     // 长条
-                    LongSprite mLongSprite = new LongSprite(mTextureManager, lastPosistion);
+                    LongSprite mLongSprite = new LongSprite(mTextureManager, lastPosition);
                     mLongSprites.put("2", mLongSprite);
                 }
                 // 圆点
@@ -236,31 +236,31 @@ public class TurnSlider extends Entity {
             case TURN_DIRECTION_UP:// 上
                 // 上一个是右，长条放在右边一条轨道
                 if (secondDirection == TURN_DIRECTION_RIGHT) {
-                    int lastPosistion = mSliderInfo.getSubSliderList().get(0).getPosition() + 1;
-                    if (lastPosistion > 3) {
-                        lastPosistion = 3;
+                    int lastPosition = mSliderInfo.getSubSliderList().get(0).getPosition() + 1;
+                    if (lastPosition > 3) {
+                        lastPosition = 3;
                     }
                     // 长条
-                    LongSprite mLongSprite = new LongSprite(mTextureManager, lastPosistion);
+                    LongSprite mLongSprite = new LongSprite(mTextureManager, lastPosition);
                     mLongSprites.put("3", mLongSprite);
                     // 头
                     if (jointNum == 3) {
-                        TextureRegion topRegion = mTextureManager.game_longslider_top[lastPosistion].deepCopy();
-                        TopSprite mTopSprite = new TopSprite(400, -55, topRegion, lastPosistion);
+                        TextureRegion topRegion = mTextureManager.game_longslider_top[lastPosition].deepCopy();
+                        TopSprite mTopSprite = new TopSprite(400, -55, topRegion, lastPosition);
                         mTopSprites.put("3", mTopSprite);
                     }
                 } else if (secondDirection == TURN_DIRECTION_LEFT) {
-                    int lastPosistion = mSliderInfo.getSubSliderList().get(0).getPosition() - 1;
-                    if (lastPosistion < 0) {
-                        lastPosistion = 0;
+                    int lastPosition = mSliderInfo.getSubSliderList().get(0).getPosition() - 1;
+                    if (lastPosition < 0) {
+                        lastPosition = 0;
                     }
                     // 长条
-                    LongSprite mLongSprite = new LongSprite(mTextureManager, lastPosistion);
+                    LongSprite mLongSprite = new LongSprite(mTextureManager, lastPosition);
                     mLongSprites.put("3", mLongSprite);
                     // 头
                     if (jointNum == 3) {
-                        TextureRegion topRegion = mTextureManager.game_longslider_top[lastPosistion].deepCopy();
-                        TopSprite mTopSprite = new TopSprite(400, -55, topRegion, lastPosistion);
+                        TextureRegion topRegion = mTextureManager.game_longslider_top[lastPosition].deepCopy();
+                        TopSprite mTopSprite = new TopSprite(400, -55, topRegion, lastPosition);
                         mTopSprites.put("3", mTopSprite);
                     }
                 }
@@ -316,7 +316,7 @@ public class TurnSlider extends Entity {
             if (mLongSprites.get("1") != null) {
                 // The first long bar returns the y coordinate of its far end. The first joint is
                 // placed there; longY stays 0 when there is no long bar.
-                longY = mLongSprites.get("1").changePosition(pSingleSlider , firstLenght);
+                longY = mLongSprites.get("1").changePosition(pSingleSlider , firstLength);
             }
             if (mJointSprites.get("1") != null) {
                 mJointSprites.get("1").changePosition(longY, mSliderInfo.getSubSliderList().get(0).getPosition());
@@ -357,7 +357,7 @@ public class TurnSlider extends Entity {
                 if (mLongSprites.get("3") != null) {
                     // The third long bar starts at joint "2", and its head goes at the y the bar
                     // returns.
-                    float lastY = mLongSprites.get("3").changePosition(mJointSprites.get("2"), secondLenght);
+                    float lastY = mLongSprites.get("3").changePosition(mJointSprites.get("2"), secondLength);
                     mTopSprites.get("3").changePosition(lastY);
                 }
             }
@@ -374,7 +374,7 @@ public class TurnSlider extends Entity {
             mJointSprites.get("1").changePosition(mBarSprites.get("1").getY(), lastPosition);
             // This y is where the next piece goes: the head when there are two joints, otherwise
             // joint "2".
-            float lastY = mLongSprites.get("2").changePosition(mJointSprites.get("1"), secondLenght);
+            float lastY = mLongSprites.get("2").changePosition(mJointSprites.get("1"), secondLength);
             if (jointNum == 2) {
                 mTopSprites.get("2").changePosition(lastY);
             } else if (jointNum >= 3) {
@@ -395,7 +395,7 @@ public class TurnSlider extends Entity {
                 lastPosition = 3;
             }
             mJointSprites.get("1").changePosition(mBarSprites.get("1").getY(), lastPosition);
-            float lastY = mLongSprites.get("2").changePosition(mJointSprites.get("1"), secondLenght);
+            float lastY = mLongSprites.get("2").changePosition(mJointSprites.get("1"), secondLength);
             if (jointNum == 2) {
                 mTopSprites.get("2").changePosition(lastY);
             } else if (jointNum >= 3) {
