@@ -68,7 +68,7 @@ public class LongSlider extends RectangularShape {
 	}
 
 	private void initTopSprite(TextureRegion pTopRegion) {
-		mTopSprite = new Sprite(400, -55, pTopRegion);
+		mTopSprite = new Sprite(SliderInfos.INIT_X, SliderInfos.INIT_Y, pTopRegion);
 		switch (mSliderInfo.getSubSliderList().get(0).getPosition()) {
 		case 0:
 			mTopSprite.setScaleCenter(0, 0);

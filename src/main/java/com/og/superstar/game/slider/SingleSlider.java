@@ -9,6 +9,7 @@ import static com.og.superstar.data.DataConfig.y_ini;
 
 import com.og.superstar.game.external.SliderInfos;
 import com.og.superstar.game.external.SubSliderInfo;
+import com.og.superstar.net.tool.ComandConfig;
 import com.og.superstar.scene.SceneActivity;
 import com.og.superstar.tool.TextureManager;
 
@@ -118,8 +119,8 @@ public class SingleSlider extends Sprite {
 	 * @return ：根据梯形小图形的位置计算出相应的尺寸因子
 	 * **/
 	public float getmScale(Sprite mSprite) {
-		// Scale taken as the sprite's bottom edge over 480, so 1 at y 480 and 0 at y 0.
-		float scale = (mSprite.getY() + mSprite.getHeight()) / 480;
+		// Scale taken as the sprite's bottom edge over the screen height 480, so 1 at y 480 and 0 at y 0.
+		float scale = (mSprite.getY() + mSprite.getHeight()) / ComandConfig.CAMERA_HEIGHT;
 		return scale;
 	}
 

@@ -96,9 +96,9 @@ public class TurnSlider extends Entity {
         int firstStartTime = mSliderInfo.getSubSliderList().get(0).getStartTime();
         int firstEndTime = mSliderInfo.getSubSliderList().get(0).getEndTime();
         // Length of the first long bar, scaled by the sub slider's hold time in milliseconds
-        // (0.001f turns it into seconds). For example, if 535 / duration comes to 1 and the hold
+        // (0.001f turns it into seconds). For example, if DISTANCE / duration comes to 1 and the hold
         // lasts 1000 ms, the length is (1 + 80) * 1000 * 0.001 = 81.
-        firstLength = (int) (((535 / mSliderInfo.getDurationTime()) + 80) * (firstEndTime - firstStartTime) * 0.001f);
+        firstLength = (int) (((SingleSlider.DISTANCE / mSliderInfo.getDurationTime()) + 80) * (firstEndTime - firstStartTime) * 0.001f);
         Log.d("tag", "长条 firstLength：" + firstLength);
         mSliderInfo.getSubSliderList().get(1).getStartTime();
         mSliderInfo.getSubSliderList().get(1).getEndTime();
@@ -171,7 +171,7 @@ public class TurnSlider extends Entity {
                     // With two joints this leg is the last one, so it gets the head sprite.
                     if (jointNum == 2) {
                         TextureRegion topRegion = mTextureManager.game_longslider_top[lastPosition].deepCopy();
-                        TopSprite mTopSprite = new TopSprite(400, -55, topRegion, lastPosition);
+                        TopSprite mTopSprite = new TopSprite(SliderInfos.INIT_X, SliderInfos.INIT_Y, topRegion, lastPosition);
                         mTopSprites.put("2", mTopSprite);
                     }
                     // 长条
@@ -246,7 +246,7 @@ public class TurnSlider extends Entity {
                     // 头
                     if (jointNum == 3) {
                         TextureRegion topRegion = mTextureManager.game_longslider_top[lastPosition].deepCopy();
-                        TopSprite mTopSprite = new TopSprite(400, -55, topRegion, lastPosition);
+                        TopSprite mTopSprite = new TopSprite(SliderInfos.INIT_X, SliderInfos.INIT_Y, topRegion, lastPosition);
                         mTopSprites.put("3", mTopSprite);
                     }
                 } else if (secondDirection == TURN_DIRECTION_LEFT) {
@@ -260,7 +260,7 @@ public class TurnSlider extends Entity {
                     // 头
                     if (jointNum == 3) {
                         TextureRegion topRegion = mTextureManager.game_longslider_top[lastPosition].deepCopy();
-                        TopSprite mTopSprite = new TopSprite(400, -55, topRegion, lastPosition);
+                        TopSprite mTopSprite = new TopSprite(SliderInfos.INIT_X, SliderInfos.INIT_Y, topRegion, lastPosition);
                         mTopSprites.put("3", mTopSprite);
                     }
                 }

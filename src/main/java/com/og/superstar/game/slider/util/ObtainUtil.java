@@ -1,12 +1,16 @@
 package com.og.superstar.game.slider.util;
 
+import com.og.superstar.game.external.SliderInfos;
+import com.og.superstar.game.slider.SingleSlider;
+import com.og.superstar.net.tool.ComandConfig;
+
 import org.anddev.andengine.entity.sprite.Sprite;
 
 public class ObtainUtil {
 	private static float[] toBottomX = { 95, 290, 505, 700 };
 
 	public static float getmX(float pY, Sprite pSprite, int pTrack) {
-		float pX = ((toBottomX[pTrack] - 400) * (55 + pY) / (535)) + 400 - pSprite.getWidthScaled() * 0.5f;
+		float pX = ((toBottomX[pTrack] - SliderInfos.INIT_X) * (-SliderInfos.INIT_Y + pY) / (SingleSlider.DISTANCE)) + SliderInfos.INIT_X - pSprite.getWidthScaled() * 0.5f;
 		return pX;
 	}
 
@@ -16,7 +20,7 @@ public class ObtainUtil {
 			percentScale = 0.9f;
 		}
 
-		float scale = (pSprite.getY() + pSprite.getHeight()) / (480);
+		float scale = (pSprite.getY() + pSprite.getHeight()) / (ComandConfig.CAMERA_HEIGHT);
 		scale *= percentScale;
 		if (scale < 0) {
 			scale = 0;
