@@ -29,9 +29,9 @@ public class InitKtvGameOver {
 					final float pTouchAreaLocalY) {
 					// Action 0 is a press and 1 a release; the button shows its pressed tile on
 					// press and acts only on release.
-					if (pSceneTouchEvent.getAction() ==0) {
+					if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
 						game_result_again.setCurrentTileIndex(1);
-					} else if (pSceneTouchEvent.getAction()==1) {
+					} else if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP) {
 						System.out.println("重新游戏");
                        // The stored challenge best score and combo are updated only when this
                        // score is strictly higher, and only on the retry path; leaving through
@@ -55,8 +55,8 @@ public class InitKtvGameOver {
 					final TouchEvent pSceneTouchEvent,
 					final float pTouchAreaLocalX,
 					final float pTouchAreaLocalY) {
-				if (pSceneTouchEvent.getAction() == 0) {
-				} else if (pSceneTouchEvent.getAction() == 1) {
+				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
+				} else if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP) {
 					System.out.println("退出房间");
 					pGameBaseActivity.startSceneActivity(SingleKTVActivity.class);
 					pGameBaseActivity.finish();

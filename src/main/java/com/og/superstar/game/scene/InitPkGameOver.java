@@ -27,9 +27,9 @@ public class InitPkGameOver {
 					final TouchEvent pSceneTouchEvent,
 					final float pTouchAreaLocalX,
 					final float pTouchAreaLocalY) {
-					if (pSceneTouchEvent.getAction() ==0) {
+					if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
 						game_result_return.setCurrentTileIndex(1);
-					} else if (pSceneTouchEvent.getAction()==1) {
+					} else if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP) {
 						// Retry asks the server to enter the same room again and resets the button
 						// to its normal tile, since the activity stays open.
 						pSceneActivity.getGameContent().getGameConn().sendEnterRoom(pRoomID, (short) 1);
@@ -45,9 +45,9 @@ public class InitPkGameOver {
 					final TouchEvent pSceneTouchEvent,
 					final float pTouchAreaLocalX,
 					final float pTouchAreaLocalY) {
-					if (pSceneTouchEvent.getAction() ==0) {
+					if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
 						game_result_exit.setCurrentTileIndex(1);
-					} else if (pSceneTouchEvent.getAction()==1) {
+					} else if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP) {
 						// Exit leaves the room, then enters the hall, then closes the activity.
 						// The room id is cast to short here but passed as int to sendEnterRoom, so
 						// ids outside the short range change value.
