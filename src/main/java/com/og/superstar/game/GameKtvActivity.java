@@ -112,19 +112,19 @@ public class GameKtvActivity extends GameBaseActivity implements Engine.Register
 					SingleKTVActivity.CHALLENGE_SONG_ID);
 		}
 	}
-	public void endGame(String playerName,int score,int bom,String songName,int maxScore,int maxbom,int musicID) {
+	public void endGame(String playerName,int score,int combo,String songName,int maxScore,int maxCombo,int musicID) {
 		// Game-over scene goes over musicScene as a modal child so input below is blocked.
 		musicScene.setChildScene(overScene,false,true,true);
-		new GameKtvEnd(this,playerName,score,bom,songName,maxScore,maxbom,overScene);
+		new GameKtvEnd(this,playerName,score,combo,songName,maxScore,maxCombo,overScene);
 		// Values are cut to short; anything above 32767 wraps before the comparison and save.
-		updateTopCount((short)score,(short)bom,songName,(short)maxScore,(short)musicID);
+		updateTopCount((short)score,(short)combo,songName,(short)maxScore,(short)musicID);
 		getGameActivity().getMusicsManager().releaseGameMusic();
 	}
 
-	private void updateTopCount(short score,short bom,String songName,short maxScore,short musicID) {
+	private void updateTopCount(short score,short combo,String songName,short maxScore,short musicID) {
 		//--超过最高分，更新数据库--//
 		if (score > maxScore) {
-			getGameContent().getGameConn().updateMaxCount(musicID,score,bom);
+			getGameContent().getGameConn().updateMaxCount(musicID,score,combo);
 		}
 	}
 	

@@ -7,33 +7,33 @@ import org.anddev.andengine.entity.text.ChangeableText;
 
 /**
  * Builds the end-of-song result panel: the current player's name, score and combo with the song
- * name, and below them the same player's name with the maxScore and maxbom values. All texts are
+ * name, and below them the same player's name with the maxScore and maxCombo values. All texts are
  * attached to pScene in the constructor.
  */
 public class GameKtvEnd {
 	private ChangeableText playerText;
 	private ChangeableText scoreText;
-	private ChangeableText cmbooText;
+	private ChangeableText comboText;
 
 	private ChangeableText musicNameText;
 
 	private ChangeableText playerText1;
 	private ChangeableText scoreText1;
-	private ChangeableText cmbooText1;
+	private ChangeableText comboText1;
 
-    public GameKtvEnd(SceneActivity pSceneActivity,String playerName,int score,int bom,String songName,int maxScore,int maxbom,Scene pScene) {
+    public GameKtvEnd(SceneActivity pSceneActivity,String playerName,int score,int combo,String songName,int maxScore,int maxCombo,Scene pScene) {
 	
     	playerText= new ChangeableText(217,160, pSceneActivity.getTextureManager().overFont, playerName,30);
     	
-    	scoreText = new ChangeableText(347,173, pSceneActivity.getTextureManager().overFont, new StringBuilder(String.valueOf(score)).toString(),20);
-    	cmbooText = new ChangeableText(490,157, pSceneActivity.getTextureManager().overFont, new StringBuilder(String.valueOf(bom)).toString(),20);
+    	scoreText = new ChangeableText(347,173, pSceneActivity.getTextureManager().overFont, String.valueOf(score),20);
+    	comboText = new ChangeableText(490,157, pSceneActivity.getTextureManager().overFont, String.valueOf(combo),20);
 
     	musicNameText= new ChangeableText(445,210, pSceneActivity.getTextureManager().mwhiteFont, songName,30);
     	
     	playerText1= new ChangeableText(405,357, pSceneActivity.getTextureManager().overFont, playerName,30);
     	
-    	scoreText1 = new ChangeableText(540,375, pSceneActivity.getTextureManager().overFont, new StringBuilder(String.valueOf(maxScore)).toString(),20);
-    	cmbooText1 = new ChangeableText(640,357, pSceneActivity.getTextureManager().overFont, new StringBuilder(String.valueOf(maxbom)).toString(),20);
+    	scoreText1 = new ChangeableText(540,375, pSceneActivity.getTextureManager().overFont, String.valueOf(maxScore),20);
+    	comboText1 = new ChangeableText(640,357, pSceneActivity.getTextureManager().overFont, String.valueOf(maxCombo),20);
 
 
     	// Each text is created at its anchor x and then shifted left by half its width, so the
@@ -41,22 +41,22 @@ public class GameKtvEnd {
     	// known once the text exists.
     	nameBeyond(7, playerText);
 		scoreText.setPosition(scoreText.getX()- (scoreText.getWidth()/2)	,scoreText.getY());
-		cmbooText.setPosition(cmbooText.getX()- (cmbooText.getWidth()/2)	,cmbooText.getY());
+		comboText.setPosition(comboText.getX()- (comboText.getWidth()/2)	,comboText.getY());
     	
 		musicNameText.setPosition(musicNameText.getX()- (musicNameText.getWidth()/2),musicNameText.getY());
 		
 		nameBeyond(7, playerText1);
 		scoreText1.setPosition(scoreText1.getX()- (scoreText1.getWidth()/2)	,scoreText1.getY());
-		cmbooText1.setPosition(cmbooText1.getX()- (cmbooText1.getWidth()/2)	,cmbooText1.getY());
+		comboText1.setPosition(comboText1.getX()- (comboText1.getWidth()/2)	,comboText1.getY());
     	    	
     	pScene.attachChild(playerText);
     	pScene.attachChild(scoreText);
-    	pScene.attachChild(cmbooText);
+    	pScene.attachChild(comboText);
     	pScene.attachChild(musicNameText);
     	
     	pScene.attachChild(playerText1);
     	pScene.attachChild(scoreText1);
-    	pScene.attachChild(cmbooText1);
+    	pScene.attachChild(comboText1);
     	
 
     }
@@ -71,7 +71,7 @@ public class GameKtvEnd {
     	if(nameText != null){
         	if(nameText.getText().length()>pLimit){
         		String newText=nameText.getText().substring(0, pLimit);
-        		nameText.setText(new StringBuilder(String.valueOf(newText)).append("...").toString());
+        		nameText.setText(newText + "...");
         	}
     	}
 

@@ -127,11 +127,11 @@ public class GameMusicHitEF  {
 			textSprite[pType].setPosition((ComandConfig.CAMERA_WIDTH-textSprite[pType].getWidth())/2,
 					(ComandConfig.CAMERA_HEIGHT-(textSprite[pType].getHeight()+pTiledTextureRegion.getTileHeight()))/2);	
 			
-			char[] nScores = new StringBuilder(String.valueOf(pCombo)).toString().toCharArray();
+			char[] nScores = String.valueOf(pCombo).toCharArray();
 			int len = nScores.length;
 
 			for(int i=0; i<len; i++){
-				index=Integer.valueOf(new StringBuilder(String.valueOf(nScores[i])).toString());
+				index=Integer.valueOf(String.valueOf(nScores[i]));
 				
 				// Tile order is 1..9 then 0, so digit d uses tile d-1 and 0 uses tile 9; for 305
 				// the tiles are 2, 9, 4.
