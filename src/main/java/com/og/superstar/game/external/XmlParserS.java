@@ -23,10 +23,10 @@ public class XmlParserS {
 	* 从sd卡上加载xml
 	* @param pPath
 	*            路径
-	* @param mContext
+	* @param pContext
 	* @return List<SliderInfos>，sd卡未挂载时为null
  	*/
-	public static List<SliderInfos> getSliderInfosFromSdCard(String pPath, Context mContext) {
+	public static List<SliderInfos> getSliderInfosFromSdCard(String pPath, Context pContext) {
 		List<SliderInfos> sliderLists = null;
 		if (Environment.getExternalStorageState().equals( Environment.MEDIA_MOUNTED)) {
 		  Environment.getExternalStorageDirectory();
@@ -49,7 +49,7 @@ public class XmlParserS {
 		   e.printStackTrace();
 		  }
 
-		  sliderLists = getSliderInfos(fis, mContext);
+		  sliderLists = getSliderInfos(fis, pContext);
 		 }
 		return sliderLists;
 	}
@@ -59,26 +59,26 @@ public class XmlParserS {
 	 * 
 	 * @param pPath
 	 *            路径
-	 * @param mContext
+	 * @param pContext
 	 * @return List<SliderInfos>
 	 * */
-	public static List<SliderInfos> getSliderInfosFromAssert(String pPath, Context mContext) {
+	public static List<SliderInfos> getSliderInfosFromAssert(String pPath, Context pContext) {
 		InputStream input = null;
 		try {
 			// Looks in the free folder and adds the .xml extension itself, so pPath is a bare
 			// name.
-			input = mContext.getResources().getAssets().open("free/"+pPath+".xml");
+			input = pContext.getResources().getAssets().open("free/"+pPath+".xml");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return getSliderInfos(input, mContext);
+		return getSliderInfos(input, pContext);
 	}
 
-	private static List<SliderInfos> getSliderInfos(InputStream input, Context mContext) {
+	private static List<SliderInfos> getSliderInfos(InputStream input, Context pContext) {
 		
 		List<SliderInfos> sliderLists = null;
 		SliderInfos sliderInfo = null;
-		SubSliderInfo mSubSliderInfo = null;
+		SubSliderInfo subSliderInfo = null;
 		// Default used for sliders seen before any durationTime tag; a later durationTime tag only
 		// affects sliders that follow it.
 		int durationTime = 5;
@@ -107,17 +107,17 @@ public class XmlParserS {
 						if (tagName.equals("type")) {
 							sliderInfo.setType(Integer.parseInt(parser.nextText()));
 						} else if (tagName.equals("subSlider")) {
-							mSubSliderInfo = new SubSliderInfo();
+							subSliderInfo = new SubSliderInfo();
 						} else if (tagName.equals("position")) {
 							// Assumes position, startTime and endTime appear inside a subSlider;
-							// otherwise mSubSliderInfo is null and parsing stops at the catch.
-							mSubSliderInfo.setPosition(Integer.parseInt(parser
+							// otherwise subSliderInfo is null and parsing stops at the catch.
+							subSliderInfo.setPosition(Integer.parseInt(parser
 									.nextText()));
 						} else if (tagName.equals("startTime")) {
-							mSubSliderInfo.setStartTime(Integer.parseInt(parser
+							subSliderInfo.setStartTime(Integer.parseInt(parser
 									.nextText()));
 						} else if (tagName.equals("endTime")) {
-							mSubSliderInfo.setEndTime(Integer.parseInt(parser
+							subSliderInfo.setEndTime(Integer.parseInt(parser
 									.nextText()));
 						}
 					}
@@ -132,8 +132,8 @@ public class XmlParserS {
 					}
 
 					else if ("subSlider".equals(parser.getName())) {
-						sliderInfo.addSubSliderInfo(mSubSliderInfo);
-						mSubSliderInfo = null;
+						sliderInfo.addSubSliderInfo(subSliderInfo);
+						subSliderInfo = null;
 					}
 					break;
 				}
