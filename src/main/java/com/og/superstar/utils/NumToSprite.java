@@ -38,14 +38,14 @@ public class NumToSprite {
 			}
 			// Splits num into its decimal characters. More digits than maxLength overflow the
 			// array, and a '-' cannot be parsed as a tile index.
-			char[] cs = new StringBuilder(num+"").toString().toCharArray();
+			char[] cs = (num+"").toCharArray();
 			int len = cs.length;
 			for(int i=0; i<len; i++){
-				int index = Integer.valueOf(new StringBuilder(cs[i]+"").toString());
+				int index = Integer.valueOf(cs[i]+"");
 				mAnimatedSprites[i].setCurrentTileIndex(index);
 				if(i==0){
 					// Centers the whole number on mX: 3 digits 20 wide start at mX-30.
-					mAnimatedSprites[i].setPosition(mX - (float)(mAnimatedSprites[i].getWidth()*len/2), mY);
+					mAnimatedSprites[i].setPosition(mX - mAnimatedSprites[i].getWidth()*len/2, mY);
 				}else{
 					// 其余各位作为第一位的子节点，拼接成一个完整的数字
 					mAnimatedSprites[i].setPosition(mAnimatedSprites[i].getWidth()*i, 0);
@@ -64,7 +64,7 @@ public class NumToSprite {
 	
 	public void attachToIEntity(IEntity pIEntity){
 		// Centers as if the number had one digit; updateNum moves it again using the real length.
-		mAnimatedSprites[0].setPosition(mX - (float)(mAnimatedSprites[0].getWidth()/2), mY);	
+		mAnimatedSprites[0].setPosition(mX - mAnimatedSprites[0].getWidth()/2, mY);	
 		pIEntity.attachChild(mAnimatedSprites[0]);
 	}
 }
