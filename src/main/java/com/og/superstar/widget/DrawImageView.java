@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DrawImageView extends ImageView{
-  private boolean fristDraw = true;
+  private boolean firstDraw = true;
   private Bitmap oldBitmap;
   private Bitmap newBitmap;
   private List<BackgroundAnimation> backgroundAnimations = new ArrayList<BackgroundAnimation>();
@@ -92,7 +92,7 @@ public class DrawImageView extends ImageView{
     if(srcId > 0){
       decodeBitmapForResource(srcId);
       // the decode already starts the refresh loop, so the first draw must not start another
-      fristDraw = false;
+      firstDraw = false;
     }
     
     if(id > 0){
@@ -135,8 +135,8 @@ public class DrawImageView extends ImageView{
     }catch(Exception e){
       System.out.println("DrawImageView  -> onDraw() Canvas: trying to use a recycled bitmap");
     }
-    if(fristDraw){
-      fristDraw = false;
+    if(firstDraw){
+      firstDraw = false;
       post(mAsyRunnable);
     }
   }

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 public class DrawReturnView extends ImageView{
-  private boolean fristDraw = true;
+  private boolean firstDraw = true;
   
   public DrawReturnView(Context context) {
     super(context);
@@ -24,8 +24,8 @@ public class DrawReturnView extends ImageView{
   @Override
   protected void onDraw(Canvas canvas) {
     super.onDraw(canvas);
-    if(fristDraw){
-      fristDraw = false;
+    if(firstDraw){
+      firstDraw = false;
       if(getBackground() != null && getBackground() instanceof AnimationDrawable){
         AnimationDrawable frameAnimation = (AnimationDrawable) getBackground();
         if(frameAnimation != null){

@@ -24,7 +24,7 @@ public class PageGridView extends LinearLayout{
   
   private List<LinearLayout> columnLayouts = new ArrayList<LinearLayout>();
   private List<LinearLayout> rowLayouts = new ArrayList<LinearLayout>();
-  private Map<Integer, ViewGroup> chlidViews = new HashMap<Integer, ViewGroup>();
+  private Map<Integer, ViewGroup> childViews = new HashMap<Integer, ViewGroup>();
   
   private int divider = -1;
   
@@ -61,7 +61,7 @@ public class PageGridView extends LinearLayout{
       }
       this.adapter = adapter;
       this.adapter.registerDataSetObserver(observer);
-      this.chlidViews.clear();
+      this.childViews.clear();
       changeGridData();
     }
   }
@@ -83,10 +83,10 @@ public class PageGridView extends LinearLayout{
   
   private void addColumnLayout() {
     LinearLayout linearLayout = new LinearLayout(getContext());
-    LayoutParams layoutParma = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-    layoutParma.weight = 1;
-    layoutParma.gravity = Gravity.CENTER;
-    linearLayout.setLayoutParams(layoutParma);
+    LayoutParams layoutParam = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+    layoutParam.weight = 1;
+    layoutParam.gravity = Gravity.CENTER;
+    linearLayout.setLayoutParams(layoutParam);
     linearLayout.setOrientation(LinearLayout.VERTICAL);
     addView(linearLayout);
     columnLayouts.add(linearLayout);
@@ -129,7 +129,7 @@ public class PageGridView extends LinearLayout{
       int page = adapter.getPageItemCount() * adapter.getPage();
       for(int i = 0; i < pageItemCount; i++){
         final int viewPosition = page + i;
-        ViewGroup convertView = chlidViews.get(i);
+        ViewGroup convertView = childViews.get(i);
         LinearLayout layout = this.rowLayouts.get(i);
         if(i >= nowPageItemCount){
           if(convertView != null){
@@ -140,7 +140,7 @@ public class PageGridView extends LinearLayout{
 
           if(convertView == null){
             layout.addView(view);
-            chlidViews.put(i, view);
+            childViews.put(i, view);
           } else {
             if(convertView.getVisibility() == View.GONE){
               convertView.setVisibility(View.VISIBLE);
