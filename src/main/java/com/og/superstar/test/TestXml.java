@@ -17,16 +17,16 @@ public class TestXml extends AndroidTestCase
 	public void test()
 	{
 		// Needs the test context so the parser can reach the app's assets.
-		List<SliderInfos> SliderInfos = XmlParserS.getSliderInfosFromAssert(
+		List<SliderInfos> sliderInfos = XmlParserS.getSliderInfosFromAssert(
 				"01", getContext());
-		System.out.println("SliderInfos.size():" + SliderInfos.size());
-		for (int i = 0; i < SliderInfos.size(); i++)
+		System.out.println("sliderInfos.size():" + sliderInfos.size());
+		for (int i = 0; i < sliderInfos.size(); i++)
 		{
-			int durationTime = SliderInfos.get(i).getDurationTime();
-			int type = SliderInfos.get(i).getType();
+			int durationTime = sliderInfos.get(i).getDurationTime();
+			int type = sliderInfos.get(i).getType();
 			System.out.println("durationTime:" + durationTime);
 			System.out.println("type:" + type);
-			List<SubSliderInfo> subSliderInfos = SliderInfos.get(i)
+			List<SubSliderInfo> subSliderInfos = sliderInfos.get(i)
 					.getSubSliderList();
 			// Assumes getSubSliderList never returns null; a slider without sub-sliders must give
 			// an empty list.
