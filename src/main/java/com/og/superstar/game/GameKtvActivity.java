@@ -147,7 +147,7 @@ public class GameKtvActivity extends GameBaseActivity implements Engine.Register
 					this.getGameActivity().getMusicsManager().bgMusicPlay();
 					return super.onKeyDown(keyCode, event);
 				} else {
-					MyToast.makeText(this.getGameActivity(), "再次点击将退出房间", 3000).show();
+					MyToast.makeText(this.getGameActivity(), "再次点击将退出房间", MyToast.LENGTH_SHORT).show();
 					isExit = true;
 					// The timer unregisters itself so it fires once.
 					topScene.registerUpdateHandler(new TimerHandler(2f, false, new ITimerCallback() {

@@ -288,7 +288,7 @@ public class GameSceneActivity extends GameBaseActivity implements
 				finish();
 				return super.onKeyDown(keyCode, event);
 			} else {
-				MyToast.makeText(getGameActivity(), "再次点击将退出房间", 3000)
+				MyToast.makeText(getGameActivity(), "再次点击将退出房间", MyToast.LENGTH_SHORT)
 						.show();
 				isExit = true;
 				// One-shot timer that clears the flag after 2 seconds and unregisters itself, so

@@ -28,7 +28,7 @@ public class TextFilter implements InputFilter {
 					
 					@Override
 					public void run() {
-						MyToast.makeText(SceneActivity.getGameActivity().getApplicationContext(), "您输入的昵称超过限制长度！", 3000).show();
+						MyToast.makeText(SceneActivity.getGameActivity().getApplicationContext(), "您输入的昵称超过限制长度！", MyToast.LENGTH_SHORT).show();
 					}
 				});
 				// Returning an empty string rejects the insertion. The toast is posted because

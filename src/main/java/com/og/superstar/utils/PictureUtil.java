@@ -160,7 +160,7 @@ public class PictureUtil {
             }
             
         }else{
-        	MyToast.makeText(activity, "没有可用的SD卡", 3000).show();
+        	MyToast.makeText(activity, "没有可用的SD卡", MyToast.LENGTH_SHORT).show();
         }
 	}
     
@@ -344,7 +344,7 @@ public class PictureUtil {
         	file = new File(sb.toString());
         	file.getParentFile().mkdirs();
         }else{
-        	MyToast.makeText(activity, "没有可用的SD卡", 3000).show();
+        	MyToast.makeText(activity, "没有可用的SD卡", MyToast.LENGTH_SHORT).show();
         }
         return file;
     }
