@@ -19,7 +19,7 @@ public class TestXml extends AndroidTestCase
 		// Needs the test context so the parser can reach the app's assets.
 		List<SliderInfos> sliderInfos = XmlParserS.getSliderInfosFromAssert(
 				"01", getContext());
-		System.out.println("sliderInfos.size():" + sliderInfos.size());
+		System.out.println("SliderInfos.size():" + sliderInfos.size());
 		for (int i = 0; i < sliderInfos.size(); i++)
 		{
 			int durationTime = sliderInfos.get(i).getDurationTime();

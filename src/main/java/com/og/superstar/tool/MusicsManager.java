@@ -109,8 +109,7 @@ public class MusicsManager {
 	public int getGameMusicDuration() {
 		// Precondition: one of the init methods has succeeded. Otherwise gameMusic is null and
 		// this throws.
-		MediaPlayer mp = gameMusic.getMediaPlayer();
-		return mp.getDuration();
+		return gameMusic.getMediaPlayer().getDuration();
 	}
 
 	/**
