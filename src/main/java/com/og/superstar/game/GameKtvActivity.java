@@ -77,7 +77,7 @@ public class GameKtvActivity extends GameBaseActivity implements Engine.Register
 		this.getGameActivity().getMusicsManager().initMusicFromFileKtv(SingleKTVActivity.CHALLENGE_SONG_PATH,this.getGameActivity(),getEngine(), new MediaPlayer.OnCompletionListener() {
 					
 					@Override
-					public void onCompletion(MediaPlayer arg0) {
+					public void onCompletion(MediaPlayer mp) {
 						//--播放完后最终算分--//
 						endGame(
 								HomeActivity.playerName, 
@@ -129,7 +129,7 @@ public class GameKtvActivity extends GameBaseActivity implements Engine.Register
 	}
 	
 	@Override
-	public void onTexturesUpdateComplete(int arg0) {
+	public void onTexturesUpdateComplete(int pId) {
 		
 	}
 	

@@ -271,7 +271,7 @@ public class GameSceneActivity extends GameBaseActivity implements
 	});
 
 	@Override
-	public void onTexturesUpdateComplete(int arg0) {
+	public void onTexturesUpdateComplete(int pId) {
 		
 
 	}
