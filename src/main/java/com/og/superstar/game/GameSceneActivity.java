@@ -130,27 +130,27 @@ public class GameSceneActivity extends GameBaseActivity implements
 		});
 	}
 
-	public void backToRoomFail(int ErrCode) {
+	public void backToRoomFail(int errCode) {
 	}
 
 	// 游戏中改变分数
-	public void changeGame(int RoomID, List<Player> Players,
-			List<Integer> Scores, List<Short> ComboInfo) {
-		if (Players == null || Scores == null)
+	public void changeGame(int pRoomID, List<Player> players,
+			List<Integer> scores, List<Short> comboInfo) {
+		if (players == null || scores == null)
 			return;
 		if (mDisplayBox.isReceiving()) {
 			roomID = roomID;
-			mDisplayBox.updateScoreRank(Players, Scores, ComboInfo);
+			mDisplayBox.updateScoreRank(players, scores, comboInfo);
 		}
 
 	}
 
 	// 游戏结束
-	public void endGame(int RoomID, List<Player> Players, List<Integer> Scores) {
+	public void endGame(int pRoomID, List<Player> players, List<Integer> scores) {
 		// Sorting must come before the panel is built, because gameoverin lays out rows in list
 		// order.
-		arrangement(Players, Scores);
-		gameoverin(Players, Scores);
+		arrangement(players, scores);
+		gameoverin(players, scores);
 		musicScene.setChildScene(overScene, false, true, true);
 		// The timer is stopped as well as on song end, so no score reports go out after the game
 		// is over.
@@ -158,23 +158,23 @@ public class GameSceneActivity extends GameBaseActivity implements
 	}
 
 	// 结算面板
-	public void gameoverin(List<Player> Players, List<Integer> Scores) {
-		if (Players == null || Scores == null)
+	public void gameoverin(List<Player> players, List<Integer> scores) {
+		if (players == null || scores == null)
 			return;
-		prestigeText = new ChangeableText[Players.size()];
-		playerText = new ChangeableText[Players.size()];
-		scoreText = new ChangeableText[Players.size()];
-		goldText = new ChangeableText[Players.size()];
-		betText = new ChangeableText[Players.size()];
-		// Each row is 66 pixels below the previous one, ranked as arrangement left them. Players
-		// and Scores must be the same length, or Scores.get throws.
+		prestigeText = new ChangeableText[players.size()];
+		playerText = new ChangeableText[players.size()];
+		scoreText = new ChangeableText[players.size()];
+		goldText = new ChangeableText[players.size()];
+		betText = new ChangeableText[players.size()];
+		// Each row is 66 pixels below the previous one, ranked as arrangement left them. players
+		// and scores must be the same length, or scores.get throws.
 		for (int i = 0; i < scoreText.length; i++) {
 			playerText[i] = new ChangeableText(280, i * 66 + 140,
-					getTextureManager().overFont, Players.get(i).getNickName());
+					getTextureManager().overFont, players.get(i).getNickName());
 			// Scores arrive one higher than the real score, matching the +1 added on send, so 1 is
 			// taken off for display; a received 0 would show as -1.
 			scoreText[i] = new ChangeableText(407, i * 66 + 153,
-					getTextureManager().overFont, Scores.get(i) - 1 + "");
+					getTextureManager().overFont, scores.get(i) - 1 + "");
 			// The label is created at the column centre, then shifted left by half its width so it
 			// is centred on that point; the width is only known after creation.
 			playerText[i].setPosition(playerText[i].getInitialX()
@@ -184,31 +184,31 @@ public class GameSceneActivity extends GameBaseActivity implements
 					- scoreText[i].getWidth() / 2, scoreText[i].getInitialY());
 			overScene.attachChild(playerText[i]);
 			overScene.attachChild(scoreText[i]);
-			if (Players.get(i).getMoney() != 0) {
+			if (players.get(i).getMoney() != 0) {
 				goldText[i] = new ChangeableText(526, i * 66 + 130,
 						getTextureManager().overFont, "金钱+"
-								+ Players.get(i).getMoney(), 8);
+								+ players.get(i).getMoney(), 8);
 				goldText[i].setPosition(goldText[i].getInitialX()
 						- goldText[i].getWidth() / 2, goldText[i]
 						.getInitialY());
 				overScene.attachChild(goldText[i]);
 			}
-			if (Players.get(i).getPopularity() != 0) {
+			if (players.get(i).getPopularity() != 0) {
 				prestigeText[i] = new ChangeableText(
 						531 + (goldText[i] != null ? goldText[i].getWidth() : 0),
 						i * 66 + 130,
 						getTextureManager().overFont, "声望+"
-								+ Players.get(i).getPopularity(), 10);
+								+ players.get(i).getPopularity(), 10);
 				prestigeText[i].setPosition(prestigeText[i].getInitialX()
 						- prestigeText[i].getWidth() / 2, prestigeText[i]
 						.getInitialY());
 				overScene.attachChild(prestigeText[i]);
 			}
 			// A win bet of "0" shows no bonus label; a null win bet would throw here.
-			if (!Players.get(i).getWinBet().equals("0")) {
+			if (!players.get(i).getWinBet().equals("0")) {
 				betText[i] = new ChangeableText(516, i * 66 + 155,
 						getTextureManager().overFont, "奖金"
-								+ Players.get(i).getWinBet(), 10);
+								+ players.get(i).getWinBet(), 10);
 				overScene.attachChild(betText[i]);
 			}
 
@@ -217,31 +217,31 @@ public class GameSceneActivity extends GameBaseActivity implements
 	}
 
 	// 结算排名,换位置
-	public void arrangement(List<Player> Players, List<Integer> Scores) {
+	public void arrangement(List<Player> players, List<Integer> scores) {
 		// 自己的分数取本地分数与服务器分数中较大者
-		for (int i = 0; i < Players.size(); i++) {
+		for (int i = 0; i < players.size(); i++) {
 			// The player's own score is the larger of the local score and the server score, so a
 			// server report that lags behind the last local hits cannot lower it. Server scores are
 			// one higher, so the local score is raised by 1 to match. Only the first matching
 			// entry is changed.
-			if (HomeActivity.playerself_ID == Players.get(i).getPlayerID()) {
-				if (mEffect.getScore() + 1 > Scores.get(i)) {
-					Scores.set(i, mEffect.getScore() + 1);
+			if (HomeActivity.playerself_ID == players.get(i).getPlayerID()) {
+				if (mEffect.getScore() + 1 > scores.get(i)) {
+					scores.set(i, mEffect.getScore() + 1);
 				}
 				break;
 			}
 		}
-		// Bubble sort, highest score first. Players gets the same swaps as Scores, so index i
+		// Bubble sort, highest score first. players gets the same swaps as scores, so index i
 		// still pairs a player with its score. Equal scores keep their order.
-		for (int i = 0; i < Scores.size(); i++) {
-			for (int j = 0; j < Scores.size() - 1; j++) {
-				if (Scores.get(j) < Scores.get(j + 1)) {
-					int temp = Scores.get(j);
-					Scores.set(j, Scores.get(j + 1));
-					Scores.set(j + 1, temp);
-					Player p = Players.get(j);
-					Players.set(j, Players.get(j + 1));
-					Players.set(j + 1, p);
+		for (int i = 0; i < scores.size(); i++) {
+			for (int j = 0; j < scores.size() - 1; j++) {
+				if (scores.get(j) < scores.get(j + 1)) {
+					int temp = scores.get(j);
+					scores.set(j, scores.get(j + 1));
+					scores.set(j + 1, temp);
+					Player p = players.get(j);
+					players.set(j, players.get(j + 1));
+					players.set(j + 1, p);
 				}
 
 			}
