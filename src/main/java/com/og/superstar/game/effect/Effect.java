@@ -51,7 +51,7 @@ public class Effect {
 	 * already hit or too far off.
 	 */
 	public boolean singleEffect(int currentTime, GameSlider pGameSlider,
-			int pButtomNum) {
+			int pButtonNum) {
 
 		if (pGameSlider.isHit()) {
 			return false;
@@ -62,9 +62,9 @@ public class Effect {
 					- pGameSlider.getSliderInfo().getSubSliderList().get(0)
 							.getStartTime());
 			if (timeArea < HIT_TIME_PREFECT) {
-				initSingleEF(pGameSlider, 30, 3, pButtomNum);
+				initSingleEF(pGameSlider, 30, 3, pButtonNum);
 			} else if (timeArea < HIT_TIME_GREAT) {
-				initSingleEF(pGameSlider, 20, 2, pButtomNum);
+				initSingleEF(pGameSlider, 20, 2, pButtonNum);
 			} else {
 				return false;
 			}
@@ -73,7 +73,7 @@ public class Effect {
 	}
 
 	public boolean longEffect(int currentTime, GameSlider pGameSlider,
-			TouchEventEx pTouchEventEx, int pButtomNum) {
+			TouchEventEx pTouchEventEx, int pButtonNum) {
 
 		switch (pTouchEventEx.getAction()) {
 
@@ -87,13 +87,13 @@ public class Effect {
 								.getStartTime());
 
 				if (timeArea < HIT_TIME_PREFECT) {
-					initLongHitEF(pGameSlider, 30, 3, pButtomNum);
+					initLongHitEF(pGameSlider, 30, 3, pButtonNum);
 					// The score chosen on DOWN is stored so later MOVE ticks award the same grade
 					// without re-judging the timing.
 					pGameSlider.setLongHitScore(30);
 					return true;
 				} else if (timeArea < HIT_TIME_GREAT) {
-					initLongHitEF(pGameSlider, 20, 2, pButtomNum);
+					initLongHitEF(pGameSlider, 20, 2, pButtonNum);
 					pGameSlider.setLongHitScore(20);
 					return true;
 				} else {
@@ -235,7 +235,7 @@ public class Effect {
 	}
 
 	public boolean turnEffect(int currentTime, GameSlider pGameSlider,
-			TouchEventEx pTouchEventEx, int pButtomNum) {
+			TouchEventEx pTouchEventEx, int pButtonNum) {
 		switch (pTouchEventEx.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			System.out.println("press turn action DOWN");
@@ -246,14 +246,14 @@ public class Effect {
 								.getStartTime());
 				if (timeArea < HIT_TIME_PREFECT) {
 					initTurnHitEF_new(pGameSlider, 30, 3,
-							pButtomNum,pTouchEventEx);
+							pButtonNum,pTouchEventEx);
 					pGameSlider.setTurnHitScore(30);
 
 					return true;
 				} else if (timeArea < HIT_TIME_GREAT) 
 				{
 					initTurnHitEF_new(pGameSlider, 20, 2,
-							pButtomNum,pTouchEventEx);
+							pButtonNum,pTouchEventEx);
 					pGameSlider.setTurnHitScore(20);
 
 					return true;

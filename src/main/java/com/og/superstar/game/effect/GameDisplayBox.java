@@ -72,7 +72,7 @@ public class GameDisplayBox extends Rectangle {
 	 * bar on the left, a score panel on the right, and a total bet panel only when the bet is
 	 * non-zero. The box starts transparent and registers the first five-second wait at once.
 	 */
-	public GameDisplayBox(TextureManager mTextureManager, Scene pScene,
+	public GameDisplayBox(TextureManager pTextureManager, Scene pScene,
 			SceneActivity pContext) {
 
 		super(0, 0, 800, 100);
@@ -84,22 +84,22 @@ public class GameDisplayBox extends Rectangle {
 		mContext = pContext;
 		mScene = pScene;
 
-		scoreNumRegion = mTextureManager.game_display_box_score_num;
-		maxComboNumRegion = mTextureManager.game_display_box_combo_num;
-		scoreNumRegion2 = mTextureManager.game_display_box_score2_num;
+		scoreNumRegion = pTextureManager.game_display_box_score_num;
+		maxComboNumRegion = pTextureManager.game_display_box_combo_num;
+		scoreNumRegion2 = pTextureManager.game_display_box_score2_num;
 		displayBox[0] = new Sprite(800, 2,
-				mTextureManager.game_display_box_one);
+				pTextureManager.game_display_box_one);
 		// Each box sits 20 pixels higher than the bottom of the one above it, so the four boxes
 		// overlap slightly in a vertical stack.
 		displayBox[1] = new Sprite(800, displayBox[0].getY()
 				+ displayBox[0].getHeight() - 20,
-				mTextureManager.game_display_box_two);
+				pTextureManager.game_display_box_two);
 		displayBox[2] = new Sprite(800, displayBox[1].getY()
 				+ displayBox[1].getHeight() - 20,
-				mTextureManager.game_display_box_three);
+				pTextureManager.game_display_box_three);
 		displayBox[3] = new Sprite(800, displayBox[2].getY()
 				+ displayBox[2].getHeight() - 20,
-				mTextureManager.game_display_box_four);
+				pTextureManager.game_display_box_four);
 		int i = 0;
 
 		for (i = 0; i < displayBox.length; i++) {
@@ -113,35 +113,35 @@ public class GameDisplayBox extends Rectangle {
 			initY[i] = displayBox[i].getY();
 		}
 
-		nameText[0] = new ChangeableText(32, 29, mTextureManager.whileFontbox,
+		nameText[0] = new ChangeableText(32, 29, pTextureManager.whileFontbox,
 				"", 12);
 
-		nameText[1] = new ChangeableText(32, 29, mTextureManager.whileFontbox,
+		nameText[1] = new ChangeableText(32, 29, pTextureManager.whileFontbox,
 				"", 12);
 
-		nameText[2] = new ChangeableText(32, 29, mTextureManager.whileFontbox,
+		nameText[2] = new ChangeableText(32, 29, pTextureManager.whileFontbox,
 				"", 12);
 
-		nameText[3] = new ChangeableText(32, 29, mTextureManager.whileFontbox,
+		nameText[3] = new ChangeableText(32, 29, pTextureManager.whileFontbox,
 				"", 12);
 		totalbet = mContext.getGameContent().getTotalbet();
-		rankNum[0] = new ChangeableText(13, 6, mTextureManager.whileFontbox,
+		rankNum[0] = new ChangeableText(13, 6, pTextureManager.whileFontbox,
 				"1", 60);
-		rankNum[1] = new ChangeableText(13, 6, mTextureManager.whileFontbox,
+		rankNum[1] = new ChangeableText(13, 6, pTextureManager.whileFontbox,
 				"2", 60);
-		rankNum[2] = new ChangeableText(13, 6, mTextureManager.whileFontbox,
+		rankNum[2] = new ChangeableText(13, 6, pTextureManager.whileFontbox,
 				"3", 60);
-		rankNum[3] = new ChangeableText(13, 6, mTextureManager.whileFontbox,
+		rankNum[3] = new ChangeableText(13, 6, pTextureManager.whileFontbox,
 				"4", 60);
 
 		comboTexts[0] = new ChangeableText(182, 58,
-				mTextureManager.whileFontbox, "1", 50);
+				pTextureManager.whileFontbox, "1", 50);
 		comboTexts[1] = new ChangeableText(182, 58,
-				mTextureManager.whileFontbox, "1", 50);
+				pTextureManager.whileFontbox, "1", 50);
 		comboTexts[2] = new ChangeableText(182, 58,
-				mTextureManager.whileFontbox, "1", 50);
+				pTextureManager.whileFontbox, "1", 50);
 		comboTexts[3] = new ChangeableText(182, 58,
-				mTextureManager.whileFontbox, "1", 50);
+				pTextureManager.whileFontbox, "1", 50);
 
 		scoreTexts[0] = new NumSprite(108, 59, 0, scoreNumRegion2);
 		scoreTexts[1] = new NumSprite(108, 59, 0, scoreNumRegion2);
@@ -163,22 +163,22 @@ public class GameDisplayBox extends Rectangle {
 			displayBox[i].attachChild(comboTexts[i]);
 		}
 
-		lifebgSprite = new Sprite(0, 20, mTextureManager.game_music_life_bg);
+		lifebgSprite = new Sprite(0, 20, pTextureManager.game_music_life_bg);
 		attachChild(lifebgSprite);
 		// With a zero bet the total bet sprite stays null, so every later use of it must check for
 		// null.
 		if (totalbet != 0) {
 			// The panel starts fully off the left edge and slides in with the rank boxes.
-			totalBetBgSprite = new Sprite(-mTextureManager.game_totalbet_bg
-					.getWidth(), 20, mTextureManager.game_totalbet_bg);
+			totalBetBgSprite = new Sprite(-pTextureManager.game_totalbet_bg
+					.getWidth(), 20, pTextureManager.game_totalbet_bg);
 			totalBetText = new ChangeableText(80, 15,
-					mTextureManager.whileFontbox, totalbet + "", 60);
+					pTextureManager.whileFontbox, totalbet + "", 60);
 			totalBetText.setPosition(totalBetBgSprite.getWidth() - totalBetText
 					.getWidth() - 25, 15);
 			attachChild(totalBetBgSprite);
 			totalBetBgSprite.attachChild(totalBetText);
 		}
-		lifeSprite = new Sprite(8, 8, mTextureManager.game_music_life);
+		lifeSprite = new Sprite(8, 8, pTextureManager.game_music_life);
 		// The full texture width is read only once per process, because setWidth below shrinks the
 		// shared texture region. A later instance would otherwise take a reduced bar as its full
 		// width.
@@ -190,8 +190,8 @@ public class GameDisplayBox extends Rectangle {
 		lifeSprite.getTextureRegion().setWidth(lifeTotalWidth);
 		lifebgSprite.attachChild(lifeSprite);
 
-		scorebgSprite = new Sprite(800 - mTextureManager.game_muisc_score_bg
-				.getWidth(), 20, mTextureManager.game_muisc_score_bg);
+		scorebgSprite = new Sprite(800 - pTextureManager.game_muisc_score_bg
+				.getWidth(), 20, pTextureManager.game_muisc_score_bg);
 		attachChild(scorebgSprite);
 		// After five seconds isReceiving turns true, which tells the caller that a new ranking can
 		// be accepted.

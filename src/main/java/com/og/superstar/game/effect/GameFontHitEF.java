@@ -59,10 +59,10 @@ public class GameFontHitEF {
 	int mProgress = 0;// 只有0 - 10的动画
 	int isplaytext = 0; // 动画的间隔
 
-	public GameFontHitEF(TextureRegion mTextureRegions[],
-			TextureRegion mTextTextureRegions[]) {
+	public GameFontHitEF(TextureRegion pTextureRegions[],
+			TextureRegion pTextTextureRegions[]) {
 		for (int i = 0; i < textSprite.length; i++) {
-			textSprite[i] = new Sprite(0, -120, mTextTextureRegions[i]);
+			textSprite[i] = new Sprite(0, -120, pTextTextureRegions[i]);
 		}
 	}
 

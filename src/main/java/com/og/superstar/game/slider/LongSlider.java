@@ -25,7 +25,7 @@ public class LongSlider extends RectangularShape {
 
 	private SliderInfos mSliderInfo;
 
-	public LongSlider(SliderInfos pSliderInfo, TextureManager mTextureManager) {
+	public LongSlider(SliderInfos pSliderInfo, TextureManager pTextureManager) {
 		super(-1000, -1000, 0, 0, new RectangleVertexBuffer(
 				GL11.GL_STATIC_DRAW, true));
 
@@ -35,15 +35,15 @@ public class LongSlider extends RectangularShape {
 		// Tracks 0 and 1 use their own strip texture; tracks 2 and 3 reuse 1 and 0, mirrored,
 		// since (2+1)%2 is 1 and (3+1)%2 is 0.
 		if (mSliderInfo.getSubSliderList().get(0).getPosition() < 2) {
-			longRegion = mTextureManager.game_music_crectangle_long[mSliderInfo
+			longRegion = pTextureManager.game_music_crectangle_long[mSliderInfo
 					.getSubSliderList().get(0).getPosition()].deepCopy();
 		} else {
-			longRegion = mTextureManager.game_music_crectangle_long[(mSliderInfo
+			longRegion = pTextureManager.game_music_crectangle_long[(mSliderInfo
 					.getSubSliderList().get(0).getPosition() + 1) % 2]
 					.deepCopy();
 			longRegion.setFlippedHorizontal(true);
 		}
-		topRegion = mTextureManager.game_longslider_top[mSliderInfo
+		topRegion = pTextureManager.game_longslider_top[mSliderInfo
 				.getSubSliderList().get(0).getPosition()].deepCopy();
 		// The strip region's original top row and full height are kept here because changeView
 		// shrinks and shifts the copied region every frame.
@@ -91,25 +91,25 @@ public class LongSlider extends RectangularShape {
 	 * Per frame: the held time in seconds times the head's end speed gives the strip length,
 	 * shrunk by the head's scale capped at 1. A 500 ms hold gives pressingTime 0.5.
 	 */
-	public void changePosition(SingleSlider mSingleSlider) {
+	public void changePosition(SingleSlider pSingleSlider) {
 		int startTime = mSliderInfo.getSubSliderList().get(0).getStartTime();
 		int endTime = mSliderInfo.getSubSliderList().get(0).getEndTime();
 		float pressingTime = (endTime - startTime) * 0.001f;
-		float pHeight = mSingleSlider.getLongSliderLen(pressingTime)
-				* Math.min(mSingleSlider.getScale(), 1.0f);
+		float pHeight = pSingleSlider.getLongSliderLen(pressingTime)
+				* Math.min(pSingleSlider.getScale(), 1.0f);
 
 		// The strip's bottom sits 2 px below the head's top, so it overlaps the head slightly.
-		float pY = mSingleSlider.getY() + 2 - pHeight;
+		float pY = pSingleSlider.getY() + 2 - pHeight;
 		setHeight(pHeight);
 		setPosition(getX(), pY);
-		changeView(mSingleSlider);
+		changeView(pSingleSlider);
 	}
 
 	/**
 	 * Clips the strip to the rows 0..longRegionHeight and shows the same rows of the texture, so
 	 * the image appears fixed on screen while the strip slides over it.
 	 */
-	private void changeView(SingleSlider mSingleSlider) {
+	private void changeView(SingleSlider pSingleSlider) {
 		final float pY = getY();
 		final float pHeight = getHeight(); // 按住的图片的高度
 		float bottom = pY + pHeight;
@@ -137,13 +137,13 @@ public class LongSlider extends RectangularShape {
 				mLongSprite.getTextureRegion()
 						.getTexturePositionX(), (int) (longTextureY + top));
 
-		float pTopScale = mSingleSlider.getmScale(getmTopSprite()); // mTopSprite
+		float pTopScale = pSingleSlider.getmScale(getmTopSprite()); // mTopSprite
 																	// 所在位置的尺寸因子
 		mTopSprite.setScale(pTopScale);
 		// The cap is centred vertically on the strip's top edge and horizontally on the track line
 		// at that height.
 		float topY = pY - 0.5f * mTopSprite.getHeightScaled();
-		float topX = mSingleSlider.getTopX(topY, mTopSprite);
+		float topX = pSingleSlider.getTopX(topY, mTopSprite);
 		mTopSprite.setPosition(topX - 0.5f * mTopSprite.getWidthScaled(),
 				topY);
 	}
@@ -172,8 +172,8 @@ public class LongSlider extends RectangularShape {
 	 * Track x values are fixed screen columns; y -1000 keeps the strip off screen until first
 	 * placed. Tracks outside 0..3 leave the constructor's (-1000, -1000).
 	 */
-	private void initPosition(SliderInfos mSliderInfo){
-		switch (mSliderInfo.getSubSliderList().get(0).getPosition()) {
+	private void initPosition(SliderInfos pSliderInfo){
+		switch (pSliderInfo.getSubSliderList().get(0).getPosition()) {
 		case 0:
 			setPosition(122, -1000);
 			break;

@@ -114,13 +114,13 @@ public class SingleSlider extends Sprite {
 
 	/***
 	 * 
-	 * @param mSprite
+	 * @param pSprite
 	 *            : 非Slider类
 	 * @return ：根据梯形小图形的位置计算出相应的尺寸因子
 	 * **/
-	public float getmScale(Sprite mSprite) {
+	public float getmScale(Sprite pSprite) {
 		// Scale taken as the sprite's bottom edge over the screen height 480, so 1 at y 480 and 0 at y 0.
-		float scale = (mSprite.getY() + mSprite.getHeight()) / ComandConfig.CAMERA_HEIGHT;
+		float scale = (pSprite.getY() + pSprite.getHeight()) / ComandConfig.CAMERA_HEIGHT;
 		return scale;
 	}
 
@@ -149,7 +149,7 @@ public class SingleSlider extends Sprite {
 
 	}
 	/**计算长张图 两端的滑块所在的位置*/
-	public float getTopX(float y,Sprite mSprite){
+	public float getTopX(float y,Sprite pSprite){
 		int position = mSliderInfo.getSubSliderList().get(0).getPosition();
 		float p_x_ini = x_ini[position] + width_top / 2.0f;
 		float p_x_bottom = x_bottom[position] + width_bottom / 2.0f;
