@@ -113,37 +113,37 @@ public class TurnSlider extends Entity {
         // 第一个
         switch (firstDirection) {
             case TURN_DIRECTION_UP:// 上
-                LongSprite mLongSprite = new LongSprite(mTextureManager, mSliderInfo.getSubSliderList().get(0).getPosition());
-                mLongSprites.put("1", mLongSprite);
+                LongSprite longSprite = new LongSprite(mTextureManager, mSliderInfo.getSubSliderList().get(0).getPosition());
+                mLongSprites.put("1", longSprite);
 
                 TextureRegion jointRegion = mTextureManager.game_turn_joint.deepCopy();
-                JointSprite mJointSprite = new JointSprite(0, 0, jointRegion);
-                mJointSprite.setScaleCenter(0, 0);
-                mJointSprites.put("1", mJointSprite);
+                JointSprite jointSprite = new JointSprite(0, 0, jointRegion);
+                jointSprite.setScaleCenter(0, 0);
+                mJointSprites.put("1", jointSprite);
                 break;
             case TURN_DIRECTION_LEFT:
                 // 棒
                 TextureRegion barRegion = mTextureManager.game_turn_bar.deepCopy();
-                BarSprite mBarSprite = new BarSprite(0, 0, barRegion, 0);
-                mBarSprite.setScaleCenter(0, 0);
-                mBarSprites.put("1", mBarSprite);
+                BarSprite barSprite = new BarSprite(0, 0, barRegion, 0);
+                barSprite.setScaleCenter(0, 0);
+                mBarSprites.put("1", barSprite);
                 // 里面的圆点
                 TextureRegion jointRegion1 = mTextureManager.game_turn_joint.deepCopy();
-                JointSprite mJointSprite1 = new JointSprite(0, 0, jointRegion1);
-                mJointSprite1.setScaleCenter(0, 0);
-                mJointSprites.put("1", mJointSprite1);
+                JointSprite jointSprite1 = new JointSprite(0, 0, jointRegion1);
+                jointSprite1.setScaleCenter(0, 0);
+                mJointSprites.put("1", jointSprite1);
                 break;
             case TURN_DIRECTION_RIGHT:
                 // 棒
                 TextureRegion barRegion1 = mTextureManager.game_turn_bar.deepCopy();
-                BarSprite mBarSprite1 = new BarSprite(0, 0, barRegion1, 1);
-                mBarSprite1.setScaleCenter(0, 0);
-                mBarSprites.put("1", mBarSprite1);
+                BarSprite barSprite1 = new BarSprite(0, 0, barRegion1, 1);
+                barSprite1.setScaleCenter(0, 0);
+                mBarSprites.put("1", barSprite1);
                 // 里面的圆点
                 TextureRegion jointRegion2 = mTextureManager.game_turn_joint.deepCopy();
-                JointSprite mJointSprite2 = new JointSprite(0, 0, jointRegion2);
-                mJointSprite2.setScaleCenter(0, 0);
-                mJointSprites.put("1", mJointSprite2);
+                JointSprite jointSprite2 = new JointSprite(0, 0, jointRegion2);
+                jointSprite2.setScaleCenter(0, 0);
+                mJointSprites.put("1", jointSprite2);
                 break;
         }
         // 第二个
@@ -171,19 +171,19 @@ public class TurnSlider extends Entity {
                     // With two joints this leg is the last one, so it gets the head sprite.
                     if (jointNum == 2) {
                         TextureRegion topRegion = mTextureManager.game_longslider_top[lastPosition].deepCopy();
-                        TopSprite mTopSprite = new TopSprite(SliderInfos.INIT_X, SliderInfos.INIT_Y, topRegion, lastPosition);
-                        mTopSprites.put("2", mTopSprite);
+                        TopSprite topSprite = new TopSprite(SliderInfos.INIT_X, SliderInfos.INIT_Y, topRegion, lastPosition);
+                        mTopSprites.put("2", topSprite);
                     }
                     // 长条
-                    LongSprite mLongSprite = new LongSprite(mTextureManager, lastPosition);
-                    mLongSprites.put("2", mLongSprite);
+                    LongSprite longSprite = new LongSprite(mTextureManager, lastPosition);
+                    mLongSprites.put("2", longSprite);
                 }
                 // 圆点
                 if (jointNum >= 3) {
                     TextureRegion jointRegion1 = mTextureManager.game_turn_joint.deepCopy();
-                    JointSprite mJointSprite = new JointSprite(0, 0, jointRegion1);
-                    mJointSprite.setScaleCenter(0, 0);
-                    mJointSprites.put("2", mJointSprite);
+                    JointSprite jointSprite = new JointSprite(0, 0, jointRegion1);
+                    jointSprite.setScaleCenter(0, 0);
+                    mJointSprites.put("2", jointSprite);
                 }
                 break;
             case TURN_DIRECTION_LEFT:
@@ -193,19 +193,19 @@ public class TurnSlider extends Entity {
                     // and a second joint go on to a third leg.
                     if (jointNum == 2) {
                         TextureRegion leftRegion = mTextureManager.game_turn_left.deepCopy();
-                        LeftSprite mLeftSprite = new LeftSprite(0, 0, leftRegion);
-                        mLeftSprite.setScaleCenter(0, 0);
-                        mLeftSprites.put("2", mLeftSprite);
+                        LeftSprite leftSprite = new LeftSprite(0, 0, leftRegion);
+                        leftSprite.setScaleCenter(0, 0);
+                        mLeftSprites.put("2", leftSprite);
                     } else if (jointNum >= 3) {
                         TextureRegion barRegion = mTextureManager.game_turn_bar.deepCopy();
-                        BarSprite mBarSprite = new BarSprite(0, 0, barRegion, 0);
-                        mBarSprite.setScaleCenter(0, 0);
-                        mBarSprites.put("2", mBarSprite);
+                        BarSprite barSprite = new BarSprite(0, 0, barRegion, 0);
+                        barSprite.setScaleCenter(0, 0);
+                        mBarSprites.put("2", barSprite);
 
                         TextureRegion jointRegion1 = mTextureManager.game_turn_joint.deepCopy();
-                        JointSprite mJointSprite = new JointSprite(0, 0, jointRegion1);
-                        mJointSprite.setScaleCenter(0, 0);
-                        mJointSprites.put("2", mJointSprite);
+                        JointSprite jointSprite = new JointSprite(0, 0, jointRegion1);
+                        jointSprite.setScaleCenter(0, 0);
+                        mJointSprites.put("2", jointSprite);
                     }
                 }
                 break;
@@ -214,19 +214,19 @@ public class TurnSlider extends Entity {
                 if (firstDirection == TURN_DIRECTION_UP) {
                     if (jointNum == 2) {
                         TextureRegion rightRegion = mTextureManager.game_turn_right.deepCopy();
-                        RightSprite mRightSprite = new RightSprite(0, 0, rightRegion);
-                        mRightSprite.setScaleCenter(0, 0);
-                        mRightSprites.put("2", mRightSprite);
+                        RightSprite rightSprite = new RightSprite(0, 0, rightRegion);
+                        rightSprite.setScaleCenter(0, 0);
+                        mRightSprites.put("2", rightSprite);
                     } else if (jointNum >= 3) {
                         TextureRegion barRegion = mTextureManager.game_turn_bar.deepCopy();
-                        BarSprite mBarSprite = new BarSprite(0, 0, barRegion, 1);
-                        mBarSprite.setScaleCenter(0, 0);
-                        mBarSprites.put("2", mBarSprite);
+                        BarSprite barSprite = new BarSprite(0, 0, barRegion, 1);
+                        barSprite.setScaleCenter(0, 0);
+                        mBarSprites.put("2", barSprite);
 
                         TextureRegion jointRegion1 = mTextureManager.game_turn_joint.deepCopy();
-                        JointSprite mJointSprite = new JointSprite(0, 0, jointRegion1);
-                        mJointSprite.setScaleCenter(0, 0);
-                        mJointSprites.put("2", mJointSprite);
+                        JointSprite jointSprite = new JointSprite(0, 0, jointRegion1);
+                        jointSprite.setScaleCenter(0, 0);
+                        mJointSprites.put("2", jointSprite);
                     }
                 }
                 break;
@@ -241,13 +241,13 @@ public class TurnSlider extends Entity {
                         lastPosition = 3;
                     }
                     // 长条
-                    LongSprite mLongSprite = new LongSprite(mTextureManager, lastPosition);
-                    mLongSprites.put("3", mLongSprite);
+                    LongSprite longSprite = new LongSprite(mTextureManager, lastPosition);
+                    mLongSprites.put("3", longSprite);
                     // 头
                     if (jointNum == 3) {
                         TextureRegion topRegion = mTextureManager.game_longslider_top[lastPosition].deepCopy();
-                        TopSprite mTopSprite = new TopSprite(SliderInfos.INIT_X, SliderInfos.INIT_Y, topRegion, lastPosition);
-                        mTopSprites.put("3", mTopSprite);
+                        TopSprite topSprite = new TopSprite(SliderInfos.INIT_X, SliderInfos.INIT_Y, topRegion, lastPosition);
+                        mTopSprites.put("3", topSprite);
                     }
                 } else if (secondDirection == TURN_DIRECTION_LEFT) {
                     int lastPosition = mSliderInfo.getSubSliderList().get(0).getPosition() - 1;
@@ -255,13 +255,13 @@ public class TurnSlider extends Entity {
                         lastPosition = 0;
                     }
                     // 长条
-                    LongSprite mLongSprite = new LongSprite(mTextureManager, lastPosition);
-                    mLongSprites.put("3", mLongSprite);
+                    LongSprite longSprite = new LongSprite(mTextureManager, lastPosition);
+                    mLongSprites.put("3", longSprite);
                     // 头
                     if (jointNum == 3) {
                         TextureRegion topRegion = mTextureManager.game_longslider_top[lastPosition].deepCopy();
-                        TopSprite mTopSprite = new TopSprite(SliderInfos.INIT_X, SliderInfos.INIT_Y, topRegion, lastPosition);
-                        mTopSprites.put("3", mTopSprite);
+                        TopSprite topSprite = new TopSprite(SliderInfos.INIT_X, SliderInfos.INIT_Y, topRegion, lastPosition);
+                        mTopSprites.put("3", topSprite);
                     }
                 }
                 break;
@@ -269,18 +269,18 @@ public class TurnSlider extends Entity {
                 // 上一个是上，圆点是拐弯终点
                 if (secondDirection == TURN_DIRECTION_UP) {
                     TextureRegion leftRegion = mTextureManager.game_turn_left.deepCopy();
-                    LeftSprite mLeftSprite = new LeftSprite(0, 0, leftRegion);
-                    mLeftSprite.setScaleCenter(0, 0);
-                    mLeftSprites.put("3", mLeftSprite);
+                    LeftSprite leftSprite = new LeftSprite(0, 0, leftRegion);
+                    leftSprite.setScaleCenter(0, 0);
+                    mLeftSprites.put("3", leftSprite);
                 }
                 break;
             case TURN_DIRECTION_RIGHT:
                 // 上一个是上，圆点是拐弯终点
                 if (secondDirection == TURN_DIRECTION_UP) {
                     TextureRegion rightRegion = mTextureManager.game_turn_right.deepCopy();
-                    RightSprite mRightSprite = new RightSprite(0, 0, rightRegion);
-                    mRightSprite.setScaleCenter(0, 0);
-                    mRightSprites.put("3", mRightSprite);
+                    RightSprite rightSprite = new RightSprite(0, 0, rightRegion);
+                    rightSprite.setScaleCenter(0, 0);
+                    mRightSprites.put("3", rightSprite);
                 }
                 break;
         }
