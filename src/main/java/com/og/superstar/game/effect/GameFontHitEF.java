@@ -30,24 +30,24 @@ public class GameFontHitEF {
 	public final static int HitEFText_AWESOME = 3;
 	/**
 	 * Ticks every 0.03 seconds. While playing it advances mProgress until setProgress stops play
-	 * at 10. After that, isplaytext counts down and the text is hidden when it reaches zero, about
+	 * at 10. After that, textTicksLeft counts down and the text is hidden when it reaches zero, about
 	 * 8 ticks or 0.24 seconds.
 	 */
-	TimerHandler TimeUpdata = new TimerHandler(0.03f, true, new ITimerCallback() {
+	TimerHandler timeUpdate = new TimerHandler(0.03f, true, new ITimerCallback() {
 		@Override
 		public void onTimePassed(TimerHandler pTimerHandler) {
 			if (isPlay) {
 				setProgress(mProgress);
 				mProgress++;
 			} else {
-				if (isplaytext <= 0) {
+				if (textTicksLeft <= 0) {
 					if (textSprite != null) {
 						for (int i = 0; i < textSprite.length; i++) {
 							textSprite[i].setVisible(false);
 						}
 					}
 				} else
-					isplaytext--;
+					textTicksLeft--;
 
 			}
 		};
@@ -57,7 +57,7 @@ public class GameFontHitEF {
 	Scene mScene;
 	boolean isPlay = false;
 	int mProgress = 0;// 只有0 - 10的动画
-	int isplaytext = 0; // 动画的间隔
+	int textTicksLeft = 0; // 动画的间隔
 
 	public GameFontHitEF(TextureRegion pTextureRegions[],
 			TextureRegion pTextTextureRegions[]) {
@@ -72,7 +72,7 @@ public class GameFontHitEF {
 			textSprite[i].setVisible(false);
 		}
 		mScene = pScene;
-		pScene.registerUpdateHandler(TimeUpdata);
+		pScene.registerUpdateHandler(timeUpdate);
 	}
 
 	/**
@@ -99,7 +99,7 @@ public class GameFontHitEF {
 				textSprite[i].detachChildren();
 			}
 		}
-		isplaytext = 8;
+		textTicksLeft = 8;
 
 		if (pCombo <= 0) {
 			pType = 0;

@@ -20,7 +20,7 @@ public class GameMusicHitEF  {
 
 	
 	boolean isPlay=false;
-	int Progress=0;
+	int mProgress=0;
 	
 	
 
@@ -30,23 +30,23 @@ public class GameMusicHitEF  {
 	public final static int HitEFText_AWESOME=3;
 	
 	
-	int isplaytext=0;
+	int textTicksLeft=0;
    /**
-    * Ticks every 0.03 s. While playing, Progress counts up until setProgress stops play at 10,
-    * about 0.3 s. Otherwise isplaytext counts down and then hides every label, so a label set by
+    * Ticks every 0.03 s. While playing, mProgress counts up until setProgress stops play at 10,
+    * about 0.3 s. Otherwise textTicksLeft counts down and then hides every label, so a label set by
     * settext stays for 8 ticks, about 0.24 s.
     */
-   TimerHandler TimeUpdata =new TimerHandler(0.03F,true,new ITimerCallback(){
+   TimerHandler timeUpdate =new TimerHandler(0.03F,true,new ITimerCallback(){
   	  @Override
   	  public void onTimePassed(final TimerHandler pTimerHandler) {
 
   		if(isPlay){
-  			setProgress(Progress);
-  			Progress++;
+  			setProgress(mProgress);
+  			mProgress++;
   			
   		}else{
-  			if(isplaytext>0){
-  				isplaytext--;
+  			if(textTicksLeft>0){
+  				textTicksLeft--;
   			}else if(textSprite != null){
   	  			for(int i=0;i<textSprite.length;i++){
   	  				textSprite[i].setVisible(false);
@@ -78,7 +78,7 @@ public class GameMusicHitEF  {
 
 		}
 		mScene=pScene;
-		pScene.registerUpdateHandler(TimeUpdata);
+		pScene.registerUpdateHandler(timeUpdate);
 
 	} 
 
@@ -107,7 +107,7 @@ public class GameMusicHitEF  {
 				textSprite[i].detachChildren();
 	  		}
 		}
-		isplaytext=8;
+		textTicksLeft=8;
 				
 		
 		// A negative combo counts as zero, and a zero combo always shows the Miss label without
@@ -172,8 +172,8 @@ public class GameMusicHitEF  {
 	 */
 	public void setPlay(){
 		if(!isPlay){
-			Progress=0;
-			setProgress(Progress);
+			mProgress=0;
+			setProgress(mProgress);
 			isPlay=true;
 
 		}
