@@ -48,8 +48,8 @@ public class NumSprite {
 		for (int i = 0; i < digit; i++) {
 			// Digit i sits (digitWidth+gap)*i to the right of pX, e.g. width 20 and gap 2 put
 			// digit 2 at pX+44.
-			NumUtil mNumUtil = new NumUtil((perTiledTextureRegionWidth+gap)*i+pX,pY,pTiledTextureRegion);
-			mNumUtilList.add(mNumUtil);
+			NumUtil numUtil = new NumUtil((perTiledTextureRegionWidth+gap)*i+pX,pY,pTiledTextureRegion);
+			mNumUtilList.add(numUtil);
 		}
 		// Total width counts gaps only between digits: 3 digits of 20 with gap 2 give 64.
 		mWidth = perTiledTextureRegionWidth*digit+(digit-1)*gap;
@@ -67,12 +67,12 @@ public class NumSprite {
 			float pY = mNumUtilList.get(0).getY();
 			// Each new digit gets its own copy of the region so its tile index does not change the
 			// others.
-			TiledTextureRegion pTiledTextureRegion = mTiledTextureRegion.deepCopy();
-			NumUtil mNumUtil = new NumUtil(pX, pY, pTiledTextureRegion);
+			TiledTextureRegion regionCopy = mTiledTextureRegion.deepCopy();
+			NumUtil numUtil = new NumUtil(pX, pY, regionCopy);
 			// A digit added before attachToEntity is attached later by that call; one added after
 			// goes to the stored parent straight away.
-			if(mParent!=null)mNumUtil.attachToEntity(mParent);
-			mNumUtilList.add(mNumUtil);
+			if(mParent!=null)numUtil.attachToEntity(mParent);
+			mNumUtilList.add(numUtil);
 			for(int i=0;i<mNumUtilList.size();i++){
 				// Fills digits from the right: the i-th from the end gets (num / 10^i) % 10. The
 				// zero check only matters once 10^i wraps to zero.

@@ -129,10 +129,10 @@ public class GameButtonRange extends Sprite {
                         gameMusicButtomThread.stopThread();
 						threads_slider.remove(pSceneTouchEvent.getPointerID());
 					}
-					TouchEventEx mTouchEventEx = new TouchEventEx(pSceneTouchEvent.getX(),
+					TouchEventEx touchEventEx = new TouchEventEx(pSceneTouchEvent.getX(),
 							pSceneTouchEvent.getY(), TouchEvent.ACTION_UP,
 							pSceneTouchEvent.getPointerID());
-					mGameTouchCallBack.onTouched(mTouchEventEx, oldEventRectId,
+					mGameTouchCallBack.onTouched(touchEventEx, oldEventRectId,
 							pointerId_rectId);
 				}
 				for (int k = 0; k < game_musicbuttom_down.length; k++) {
@@ -273,10 +273,10 @@ public class GameButtonRange extends Sprite {
 	// 进行事件的 分发
 	private void processPointerEvent(TouchEvent pSceneTouchEvent,
 			int eventOccurPos) {
-		TouchEventEx mTouchEventEx = new TouchEventEx(pSceneTouchEvent.getX(),
+		TouchEventEx touchEventEx = new TouchEventEx(pSceneTouchEvent.getX(),
 				pSceneTouchEvent.getY(), pSceneTouchEvent.getAction(),
 				pSceneTouchEvent.getPointerID());
-		mGameTouchCallBack.onTouched(mTouchEventEx, eventOccurPos,
+		mGameTouchCallBack.onTouched(touchEventEx, eventOccurPos,
 				pointerId_rectId);
 
 	}

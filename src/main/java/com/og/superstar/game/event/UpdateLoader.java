@@ -47,19 +47,19 @@ public class UpdateLoader implements IUpdateHandler {
 	private void updateSliders() {
 		int size = mGameSliders.size();
 		for (int i = 0; i < size; i++) {
-			GameSlider mGameSlider = mGameSliders.get(i);
+			GameSlider gameSlider = mGameSliders.get(i);
 			/**
 			 * 第一个子滑块的startTime减去动画时间，即滑块开始动画的时间
 			 * */
-			float animationTime = mGameSlider.getSliderInfo().getDurationTime()*1000.0f;
+			float animationTime = gameSlider.getSliderInfo().getDurationTime()*1000.0f;
 			// The first sub-slider must exist; an empty list throws. Example: start 5000 ms and
 			// duration time 2 give an appearance at 3000 ms.
-			long startTime = mGameSlider.getSliderInfo().getSubSliderList().get(0).getStartTime() - (long)animationTime;
+			long startTime = gameSlider.getSliderInfo().getSubSliderList().get(0).getStartTime() - (long)animationTime;
 			// Once reached, a slider is shown and updated on every frame; none is ever hidden
 			// again here.
 			if(currentPosition >= startTime){
-				mGameSlider.setVisible(true);
-				mGameSlider.setIgnoreUpdate(false);
+				gameSlider.setVisible(true);
+				gameSlider.setIgnoreUpdate(false);
 			}
 		}		
 	}
