@@ -128,11 +128,11 @@ public class PictureUtil {
         	String path = getPath(activity);
             
             //如果文件夹不存在，则创建文件夹 
-            File mFile = new File(path); 
-            if(!mFile.exists()) mFile.mkdirs();
+            File folder = new File(path); 
+            if(!folder.exists()) folder.mkdirs();
             
             //先删除原来的文件  
-            File saveFile = new File(mFile, picName + ".jpg"); 
+            File saveFile = new File(folder, picName + ".jpg"); 
             if (saveFile.exists()) saveFile.delete();
             PictureCache.remove(picName + ".jpg");
             
@@ -174,10 +174,10 @@ public class PictureUtil {
 			if(path != null){
 				String imgFilePath = path + File.separator + picName;
 				FileInputStream fis = null;
-				File mFile = new File(imgFilePath);
-				if(mFile.exists()){
+				File file = new File(imgFilePath);
+				if(file.exists()){
 					try {
-						fis = new FileInputStream(mFile);
+						fis = new FileInputStream(file);
 						bmp = BitmapFactory.decodeStream(fis);
 						// A file that fails to decode gives null, which Hashtable rejects in put.
 						if(bmp != null) PictureCache.put(picName, bmp);
@@ -209,10 +209,10 @@ public class PictureUtil {
 			if(path != null){
 				String imgFilePath = path + File.separator + picName;
 				FileInputStream fis = null;
-				File mFile = new File(imgFilePath);
-				if(mFile.exists()){
+				File file = new File(imgFilePath);
+				if(file.exists()){
 					try {
-						fis = new FileInputStream(mFile);
+						fis = new FileInputStream(file);
 						bmp = BitmapFactory.decodeStream(fis);
 						if(bmp != null) PictureCache.put(picName, bmp);
 					} catch (FileNotFoundException e) {
@@ -255,25 +255,25 @@ public class PictureUtil {
     		return PictureCache.getBitmap(pName);
     	}
     	else{
-    		Bitmap mBitmap = null;
-    		AssetManager mAssetManager = pContext.getResources().getAssets();
-    		InputStream mInputStream = null;
+    		Bitmap bitmap = null;
+    		AssetManager assetManager = pContext.getResources().getAssets();
+    		InputStream inputStream = null;
 			try {
-				mInputStream = mAssetManager.open(sAssetBasePath + pName);
-				mBitmap = BitmapFactory.decodeStream(mInputStream);
-				PictureCache.put(pName, mBitmap);
+				inputStream = assetManager.open(sAssetBasePath + pName);
+				bitmap = BitmapFactory.decodeStream(inputStream);
+				PictureCache.put(pName, bitmap);
 			} catch (IOException e) {
 				e.printStackTrace();
 			} finally{
-				if(mInputStream!=null){
+				if(inputStream!=null){
 					try {
-						mInputStream.close();
+						inputStream.close();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
 				}
 			}
-    		return mBitmap;
+    		return bitmap;
     	}
     }
     
@@ -282,33 +282,33 @@ public class PictureUtil {
      * 从asset里获取png图片
      */
     public static Drawable getDrawableByNameFormeAsset(String pName,Context pContext){
-    	Drawable mDrawable = null;
-    	AssetManager mAssetManager = pContext.getResources().getAssets();
-    	InputStream mInputStream = null;
+    	Drawable drawable = null;
+    	AssetManager assetManager = pContext.getResources().getAssets();
+    	InputStream inputStream = null;
     	try {
     		// Adds ".png" to the name and returns null if the asset cannot be opened. Results are
     		// not cached.
-    		mInputStream = mAssetManager.open(sAssetBasePath + pName + ".png");
-    		mDrawable = Drawable.createFromStream(mInputStream, null);
+    		inputStream = assetManager.open(sAssetBasePath + pName + ".png");
+    		drawable = Drawable.createFromStream(inputStream, null);
     	} catch (IOException e) {
     		e.printStackTrace();
     	} finally{
-    		if(mInputStream!=null){
+    		if(inputStream!=null){
     			try {
-    				mInputStream.close();
+    				inputStream.close();
     			} catch (IOException e) {
     				e.printStackTrace();
     			}
     		}
     	}
-    	return mDrawable;
+    	return drawable;
     		
     }
 	
     private static String getPath(GameActivity activity){
     	String path = null;
         if (sdCardExist()){
-        	path = new StringBuilder(Environment.getExternalStorageDirectory().getAbsolutePath()).append(File.separator).append("SuperStar").append(File.separator).append(iconName).toString();
+        	path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "SuperStar" + File.separator + iconName;
         }else{
         	// Fallback path used when external storage is not mounted.
         	path = "/sdcard" + File.separator + "SuperStar" + File.separator + iconName;
@@ -319,7 +319,7 @@ public class PictureUtil {
     private static String getNoticeBitmapPath(GameActivity activity){
     	String path = null;
         if (sdCardExist()){
-        	path = new StringBuilder(Environment.getExternalStorageDirectory().getAbsolutePath()).append(File.separator).append("SuperStar").append(File.separator).append("activity").toString();
+        	path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "SuperStar" + File.separator + "activity";
         }else{
         	path = "/sdcard" + File.separator + "SuperStar" + File.separator + "activity";
         }
@@ -329,8 +329,7 @@ public class PictureUtil {
     
     
     private static boolean sdCardExist(){
-    	boolean isSdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
-    	return isSdCardExist;
+    	return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
     }
     
     /**
