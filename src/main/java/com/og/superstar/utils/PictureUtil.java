@@ -338,9 +338,8 @@ public class PictureUtil {
     private static File getCameraSaveFile(GameActivity activity){
     	File file = null;
         if(sdCardExist()){
-        	StringBuilder sb = new StringBuilder(Environment.getExternalStorageDirectory().getAbsolutePath())
-        	.append(File.separator).append("SuperStar").append(File.separator).append("camera.jpg");
-        	file = new File(sb.toString());
+        	file = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
+        	+ File.separator + "SuperStar" + File.separator + "camera.jpg");
         	file.getParentFile().mkdirs();
         }else{
         	MyToast.makeText(activity, "没有可用的SD卡", MyToast.LENGTH_SHORT).show();
