@@ -3,6 +3,7 @@ package com.og.superstar.game.effect;
 import android.util.Log;
 
 import com.og.superstar.net.bean.Player;
+import com.og.superstar.net.tool.ComandConfig;
 import com.og.superstar.scene.SceneActivity;
 import com.og.superstar.tool.TextureManager;
 import com.og.superstar.utils.NumSprite;
@@ -75,7 +76,7 @@ public class GameDisplayBox extends Rectangle {
 	public GameDisplayBox(TextureManager pTextureManager, Scene pScene,
 			SceneActivity pContext) {
 
-		super(0, 0, 800, 100);
+		super(0, 0, ComandConfig.CAMERA_WIDTH, 100);
 
 		/** 他们进场应该是飞入场内的 */
 		pScene.attachChild(this);
@@ -87,17 +88,17 @@ public class GameDisplayBox extends Rectangle {
 		scoreNumRegion = pTextureManager.game_display_box_score_num;
 		maxComboNumRegion = pTextureManager.game_display_box_combo_num;
 		scoreNumRegion2 = pTextureManager.game_display_box_score2_num;
-		displayBox[0] = new Sprite(800, 2,
+		displayBox[0] = new Sprite(ComandConfig.CAMERA_WIDTH, 2,
 				pTextureManager.game_display_box_one);
 		// Each box sits 20 pixels higher than the bottom of the one above it, so the four boxes
 		// overlap slightly in a vertical stack.
-		displayBox[1] = new Sprite(800, displayBox[0].getY()
+		displayBox[1] = new Sprite(ComandConfig.CAMERA_WIDTH, displayBox[0].getY()
 				+ displayBox[0].getHeight() - 20,
 				pTextureManager.game_display_box_two);
-		displayBox[2] = new Sprite(800, displayBox[1].getY()
+		displayBox[2] = new Sprite(ComandConfig.CAMERA_WIDTH, displayBox[1].getY()
 				+ displayBox[1].getHeight() - 20,
 				pTextureManager.game_display_box_three);
-		displayBox[3] = new Sprite(800, displayBox[2].getY()
+		displayBox[3] = new Sprite(ComandConfig.CAMERA_WIDTH, displayBox[2].getY()
 				+ displayBox[2].getHeight() - 20,
 				pTextureManager.game_display_box_four);
 		int i = 0;
@@ -190,7 +191,7 @@ public class GameDisplayBox extends Rectangle {
 		lifeSprite.getTextureRegion().setWidth(lifeTotalWidth);
 		lifebgSprite.attachChild(lifeSprite);
 
-		scorebgSprite = new Sprite(800 - pTextureManager.game_muisc_score_bg
+		scorebgSprite = new Sprite(ComandConfig.CAMERA_WIDTH - pTextureManager.game_muisc_score_bg
 				.getWidth(), 20, pTextureManager.game_muisc_score_bg);
 		attachChild(scorebgSprite);
 		// After five seconds isReceiving turns true, which tells the caller that a new ranking can
@@ -277,7 +278,7 @@ public class GameDisplayBox extends Rectangle {
 	 */
 	private void moveDisplayBox(float pSecondsElapsed) {
 		if (isLifeOut) {
-			Movespeed = 1000.0f;
+			Movespeed = MoveSpeedOut;
 			// The life and score panels move at half the speed, 500 pixels per second.
 			lifebgSprite.setPosition(lifebgSprite.getX() - (Movespeed / 2.0f)
 					* pSecondsElapsed, lifebgSprite.getY());
@@ -289,12 +290,12 @@ public class GameDisplayBox extends Rectangle {
 			// Keep moving until both panels are fully off screen, then snap them exactly to their
 			// edges.
 			if (lifebgSprite.getX() > -lifebgSprite.getWidth()
-					|| scorebgSprite.getX() < 800f) {
+					|| scorebgSprite.getX() < ComandConfig.CAMERA_WIDTH) {
 				return;
 			}
 			lifebgSprite.setPosition(-lifebgSprite.getWidth(), lifebgSprite
 					.getY());
-			scorebgSprite.setPosition(800f, scorebgSprite.getY());
+			scorebgSprite.setPosition(ComandConfig.CAMERA_WIDTH, scorebgSprite.getY());
 			isLifeOut = false;
 			isMoveIn = true;
 			MoveOrder = 0;
@@ -312,19 +313,19 @@ public class GameDisplayBox extends Rectangle {
 				lifebgSprite.setPosition(0, lifebgSprite.getY());
 			}
 
-			if (scorebgSprite.getX() > 800f - scorebgSprite.getWidth()) {
+			if (scorebgSprite.getX() > ComandConfig.CAMERA_WIDTH - scorebgSprite.getWidth()) {
 				scorebgSprite.setPosition(scorebgSprite.getX()
 						- (Movespeed / 2.0f) * pSecondsElapsed, scorebgSprite
 						.getY());
 			} else {
-				scorebgSprite.setPosition(800f - scorebgSprite.getWidth(),
+				scorebgSprite.setPosition(ComandConfig.CAMERA_WIDTH - scorebgSprite.getWidth(),
 						scorebgSprite.getY());
 			}
 
 			// Once both panels are back, the boxes return to their saved start positions and the
 			// wait for the next ranking begins.
 			if (lifebgSprite.getX() >= 0
-					&& scorebgSprite.getX() <= 800f - scorebgSprite.getWidth()) {
+					&& scorebgSprite.getX() <= ComandConfig.CAMERA_WIDTH - scorebgSprite.getWidth()) {
 				isLifeIn = false;
 				mScene.registerUpdateHandler(receiveWaitTime);
 				for (int i = 0; i < initX.length; i++) {
@@ -334,7 +335,7 @@ public class GameDisplayBox extends Rectangle {
 			}
 
 		} else if (isMoveIn) {
-			Movespeed = 500f;
+			Movespeed = MoveSpeedIn;
 
 			// Boxes slide in one at a time in order, one for each player. With more than four
 			// players displayBox would be indexed out of range.
@@ -347,9 +348,9 @@ public class GameDisplayBox extends Rectangle {
 				displayBox[MoveOrder].setPosition(displayBox[MoveOrder].getX()
 						- Movespeed * pSecondsElapsed, displayBox[MoveOrder]
 						.getY());
-				if (displayBox[MoveOrder].getX() <= 800
+				if (displayBox[MoveOrder].getX() <= ComandConfig.CAMERA_WIDTH
 						- displayBox[MoveOrder].getWidth()) {
-					displayBox[MoveOrder].setPosition(800
+					displayBox[MoveOrder].setPosition(ComandConfig.CAMERA_WIDTH
 							- displayBox[MoveOrder].getWidth(),
 							displayBox[MoveOrder].getY());
 					MoveOrder++;
@@ -369,7 +370,7 @@ public class GameDisplayBox extends Rectangle {
 				return;
 			}
 		} else if (isMoveOut) {
-			Movespeed = 1000f;
+			Movespeed = MoveSpeedOut;
 
 			displayBoxMoveOut(playerList.size(), pSecondsElapsed);
 			if (totalBetBgSprite != null) {
@@ -378,7 +379,7 @@ public class GameDisplayBox extends Rectangle {
 			}
 			// Only box 0 is tested, which assumes at least one player. Any boxes that moved out
 			// together with it are reset below.
-			if (displayBox[0].getX() >= 800) {
+			if (displayBox[0].getX() >= ComandConfig.CAMERA_WIDTH) {
 				isMoveOut = false;
 				isLifeIn = true;
 
