@@ -27,7 +27,7 @@ public class Effect {
 	private float moveDistanceX, moveDistanceX_turn;
 	private boolean isDown, isDown_turn;
 
-	public static final short HIT_TIME_PREFECT = 190;
+	public static final short HIT_TIME_PERFECT = 190;
 	public static final short HIT_TIME_GREAT = 320;
 
 	private int longMoveCount = 0, turnMoveCount = 0;
@@ -61,10 +61,10 @@ public class Effect {
 			int timeArea = Math.abs(currentTime
 					- pGameSlider.getSliderInfo().getSubSliderList().get(0)
 							.getStartTime());
-			if (timeArea < HIT_TIME_PREFECT) {
-				initSingleEF(pGameSlider, 30, 3, pButtonNum);
+			if (timeArea < HIT_TIME_PERFECT) {
+				initSingleEF(pGameSlider, 30, GameFontHitEF.HitEFText_AWESOME, pButtonNum);
 			} else if (timeArea < HIT_TIME_GREAT) {
-				initSingleEF(pGameSlider, 20, 2, pButtonNum);
+				initSingleEF(pGameSlider, 20, GameFontHitEF.HitEFText_COOL, pButtonNum);
 			} else {
 				return false;
 			}
@@ -86,14 +86,14 @@ public class Effect {
 						- pGameSlider.getSliderInfo().getSubSliderList().get(0)
 								.getStartTime());
 
-				if (timeArea < HIT_TIME_PREFECT) {
-					initLongHitEF(pGameSlider, 30, 3, pButtonNum);
+				if (timeArea < HIT_TIME_PERFECT) {
+					initLongHitEF(pGameSlider, 30, GameFontHitEF.HitEFText_AWESOME, pButtonNum);
 					// The score chosen on DOWN is stored so later MOVE ticks award the same grade
 					// without re-judging the timing.
 					pGameSlider.setLongHitScore(30);
 					return true;
 				} else if (timeArea < HIT_TIME_GREAT) {
-					initLongHitEF(pGameSlider, 20, 2, pButtonNum);
+					initLongHitEF(pGameSlider, 20, GameFontHitEF.HitEFText_COOL, pButtonNum);
 					pGameSlider.setLongHitScore(20);
 					return true;
 				} else {
@@ -119,10 +119,10 @@ public class Effect {
 				int increaseScore=pGameSlider.getLongHitScore();
 				switch (increaseScore) {
 				case 30:
-					HitEF=3;
+					HitEF=GameFontHitEF.HitEFText_AWESOME;
 					break;
 				case 20:
-					HitEF=2;
+					HitEF=GameFontHitEF.HitEFText_COOL;
 					break;
 
 				default:
@@ -161,7 +161,7 @@ public class Effect {
 				int timeArea = Math.abs(currentTime
 						- pGameSlider.getSliderInfo().getSubSliderList().get(0)
 								.getStartTime());
-				if (timeArea < HIT_TIME_PREFECT) {
+				if (timeArea < HIT_TIME_PERFECT) {
 					initDirectionHitEF(pGameSlider, pTouchEventEx);
 					pGameSlider.setDirectionScore(30);
 
@@ -193,10 +193,10 @@ public class Effect {
 				int increase=pGameSlider.getDirectionScore();
 				switch (increase) {
 				case 30:
-					HitEF=3;
+					HitEF=GameFontHitEF.HitEFText_AWESOME;
 					break;
 				case 20:
-					HitEF=2;
+					HitEF=GameFontHitEF.HitEFText_COOL;
 					break;
 				default:
 					break;
@@ -244,15 +244,15 @@ public class Effect {
 				int timeArea = Math.abs(currentTime
 						- pGameSlider.getSliderInfo().getSubSliderList().get(0)
 								.getStartTime());
-				if (timeArea < HIT_TIME_PREFECT) {
-					initTurnHitEF_new(pGameSlider, 30, 3,
+				if (timeArea < HIT_TIME_PERFECT) {
+					initTurnHitEF_new(pGameSlider, 30, GameFontHitEF.HitEFText_AWESOME,
 							pButtonNum,pTouchEventEx);
 					pGameSlider.setTurnHitScore(30);
 
 					return true;
 				} else if (timeArea < HIT_TIME_GREAT) 
 				{
-					initTurnHitEF_new(pGameSlider, 20, 2,
+					initTurnHitEF_new(pGameSlider, 20, GameFontHitEF.HitEFText_COOL,
 							pButtonNum,pTouchEventEx);
 					pGameSlider.setTurnHitScore(20);
 
@@ -280,10 +280,10 @@ public class Effect {
 				int increaseScore=pGameSlider.getTurnHitScore();
 				switch (increaseScore) {
 				case 30:
-					HitEF=3;
+					HitEF=GameFontHitEF.HitEFText_AWESOME;
 					break;
 				case 20:
-					HitEF=2;
+					HitEF=GameFontHitEF.HitEFText_COOL;
 					break;
 
 				default:
@@ -614,7 +614,7 @@ public class Effect {
 		mInitBg.mGameMusicLeft.setLightProgress(mCombo % 9);
 		mInitBg.mGameMusicRight.setLightProgress(mCombo / 9);
 		// 绘制
-		mGameFontHitEF.settext(0, mCombo, mSceneActivity
+		mGameFontHitEF.settext(GameFontHitEF.HitEFText_Miss, mCombo, mSceneActivity
 				.getTextureManager().game_ef_num);
 		// getGameActivity() is a static accessor, separate from the mSceneActivity instance used
 		// for the engine.
