@@ -102,9 +102,9 @@ public class GameFontHitEF {
 		textTicksLeft = 8;
 
 		if (pCombo <= 0) {
-			pType = 0;
+			pType = HitEFText_Miss;
 		}
-		if (pType != 0) {
+		if (pType != HitEFText_Miss) {
 			// Centres the text and the digit row together. The row's height is added to the text's
 			// height before it is centred.
 			textSprite[pType].setPosition(
