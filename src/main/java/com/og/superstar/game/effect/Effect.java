@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import com.og.superstar.base.TouchEventEx;
 import com.og.superstar.game.external.SliderInfos;
 import com.og.superstar.game.scene.InitBg;
+import com.og.superstar.game.slider.DirectionSlider;
 import com.og.superstar.game.slider.GameSlider;
 import com.og.superstar.scene.SceneActivity;
 
@@ -210,13 +211,13 @@ public class Effect {
 				// lights the lane to the left, pButtonNum - 1. Position 1 expects a rightward drag
 				// and lights pButtonNum + 1. Lane 0 or the last lane would index outside
 				// mSingleHitEF.
-				if (pGameSlider.getDirectionSlider().getDirectionPosition() == 0
+				if (pGameSlider.getDirectionSlider().getDirectionPosition() == DirectionSlider.DIRECTION_LEFT
 						&& moveDistanceX < -30) {
 					 effectDirectionMove(pGameSlider, pButtonNum - 1,increase,HitEF);
 					
 					return true;
 				} else if (pGameSlider.getDirectionSlider()
-						.getDirectionPosition() == 1 && moveDistanceX > 30) {
+						.getDirectionPosition() == DirectionSlider.DIRECTION_RIGHT && moveDistanceX > 30) {
 					 effectDirectionMove(pGameSlider, pButtonNum + 1,increase,HitEF);
 					
 					return true;
