@@ -91,7 +91,7 @@ public class TextureManager
 	public BitmapTextureAtlas mFontTexture2;
 	public Font mwhiteFont;
 	
-	public Font whileFontbox;
+	public Font whiteFontbox;
 
 	public Font blackFontbox;
 	
@@ -151,7 +151,7 @@ public class TextureManager
 		
 		// The smaller box fonts (18px white, 15px black) each get their own 512x512 atlas.
 		mFontboxTexture = new BitmapTextureAtlas(512, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		whileFontbox = new Font(mFontboxTexture, Typeface.create(Typeface.DEFAULT,
+		whiteFontbox = new Font(mFontboxTexture, Typeface.create(Typeface.DEFAULT,
 				Typeface.BOLD), 18, true, Color.WHITE);
 		
 		
@@ -175,7 +175,7 @@ public class TextureManager
 		
 		engine.getFontManager().loadFont(this.mFont);
 		engine.getFontManager().loadFont(this.mwhiteFont);
-		engine.getFontManager().loadFont(this.whileFontbox);
+		engine.getFontManager().loadFont(this.whiteFontbox);
 		engine.getFontManager().loadFont(this.blackFontbox);
 		engine.getFontManager().loadFont(this.overFont);
 

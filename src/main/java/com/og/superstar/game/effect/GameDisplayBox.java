@@ -114,35 +114,35 @@ public class GameDisplayBox extends Rectangle {
 			initY[i] = displayBox[i].getY();
 		}
 
-		nameText[0] = new ChangeableText(32, 29, pTextureManager.whileFontbox,
+		nameText[0] = new ChangeableText(32, 29, pTextureManager.whiteFontbox,
 				"", 12);
 
-		nameText[1] = new ChangeableText(32, 29, pTextureManager.whileFontbox,
+		nameText[1] = new ChangeableText(32, 29, pTextureManager.whiteFontbox,
 				"", 12);
 
-		nameText[2] = new ChangeableText(32, 29, pTextureManager.whileFontbox,
+		nameText[2] = new ChangeableText(32, 29, pTextureManager.whiteFontbox,
 				"", 12);
 
-		nameText[3] = new ChangeableText(32, 29, pTextureManager.whileFontbox,
+		nameText[3] = new ChangeableText(32, 29, pTextureManager.whiteFontbox,
 				"", 12);
 		totalbet = mContext.getGameContent().getTotalbet();
-		rankNum[0] = new ChangeableText(13, 6, pTextureManager.whileFontbox,
+		rankNum[0] = new ChangeableText(13, 6, pTextureManager.whiteFontbox,
 				"1", 60);
-		rankNum[1] = new ChangeableText(13, 6, pTextureManager.whileFontbox,
+		rankNum[1] = new ChangeableText(13, 6, pTextureManager.whiteFontbox,
 				"2", 60);
-		rankNum[2] = new ChangeableText(13, 6, pTextureManager.whileFontbox,
+		rankNum[2] = new ChangeableText(13, 6, pTextureManager.whiteFontbox,
 				"3", 60);
-		rankNum[3] = new ChangeableText(13, 6, pTextureManager.whileFontbox,
+		rankNum[3] = new ChangeableText(13, 6, pTextureManager.whiteFontbox,
 				"4", 60);
 
 		comboTexts[0] = new ChangeableText(182, 58,
-				pTextureManager.whileFontbox, "1", 50);
+				pTextureManager.whiteFontbox, "1", 50);
 		comboTexts[1] = new ChangeableText(182, 58,
-				pTextureManager.whileFontbox, "1", 50);
+				pTextureManager.whiteFontbox, "1", 50);
 		comboTexts[2] = new ChangeableText(182, 58,
-				pTextureManager.whileFontbox, "1", 50);
+				pTextureManager.whiteFontbox, "1", 50);
 		comboTexts[3] = new ChangeableText(182, 58,
-				pTextureManager.whileFontbox, "1", 50);
+				pTextureManager.whiteFontbox, "1", 50);
 
 		scoreTexts[0] = new NumSprite(108, 59, 0, scoreNumRegion2);
 		scoreTexts[1] = new NumSprite(108, 59, 0, scoreNumRegion2);
@@ -173,7 +173,7 @@ public class GameDisplayBox extends Rectangle {
 			totalBetBgSprite = new Sprite(-pTextureManager.game_totalbet_bg
 					.getWidth(), 20, pTextureManager.game_totalbet_bg);
 			totalBetText = new ChangeableText(80, 15,
-					pTextureManager.whileFontbox, totalbet + "", 60);
+					pTextureManager.whiteFontbox, totalbet + "", 60);
 			totalBetText.setPosition(totalBetBgSprite.getWidth() - totalBetText
 					.getWidth() - 25, 15);
 			attachChild(totalBetBgSprite);
