@@ -18,17 +18,17 @@ public class GameSide extends AnimatedSprite{
 	
 	private Sprite game_light;
 
-	public GameSide(float pX, float pY, TiledTextureRegion pTextureRegion, TextureRegion pTiledTextureRegion) {
+	public GameSide(float pX, float pY, TiledTextureRegion pTextureRegion, TextureRegion pLightTextureRegion) {
 		super(pX, pY, pTextureRegion);
 		
 		// A side at x 0 gets its light on its left edge; any other side aligns the light with the
 		// right edge of one tile.
 		if(pX == 0){
-			game_light = new Sprite(0,origin_y,pTiledTextureRegion);
+			game_light = new Sprite(0,origin_y,pLightTextureRegion);
 			attachChild(game_light);
 			setLightProgress(0);			
 		}else{
-			game_light = new Sprite(pTextureRegion.getTileWidth()-pTiledTextureRegion.getWidth(),origin_y,pTiledTextureRegion);
+			game_light = new Sprite(pTextureRegion.getTileWidth()-pLightTextureRegion.getWidth(),origin_y,pLightTextureRegion);
 			attachChild(game_light);	
 			setLightProgress(0);
 		}

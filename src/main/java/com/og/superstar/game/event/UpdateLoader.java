@@ -35,7 +35,7 @@ public class UpdateLoader implements IUpdateHandler {
 		if (mGameTime != null) {
 			// Progress is position over duration, e.g. 30000 of 120000 gives 0.25; a duration of
 			// zero gives a non-finite result.
-			mGameTime.setTimeProgress((float)currentPosition/(float)duration);
+			mGameTime.setTimeProgress((float)currentPosition/duration);
 		}
 
 		updateSliders();
