@@ -53,11 +53,11 @@ public class FastGame {
 		// stores its position in roomList so the music pack at the same index of musicList can be
 		// looked up later. musicList must therefore run parallel to roomList.
 		int size = roomList.size(); 
-		List<Room> roomList0 = new ArrayList<Room>();
-		List<Room> roomList500 = new ArrayList<Room>();
-		List<Room> roomList1000 = new ArrayList<Room>();
-		List<Room> roomList1500 = new ArrayList<Room>();
-		List<Room> roomList2000 = new ArrayList<Room>();
+		List<Room> roomListBet0 = new ArrayList<Room>();
+		List<Room> roomListBet100 = new ArrayList<Room>();
+		List<Room> roomListBet200 = new ArrayList<Room>();
+		List<Room> roomListBet500 = new ArrayList<Room>();
+		List<Room> roomListBet1000 = new ArrayList<Room>();
 		if (size>0) {
 			for (int i = 0; i < size; i++) {
 				Room room = roomList.get(i);
@@ -75,36 +75,36 @@ public class FastGame {
 				// bet such as 300 is tried before a room with bet 100.
 				switch (room.getSingleBet()) {
 				case 0:
-					roomList0.add(room);
+					roomListBet0.add(room);
 					break;
 				case 100:
-					roomList500.add(room);
+					roomListBet100.add(room);
 					break;
 				case 200:
-					roomList1000.add(room);
+					roomListBet200.add(room);
 					break;
 				case 500:
-					roomList1500.add(room);
+					roomListBet500.add(room);
 					break;
 				case 1000:
-					roomList2000.add(room);
+					roomListBet1000.add(room);
 					break;
 				default:
-					roomList0.add(room);
+					roomListBet0.add(room);
 					break;
 				}
 			}
 			
-			if (roomList0.size() > 0) {
-				getIntoSelectedRoom(roomList0);
-			} else if (roomList500.size() > 0) {
-				getIntoSelectedRoom(roomList500);
-			} else if (roomList1000.size() > 0){
-				getIntoSelectedRoom(roomList1000);
-			} else if (roomList1500.size() > 0) {
-				getIntoSelectedRoom(roomList1500);
-			} else if (roomList2000.size() > 0){
-				getIntoSelectedRoom(roomList2000);
+			if (roomListBet0.size() > 0) {
+				getIntoSelectedRoom(roomListBet0);
+			} else if (roomListBet100.size() > 0) {
+				getIntoSelectedRoom(roomListBet100);
+			} else if (roomListBet200.size() > 0){
+				getIntoSelectedRoom(roomListBet200);
+			} else if (roomListBet500.size() > 0) {
+				getIntoSelectedRoom(roomListBet500);
+			} else if (roomListBet1000.size() > 0){
+				getIntoSelectedRoom(roomListBet1000);
 			} else {
 				SceneActivity.handler.post(new Runnable() {
 					

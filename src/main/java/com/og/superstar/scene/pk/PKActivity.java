@@ -599,12 +599,12 @@ public class PKActivity extends SceneActivity implements ConnectListener,OnPrepa
 
 		int size=getGameContent().getRoomList().size();
 
-		List<Room> selectedRoomList0=new ArrayList<Room>();
+		List<Room> selectedRoomListBet0=new ArrayList<Room>();
 
-		List<Room> selectedRoomList500=new ArrayList<Room>();
-		List<Room> selectedRoomList1000=new ArrayList<Room>();
-		List<Room> selectedRoomList1500=new ArrayList<Room>();
-		List<Room> selectedRoomList2000=new ArrayList<Room>();
+		List<Room> selectedRoomListBet100=new ArrayList<Room>();
+		List<Room> selectedRoomListBet200=new ArrayList<Room>();
+		List<Room> selectedRoomListBet500=new ArrayList<Room>();
+		List<Room> selectedRoomListBet1000=new ArrayList<Room>();
 		if(size>0){
 
 			for (int i = 0; i < size; i++) {
@@ -615,27 +615,27 @@ public class PKActivity extends SceneActivity implements ConnectListener,OnPrepa
 					room.setIndexOnFastGame(i);
 					switch (room.getSingleBet()) {
 					case 0:
-						selectedRoomList0.add(room);
+						selectedRoomListBet0.add(room);
 						break;
 
 					case 100:
-						selectedRoomList500.add(room);
+						selectedRoomListBet100.add(room);
 						break; 	
 
 					case 200:
-						selectedRoomList1000.add(room);
+						selectedRoomListBet200.add(room);
 						break;
 
 					case 500:
-						selectedRoomList1500.add(room);
+						selectedRoomListBet500.add(room);
 						break;
 
 					case 1000:
-						selectedRoomList2000.add(room);
+						selectedRoomListBet1000.add(room);
 						break;
 
 					default:
-						selectedRoomList0.add(room);
+						selectedRoomListBet0.add(room);
 						break;
 					}
 				}else{
@@ -644,16 +644,16 @@ public class PKActivity extends SceneActivity implements ConnectListener,OnPrepa
 			}
 			// Within the first non-empty bucket a room is picked at random. No joinable room, or
 			// an empty hall, offers to create one instead.
-			if(selectedRoomList0.size()>0){
-				getIntoSelectedRoom(selectedRoomList0);
-			}else if(selectedRoomList500.size()>0){
-				getIntoSelectedRoom(selectedRoomList500);
-			}else if(selectedRoomList1000.size()>0){
-				getIntoSelectedRoom(selectedRoomList1000);
-			}else if(selectedRoomList1500.size()>0){
-				getIntoSelectedRoom(selectedRoomList1500);
-			}else if(selectedRoomList2000.size()>0){
-				getIntoSelectedRoom(selectedRoomList2000);
+			if(selectedRoomListBet0.size()>0){
+				getIntoSelectedRoom(selectedRoomListBet0);
+			}else if(selectedRoomListBet100.size()>0){
+				getIntoSelectedRoom(selectedRoomListBet100);
+			}else if(selectedRoomListBet200.size()>0){
+				getIntoSelectedRoom(selectedRoomListBet200);
+			}else if(selectedRoomListBet500.size()>0){
+				getIntoSelectedRoom(selectedRoomListBet500);
+			}else if(selectedRoomListBet1000.size()>0){
+				getIntoSelectedRoom(selectedRoomListBet1000);
 			}else{
 				showNoRoomDialog();
 			}
