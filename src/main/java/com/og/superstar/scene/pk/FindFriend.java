@@ -325,7 +325,7 @@ public class FindFriend extends SceneActivity implements ConnectListener {
 		friendPlayerList.clear();
 		getGameContent().getConnContent().removeConnectListener(this);
 		searchFriendIntoPKDeal.removeSearchFriendIntoPKListener();
-		getGameContent().setSceneCount(6); // the PK hall's scene id
+		getGameContent().setSceneCount(PKActivity.PK);
 	}
 
 	@Override

@@ -40,7 +40,7 @@ import java.util.TimerTask;
 public class PKActivity extends SceneActivity implements ConnectListener,OnPrepaidListener{
 
 
-	private static int PK=6;
+	static int PK=6;
 	private ImageButton scene_PK_button_fastplay;
 	private ImageButton scene_PK_button_search;
 	private ImageButton scene_PK_button_create;
@@ -453,8 +453,8 @@ public class PKActivity extends SceneActivity implements ConnectListener,OnPrepa
 				Collections.sort(roomList,new Comparator<Room>() {
 
 					@Override
-					public int compare(Room arg0, Room arg1) {
-						return new Integer(arg0.getRoomID()).compareTo(new Integer(arg1.getRoomID()));
+					public int compare(Room room1, Room room2) {
+						return new Integer(room1.getRoomID()).compareTo(new Integer(room2.getRoomID()));
 					}
 				});
 				for (int i = 0; i < roomList.size(); i++) {
@@ -501,9 +501,9 @@ public class PKActivity extends SceneActivity implements ConnectListener,OnPrepa
 			}
 		}
 	}
-	private boolean isHave(int roomName){
+	private boolean isHave(int roomID){
 		for (int i = 0; i < getGameContent().getRoomList().size(); i++) {
-			if(getGameContent().getRoomList().get(i).getRoomID()==roomName){
+			if(getGameContent().getRoomList().get(i).getRoomID()==roomID){
 				return true;
 			}
 		}
@@ -541,7 +541,7 @@ public class PKActivity extends SceneActivity implements ConnectListener,OnPrepa
 	 * The reason code is not used; every failure shows the same toast and re-enables the hall
 	 * buttons.
 	 */
-	public void intoRoomFail(int resion){
+	public void intoRoomFail(int reason){
 		mHandler.post(new Runnable() {
 
 			@Override
