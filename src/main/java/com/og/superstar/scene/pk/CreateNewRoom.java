@@ -155,7 +155,7 @@ public class CreateNewRoom extends SceneActivity implements ConnectListener {
 		}
 	}
 
-	Handler mhHandler = new Handler();
+	Handler mHandler = new Handler();
 
 	/**
 	 * The creator counts as the room's first member. This screen picks the music pack with id 100
@@ -163,23 +163,23 @@ public class CreateNewRoom extends SceneActivity implements ConnectListener {
 	 */
 	public void createRoomSuc(int roomID) {
 		room.setRoomID(roomID);
-		room.setCount((short) 1);
+		room.setCount(1);
 		room.setMAX(peoplecount);
 		room.setSingleBet(singlebet);
-		room.setStatus((short) 150);
+		room.setStatus((short) Room.STATUS_FREE);
 		getGameContent().setRoomID(roomID);
 		getGameContent().setPlayerAdmin(2);
 		getGameContent().setSinglebet(singlebet);
 
-		MusicPack mMusicPack = new MusicPack();
-		mMusicPack.setGrade((short) 1);
-		mMusicPack.setMusicPackName("恋爱ing");
-		mMusicPack.setMusicPackID((short) 100);
-		getGameContent().setSelectedMusicPack(mMusicPack);
+		MusicPack musicPack = new MusicPack();
+		musicPack.setGrade(1);
+		musicPack.setMusicPackName("恋爱ing");
+		musicPack.setMusicPackID(100);
+		getGameContent().setSelectedMusicPack(musicPack);
 
 		// Starting the next screen and finishing this one are posted, so they run on the thread
-		// that created mhHandler.
-		mhHandler.post(new Runnable() {
+		// that created mHandler.
+		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
 				System.out.println("startSceneActivity 创建房间");
@@ -189,8 +189,8 @@ public class CreateNewRoom extends SceneActivity implements ConnectListener {
 		});
 	}
 
-	public void createRoomFail(int resion) {
-		mhHandler.post(new Runnable() {
+	public void createRoomFail(int reason) {
+		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
 				// The screen closes only if the progress dialog is showing. The toast always
@@ -218,7 +218,7 @@ public class CreateNewRoom extends SceneActivity implements ConnectListener {
 	public void connectFail(int scene) {
 		// Reacts only to failures reported for scene 7, which this screen set in onCreate.
 		if (scene == CREATEHOME) {
-			mhHandler.post(new Runnable() {
+			mHandler.post(new Runnable() {
 				@Override
 				public void run() {
 					NoNetDialog.showNoNetDialog(getGameActivity(),
