@@ -41,27 +41,27 @@ public class ChatActivity extends SceneActivity implements OnSayDataListener,
 				finish();
 			}
 			if (v == sendBtn) {
-				String str = textEditor.getText().toString();
-				String returnStr;
+				String input = textEditor.getText().toString();
+				String text;
 
 				// Text made only of whitespace or control characters is rejected as empty. Inner
 				// spaces are kept, but tabs and line breaks are removed.
-				if (str != null
-						&& !(returnStr = str.trim().replaceAll("\r", "")
+				if (input != null
+						&& !(text = input.trim().replaceAll("\r", "")
 								.replaceAll("\t", "").replaceAll("\n", "")
 								.replaceAll("\f", "")).isEmpty()) {
 					TextFilter textFilter = new TextFilter();
-					if (textFilter.isMsgRightful(returnStr)) {
+					if (textFilter.isMsgRightful(text)) {
 						// The sent text is kept so that sayTextSuc can add it to the history after
 						// the server confirms it.
-						sendMess = returnStr;
+						sendMess = text;
 						int chatRoomID = getGameContent().getRoomID();
 						// The counter goes up before each send, so the first message goes out with
 						// 2.
 						identyNum++;
 						try {
 							getGameContent().getGameConn().sendChation(
-									identyNum, chatRoomID, returnStr);
+									identyNum, chatRoomID, text);
 						} catch (UnsupportedEncodingException e) {
 							e.printStackTrace();
 						}
