@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageButton;
-import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.og.superstar.R;
@@ -39,12 +38,12 @@ public class MusicOptionsActivity extends SceneActivity implements ConnectListen
 			, scene_pk_button_find_music_right // 音乐向右翻页
 			, scene_pk_music_button; // 确定按钮
 	private ListView scene_pk_music_listView; // 音乐展示列表
-	List<View> viewlistList = new ArrayList<View>(); // 选中的列表项视图
+	List<View> selectedViews = new ArrayList<View>(); // 选中的列表项视图
 	int grade = 0; // 音乐点数
 	int musicID = 0; //选中的音乐id
 	int page = 1; // 音乐页码
 	int musicNum; // 音乐个数
-	MusicPack mymusicPack;
+	MusicPack selectedMusicPack;
 	String musicNameString = ""; // 歌曲名字
 
 	private ShowMusicInfoDeal showMusicInfoDeal;
@@ -94,9 +93,9 @@ public class MusicOptionsActivity extends SceneActivity implements ConnectListen
 						(short) grade, (short) musicID, (short) playerNum, (short) grade);
 
 				getGameContent().setMusicName(musicNameString);
-				OnGameMusicIDChangeListener gmidcl = getGameContent().getOnGameMusicIDChangeListener();
-				if (gmidcl != null) {
-					gmidcl.onGameMusicIDChanged(mymusicPack);
+				OnGameMusicIDChangeListener musicIDChangeListener = getGameContent().getOnGameMusicIDChangeListener();
+				if (musicIDChangeListener != null) {
+					musicIDChangeListener.onGameMusicIDChanged(selectedMusicPack);
 				}
 				finish();
 			} else if (v == scene_pk_button_find_music_lift) { // 音乐向左翻页
@@ -130,15 +129,15 @@ public class MusicOptionsActivity extends SceneActivity implements ConnectListen
 	private AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
-			((ImageView) view.findViewById(R.id.scene_ready_music_select)).setVisibility(View.VISIBLE);
+			view.findViewById(R.id.scene_ready_music_select).setVisibility(View.VISIBLE);
 			// Keeps only the latest tapped row marked. Earlier rows have their marker hidden and
 			// are dropped from the list.
-			viewlistList.add(view);
-			for (int i = 0; i < viewlistList.size() - 1; i++) {
-				((ImageView) viewlistList.get(i).findViewById(
-						R.id.scene_ready_music_select))
+			selectedViews.add(view);
+			for (int i = 0; i < selectedViews.size() - 1; i++) {
+				selectedViews.get(i).findViewById(
+						R.id.scene_ready_music_select)
 						.setVisibility(View.GONE);
-				viewlistList.remove(i);
+				selectedViews.remove(i);
 			}
 
 			// Pages add to musicPackslist instead of replacing it, so the list index is the page
@@ -150,7 +149,7 @@ public class MusicOptionsActivity extends SceneActivity implements ConnectListen
 			musicNameString = musicPackslist.get(
 					((musicAdapter.getPage() - 1) * 6) + position)
 					.getMusicPackName();
-			mymusicPack = musicPackslist.get(((musicAdapter.getPage() - 1) * 6)
+			selectedMusicPack = musicPackslist.get(((musicAdapter.getPage() - 1) * 6)
 					+ position);
 		}
 	};
@@ -201,13 +200,13 @@ public class MusicOptionsActivity extends SceneActivity implements ConnectListen
 	/**
 	 * 方法描述：显示音乐列表
 	 */
-	public void showMusicList(List<MusicPack> musiclistList) {
+	public void showMusicList(List<MusicPack> musicList) {
 		// Merges a received page into the collected list, skipping packs already held by id, then
 		// updates buttons and the adapter on the UI thread.
 		musicNum = getGameContent().getMusicNum();
-		for (int i = 0; i < musiclistList.size(); i++) {
-			if (!isExistInMusicList(musiclistList.get(i).getMusicPackID())) {
-				musicPackslist.add(musiclistList.get(i));
+		for (int i = 0; i < musicList.size(); i++) {
+			if (!isExistInMusicList(musicList.get(i).getMusicPackID())) {
+				musicPackslist.add(musicList.get(i));
 			}
 		}
 		handler.post(new Runnable() {
