@@ -309,9 +309,9 @@ public class ReadyActivity extends SceneActivity implements ConnectListener,
 	 * True when every other player has state 4, the state that updataPlayerState draws as ready.
 	 * An empty list also gives true.
 	 */
-	protected boolean isState(List<Player> playerList) {
+	protected boolean isAllReady(List<Player> playerList) {
 		for (int i = 0; i < playerList.size(); i++) {
-			if (playerList.get(i).getPlayerState() != 4) {
+			if (playerList.get(i).getPlayerState() != Player.STATE_READY) {
 				return false;
 			}
 		}
@@ -403,7 +403,7 @@ public class ReadyActivity extends SceneActivity implements ConnectListener,
 						if (i < size) {
 							if (playerList.get(i).getIsAdmin() == 2) {
 								updataState(i + 1, 2);
-							} else if (playerList.get(i).getPlayerState() == 4) {
+							} else if (playerList.get(i).getPlayerState() == Player.STATE_READY) {
 								updataState(i + 1, 1);
 							} else {
 								clearState(i + 1);
@@ -758,9 +758,8 @@ public class ReadyActivity extends SceneActivity implements ConnectListener,
 	private Bitmap getBitmapById(String path) {
 		// 设置文件所在的主目录，然后再根据文件名
 		PictureUtil.setAssetBasePath("gfx/dress/");
-		Bitmap bitmap = PictureUtil.getBitmapByNameFormeAsset(path,
+		return PictureUtil.getBitmapByNameFormeAsset(path,
 				getGameActivity());
-		return bitmap;
 	}
 
 	/**
@@ -793,7 +792,7 @@ public class ReadyActivity extends SceneActivity implements ConnectListener,
 				// friendID doubles as a flag: 1 means already a friend, and 0 sends nothing. Other
 				// values are sent as a friend id when the add button is pressed.
 				friendID = player.getFriendID();
-				if (friendID == 1) {// 已经是自己的好友的话
+				if (friendID == Player.IsFriend) {// 已经是自己的好友的话
 					scene_ready_friend_message_button_addfriend
 							.setImageResource(R.drawable.new_scene_pk_ready_friend_messagebox_font_is_friend);
 				}
@@ -879,14 +878,14 @@ public class ReadyActivity extends SceneActivity implements ConnectListener,
 					getGameContent().getGameConn().sendState(roomID);
 				} else if (getGameContent().getPlayerAdmin() == 2) {
 
-					// The owner can start alone, or once isState shows all other players ready.
+					// The owner can start alone, or once isAllReady shows all other players ready.
 					// The room id is stored again before the music resource request goes out.
 					if (getGameContent().getPlayerList().size() <= 0) {// 房间里面只有自己一个人
 						getGameContent().setRoomID(roomID);
 						getGameContent().getGameConn().sendGetMusicRes(getGameContent()
 								.getRoomID(), 100, 3028);// 开始游戏
 					} else {
-						if (isState(getGameContent().getPlayerList())) {
+						if (isAllReady(getGameContent().getPlayerList())) {
 							getGameContent().setRoomID(roomID);
 							getGameContent().getGameConn().sendGetMusicRes(getGameContent()
 									.getRoomID(), 100, 3028);// 开始游戏
@@ -927,11 +926,11 @@ public class ReadyActivity extends SceneActivity implements ConnectListener,
 			} else if (v == scene_ready_friend_message_button_addfriend) {
 				// Codes passed to sendAddFriend in this class: 1 sends a request, 2 accepts one
 				// and 3 rejects one.
-				if (friendID != 0 && friendID != 1) {
+				if (friendID != 0 && friendID != Player.IsFriend) {
 					getGameContent().getGameConn().sendAddFriend(friendID,
 							(short) 1);
 				} else {
-					if (friendID == 1) {
+					if (friendID == Player.IsFriend) {
 						MyToast.makeText(getGameActivity(), "已经是您好友", 2000).show();
 					}
 				}
@@ -978,7 +977,7 @@ public class ReadyActivity extends SceneActivity implements ConnectListener,
 						scene_pk_ready_box_player_chatbox[i].setText(""
 								+ sayText);
 						scene_pk_ready_box_player_chatbox[i].setVisibility(View.VISIBLE);
-						myHandlerpostDelayed(i);
+						hideChatBoxLater(i);
 					}
 				}
 			}
@@ -992,9 +991,9 @@ public class ReadyActivity extends SceneActivity implements ConnectListener,
 	protected boolean isHaveMsg(String sayText) {
 		int location = getGameContent().getMessages().size();
 		if (location > 0) {
-			String temp = getGameContent().getMessages().get(location - 1)
+			String lastContent = getGameContent().getMessages().get(location - 1)
 					.getContent();
-			if (temp.equals(sayText)) {
+			if (lastContent.equals(sayText)) {
 				if (ChatActivity.isBoot) {
 					ChatActivity.isBoot = false;
 					return true;
@@ -1008,7 +1007,7 @@ public class ReadyActivity extends SceneActivity implements ConnectListener,
 	 * Hides the bubble 5000 ms later. A newer message in the same seat does not cancel an earlier
 	 * hide, so the earlier timer can hide the new text sooner.
 	 */
-	private void myHandlerpostDelayed(final int index) {
+	private void hideChatBoxLater(final int index) {
 		myHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
