@@ -66,8 +66,8 @@ public class FindFriendAdapter extends BaseAdapter {
 	/**
 	 * No bounds check; callers must keep page within the number of pages.
 	 */
-	public void setPage(int page2) {
-		this.page = page2;
+	public void setPage(int page) {
+		this.page = page;
 		notifyDataSetChanged();
 	}
 
@@ -112,29 +112,28 @@ public class FindFriendAdapter extends BaseAdapter {
 		// The text "NULL" marks no avatar; a null path would throw here. With no bitmap, a reused
 		// row keeps its old image.
 		if (!playerList.get(position).getImagePath().equals("NULL")) {
-			Bitmap scene_main_friend_adapter_Bitmap = PictureUtil.getBitmapFromSd(playerList.get(position).getImagePath(), gameActivity);
-			if(scene_main_friend_adapter_Bitmap !=null){
+			Bitmap headBitmap = PictureUtil.getBitmapFromSd(playerList.get(position).getImagePath(), gameActivity);
+			if(headBitmap !=null){
 				holdView.scene_pk_find_friend_head
-				.setImageBitmap(scene_main_friend_adapter_Bitmap);
+				.setImageBitmap(headBitmap);
 			}
 		}
 		scene_pk_find_friend_button_together_play=(ImageButton) convertView
 				.findViewById(R.id.scene_pk_find_friend_button_together_play);
-		int roomId = roomlist.get(position).getRoomID();
+		final int roomId = roomlist.get(position).getRoomID();
 		holdView.scene_pk_find_friend_roomNo.setText("" + roomId);
 		holdView.scene_pk_find_friend_name.setText(""
 				+ playerList.get(position).getNickName());
 
-		final int fRoomId = roomId;
 		scene_pk_find_friend_button_together_play
 				.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
-						Log.d("friend", "roomId : " + fRoomId);
-						gameDataContent.setRoomID(fRoomId);
+						Log.d("friend", "roomId : " + roomId);
+						gameDataContent.setRoomID(roomId);
 						gameDataContent.setPlayerAdmin(1);
-						gameDataContent.getGameConn().sendEnterRoom(fRoomId);
+						gameDataContent.getGameConn().sendEnterRoom(roomId);
 						findFriend.finish();
 
 					}

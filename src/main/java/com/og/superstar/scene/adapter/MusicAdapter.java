@@ -47,8 +47,8 @@ public class MusicAdapter extends BaseAdapter {
 		return page;
 	}
 
-	private void setPage(int page2) {
-		this.page = page2;
+	private void setPage(int page) {
+		this.page = page;
 		notifyDataSetChanged();
 	}
 
