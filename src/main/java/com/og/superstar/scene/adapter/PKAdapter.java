@@ -88,66 +88,66 @@ public class PKAdapter extends PageAdapter {
 		return convertView;
 	}
 
-	private void whicMusic(ViewTag vtw, MusicPack my) {
+	private void whicMusic(ViewTag viewTag, MusicPack musicPack) {
 		// Prefixing an empty string turns a null name into the text "null" rather than passing
 		// null to setText.
-		vtw.room_songname.setText("" + my.getMusicPackName());
+		viewTag.room_songname.setText("" + musicPack.getMusicPackName());
 	}
 
 	/**
 	 * The background follows the status; count images are set only for matching values, so a
 	 * recycled view keeps its old count image when count falls outside 1 to 4.
 	 */
-	private void whichRoom(ViewTag vtw, Room room) {
+	private void whichRoom(ViewTag viewTag, Room room) {
 		// status 152: game in progress
 		if (room.getStatus() == 152) {
-			vtw.layout_bg
+			viewTag.layout_bg
 					.setBackgroundResource(R.drawable.new_scene_pk_item_playing);
 		} else {
-			vtw.layout_bg.setBackgroundResource(R.drawable.new_scene_pk_item_bg);
+			viewTag.layout_bg.setBackgroundResource(R.drawable.new_scene_pk_item_bg);
 		}
 		if (room.getCount() == 1) {
-			vtw.scene_pk_item_count
+			viewTag.scene_pk_item_count
 					.setBackgroundResource(R.drawable.new_scene_pk_item_count0);
 		} else if (room.getCount() == 2) {
-			vtw.scene_pk_item_count
+			viewTag.scene_pk_item_count
 					.setBackgroundResource(R.drawable.new_scene_pk_item_count1);
 		} else if (room.getCount() == 3) {
-			vtw.scene_pk_item_count
+			viewTag.scene_pk_item_count
 					.setBackgroundResource(R.drawable.new_scene_pk_item_count2);
 		} else if (room.getCount() == 4) {
-			vtw.scene_pk_item_count
+			viewTag.scene_pk_item_count
 					.setBackgroundResource(R.drawable.new_scene_pk_item_count3);
 		}
-		vtw.room_num.setText(room.getRoomID() + "");
+		viewTag.room_num.setText(room.getRoomID() + "");
 		// The images run in reverse: MAX 3 maps to ben1 and MAX 1 maps to ben3.
 		if (room.getMAX() == 3) {
-			vtw.scene_pk_item_count_ban
+			viewTag.scene_pk_item_count_ban
 					.setBackgroundResource(R.drawable.new_scene_pk_item_ben1);
 		} else if (room.getMAX() == 2) {
-			vtw.scene_pk_item_count_ban
+			viewTag.scene_pk_item_count_ban
 					.setBackgroundResource(R.drawable.new_scene_pk_item_ben2);
 		} else if (room.getMAX() == 1) {
-			vtw.scene_pk_item_count_ban
+			viewTag.scene_pk_item_count_ban
 					.setBackgroundResource(R.drawable.new_scene_pk_item_ben3);
 		}
 		// A fee of 0 clears the label; any amount other than 100, 200 or 500 shows as 1000.
 		if(room.getSingleBet() == 0)
 		{
-			vtw.room_singlebet.setText("");
+			viewTag.room_singlebet.setText("");
 		}else{
 			if(room.getSingleBet() == 100)
 			{
-				vtw.room_singlebet.setText("报名费:100");
+				viewTag.room_singlebet.setText("报名费:100");
 			}else if(room.getSingleBet() == 200)
 			{
-				vtw.room_singlebet.setText("报名费:200");
+				viewTag.room_singlebet.setText("报名费:200");
 			}else if(room.getSingleBet() == 500)
 			{
-				vtw.room_singlebet.setText("报名费:500");
+				viewTag.room_singlebet.setText("报名费:500");
 			}else
 			{
-				vtw.room_singlebet.setText("报名费:1000");
+				viewTag.room_singlebet.setText("报名费:1000");
 			}
 			
 		}
