@@ -84,12 +84,12 @@ public class FashionAdapter_new extends PageAdapter {
 		// the index. E.g. 8 items, page 2: 8-6=2<6, so position 0 maps to index 6.
 		if (infosList.size() > PER_PAGE_NUM
 				&& infosList.size() - (getPage() - 1) * PER_PAGE_NUM < PER_PAGE_NUM) {
-			Fashion mFashion = infosList
+			Fashion fashion = infosList
 					.get(PER_PAGE_NUM * (getPage() - 1) + position);
-			showImage(holder.dressImage, holder.priceText, mFashion);
+			showImage(holder.dressImage, holder.priceText, fashion);
 		} else {
-			Fashion mFashion = infosList.get(position);
-			showImage(holder.dressImage, holder.priceText, mFashion);
+			Fashion fashion = infosList.get(position);
+			showImage(holder.dressImage, holder.priceText, fashion);
 		}
 		return row;
 	}
@@ -99,9 +99,9 @@ public class FashionAdapter_new extends PageAdapter {
 		TextView priceText;
 	}
 
-	private void showImage(ImageView imageView, TextView pText, Fashion pFashion) {
-		byte type = pFashion.getType();
-		String imgName = pFashion.getImgPath();
+	private void showImage(ImageView imageView, TextView priceText, Fashion fashion) {
+		byte type = fashion.getType();
+		String imgName = fashion.getImgPath();
 		// Type 4 images load asynchronously; every other type is read from assets at once.
 		if (type != 4) {
 			Bitmap bitmap = PictureUtil.getBitmapByNameFormeAsset(imgName,
@@ -132,7 +132,7 @@ public class FashionAdapter_new extends PageAdapter {
 			}
 			imageView.setImageBitmap(bitmap);
 		}
-		pText.setText(" " + pFashion.getPrice() + "元");
+		priceText.setText(" " + fashion.getPrice() + "元");
 	}
 
 	@Override

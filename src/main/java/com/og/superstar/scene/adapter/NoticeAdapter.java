@@ -84,12 +84,12 @@ public class NoticeAdapter extends PageAdapter {
 		// position 3 maps to 9.
 		if (infosList.size() > PER_PAGE_NUM
 				&& infosList.size() - (getPage() - 1) * PER_PAGE_NUM < PER_PAGE_NUM) {
-			Fashion mFashion = infosList
+			Fashion fashion = infosList
 					.get(PER_PAGE_NUM * (getPage() - 1) + position);
-			showImage(holder.dressImage, holder.priceText, mFashion);
+			showImage(holder.dressImage, holder.priceText, fashion);
 		} else {
-			Fashion mFashion = infosList.get(position);
-			showImage(holder.dressImage, holder.priceText, mFashion);
+			Fashion fashion = infosList.get(position);
+			showImage(holder.dressImage, holder.priceText, fashion);
 		}
 		return row;
 	}
@@ -99,9 +99,9 @@ public class NoticeAdapter extends PageAdapter {
 		TextView priceText;
 	}
 
-	private void showImage(ImageView imageView, TextView pText, Fashion pFashion) {
-		byte type = pFashion.getType();
-		String imgName = pFashion.getImgPath();
+	private void showImage(ImageView imageView, TextView priceText, Fashion fashion) {
+		byte type = fashion.getType();
+		String imgName = fashion.getImgPath();
 		if (type != 4) {
 			Bitmap bitmap = PictureUtil.getBitmapByNameFormeAsset(imgName,
 					this.context);
@@ -131,7 +131,7 @@ public class NoticeAdapter extends PageAdapter {
 			}
 			imageView.setImageBitmap(bitmap);
 		}
-		pText.setText(pFashion.getPrice() + "");
+		priceText.setText(fashion.getPrice() + "");
 	}
 
 	@Override

@@ -18,8 +18,7 @@ import com.og.superstar.widget.adapter.PageAdapter;
 import java.util.List;
 
 /**
- * Paged grid of fashion items, 3 columns by 2 rows; the 6 shown must match PER_PAGE_NUM and the
- * literal 6s in getView.
+ * Paged grid of fashion items, 3 columns by 2 rows; the 6 shown must match PER_PAGE_NUM.
  */
 public class StorehouseAdapter_new extends PageAdapter {
 
@@ -86,27 +85,27 @@ public class StorehouseAdapter_new extends PageAdapter {
 		// page's start, position is taken as relative to that page. For example, with 8 items on
 		// page 2, position 1 maps to index 6 + 1 = 7. Otherwise position is used as an absolute
 		// index.
-		if (infosList.size() > 6
-				&& (infosList.size() - (this.getPage() - 1) * 6) < 6) {
+		if (infosList.size() > PER_PAGE_NUM
+				&& (infosList.size() - (this.getPage() - 1) * PER_PAGE_NUM) < PER_PAGE_NUM) {
 			// 最后一页显示回最开始的位置，6为显示数
-			Fashion mFashion = infosList.get((this.getPage() - 1) * 6 + position);
+			Fashion fashion = infosList.get((this.getPage() - 1) * PER_PAGE_NUM + position);
 			showImage(holder.dressImage, holder.countText, holder.priceText,
-					mFashion);
+					fashion);
 			return row;
 		} else {
-			Fashion mFashion = infosList.get(position);
+			Fashion fashion = infosList.get(position);
 			showImage(holder.dressImage, holder.countText, holder.priceText,
-					mFashion);
+					fashion);
 			return row;
 		}
 	}
 
 	private void showImage(ImageView imageView, TextView countText,
-			TextView priceText, Fashion pFashion) {
-		String path = pFashion.getImgPath();
+			TextView priceText, Fashion fashion) {
+		String path = fashion.getImgPath();
 		Bitmap bitmap;
 		// Type 4 images are downloaded; every other type is read by name from assets.
-		if (pFashion.getType() != 4) {
+		if (fashion.getType() != 4) {
 			bitmap = PictureUtil.getBitmapByNameFormeAsset(path, context);
 			// A recycled view drops the tag of an earlier download, so its late image misses it.
 			imageView.setTag(null);
@@ -133,12 +132,12 @@ public class StorehouseAdapter_new extends PageAdapter {
 			imageView.setImageBitmap(bitmap);
 		}
 		// The count label is shown only for ids of 1000 and above.
-		if (pFashion.getFashionId() < 1000) {
+		if (fashion.getFashionId() < 1000) {
 			countText.setVisibility(View.GONE);
 		} else {
 			countText.setVisibility(View.VISIBLE);
 		}
-		priceText.setText(pFashion.getPrice() + "");
+		priceText.setText(fashion.getPrice() + "");
 
 	}
 
