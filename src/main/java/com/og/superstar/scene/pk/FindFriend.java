@@ -258,22 +258,22 @@ public class FindFriend extends SceneActivity implements ConnectListener {
 						// The literal string "NULL" marks a friend with no image, so nothing is
 						// downloaded for them.
 						if (!friendPlayerList.get(i).getImagePath().equals("NULL")) {
-							String localFolder = getGameContent().getFtpOperation()
+							String sdFolder = getGameContent().getFtpOperation()
 									.getSDPath()
 									+ File.separator;
-							String localPath = localFolder
+							String headImagePath = sdFolder
 									+ playerList.get(i)
 											.getImagePath();
 							// The remote image path is joined onto the local folder. It is
 							// downloaded only when the result still resolves inside that folder.
-							if (isInsideFolder(localFolder, localPath)) {
+							if (isInsideFolder(sdFolder, headImagePath)) {
 								getGameContent()
 										.getFtpOperation()
 										.downLoadFileFromFtp(
 												"SuperStar",
 												friendPlayerList.get(i)
 														.getImagePath(),
-												localPath);
+												headImagePath);
 							}
 						}
 					}

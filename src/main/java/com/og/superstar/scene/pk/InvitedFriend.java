@@ -232,18 +232,18 @@ public class InvitedFriend extends SceneActivity implements ConnectListener {
 					// entry.
 					if (!playerList.get(i).getImagePath().equals("NULL")) {
 						String sdPath = getGameContent().getFtpOperation().getSDPath();
-						String localPath = sdPath + File.separator
+						String headImagePath = sdPath + File.separator
 								+ playerList.get(i).getImagePath();
 						// The server-sent path is joined onto the SD path. Any entry whose
 						// canonical path resolves outside that folder is skipped, for example one
 						// using "../".
-						if (!isInsideFolder(sdPath, localPath)) {
+						if (!isInsideFolder(sdPath, headImagePath)) {
 							continue;
 						}
 						getGameContent().getFtpOperation().downLoadFileFromFtp(
 								"SuperStar",
 								playerList.get(i).getImagePath(),
-								localPath);
+								headImagePath);
 					}
 				}
 
