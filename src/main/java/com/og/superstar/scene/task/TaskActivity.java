@@ -26,12 +26,12 @@ public class TaskActivity extends SceneActivity implements ReceiveDataListener{
 	
 	private AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
-			// Row arg2 maps to the pair starting at arg2*2, so its content sits at arg2*2+1; for
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
+			// Row position maps to the pair starting at position*2, so its content sits at position*2+1; for
 			// example row 3 shows contents[7].
-			scene_main_task_text_content.setText(contents[arg2*2+1]);
-			((TaskAdapter)scene_main_task_listView_taskList.getAdapter()).setSelectedPosition(arg2);
+			scene_main_task_text_content.setText(contents[position*2+1]);
+			((TaskAdapter)scene_main_task_listView_taskList.getAdapter()).setSelectedPosition(position);
 		}
 	};
 
