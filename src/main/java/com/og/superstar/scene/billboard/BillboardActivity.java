@@ -25,7 +25,7 @@ public class BillboardActivity extends SceneActivity
 	{
 		super.onCreate();
 		setBackKeyShowExitDialog();
-		setContent(2, R.layout.new_scene_main_billboard,null);
+		setContent(ACTIVITY_STYLE_WIDDOWS2, R.layout.new_scene_main_billboard,null);
 		listView = (ListView)findViewById(R.id.scene_main_billboard_listView);		
 		// The listener is registered before the request, so a quick reply is not lost. It is
 		// removed again in onDestroy.

@@ -45,7 +45,7 @@ public class FriendsActivity extends SceneActivity{
 		//退出Dialog
 		this.setBackKeyShowExitDialog();
 		//设置content
-		setContent(2, R.layout.new_scene_main_friends, null);
+		setContent(ACTIVITY_STYLE_WIDDOWS2, R.layout.new_scene_main_friends, null);
 		//更新UI，主线程
 		handler=new Handler();
 		playerList=new ArrayList<Player>();

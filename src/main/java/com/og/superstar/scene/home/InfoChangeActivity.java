@@ -59,7 +59,7 @@ public class InfoChangeActivity extends SceneActivity {
 	private PlayerInfoUpDateDeal playerInfoUpDateDeal;
 	protected void onCreate() {
 		super.onCreate();
-		setContent(1, R.layout.new_scene_main_info, null);
+		setContent(ACTIVITY_STYLE_WIDDOWS, R.layout.new_scene_main_info, null);
 		playerInfoUpDateDeal = new PlayerInfoUpDateDeal(this,getGameContent());
 		// Registered before the views exist; onDestroy removes it and calls delete, so every path
 		// out of this screen goes through finish.

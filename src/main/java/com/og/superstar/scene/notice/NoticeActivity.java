@@ -25,7 +25,7 @@ public class NoticeActivity extends SceneActivity implements
 	protected void onCreate() {
 		super.onCreate();
 		this.setBackKeyShowExitDialog();
-		this.setContent(2, R.layout.new_scene_main_notice,
+		this.setContent(ACTIVITY_STYLE_WIDDOWS2, R.layout.new_scene_main_notice,
 				null);
 		imageView = (ImageView) findViewById(R.id.new_scene_main_notice_imageview);
 		this.addOnNoticeDataListener();

@@ -39,7 +39,7 @@ public class TaskActivity extends SceneActivity implements ReceiveDataListener{
 	public void onCreate() {
 		super.onCreate();
 		setBackKeyShowExitDialog();
-		setContent(2, R.layout.scene_main_task, null);
+		setContent(ACTIVITY_STYLE_WIDDOWS2, R.layout.scene_main_task, null);
 		initView();
 		// The listener for message 3002 is registered before the request, so a quick reply is
 		// seen here.

@@ -44,7 +44,7 @@ public class EarthMapActivity extends SceneActivity implements ConnectListener, 
 		setBackKeyShowExitDialog();
 		intoPkDeal = new IntoPkDeal(this, getGameContent());
 		timer = new Timer();
-		setContent(2, R.layout.new_scene_world, null);
+		setContent(ACTIVITY_STYLE_WIDDOWS2, R.layout.new_scene_world, null);
         initEarthMap();
         intoPkDeal.addIntoPKListener();
         getGameContent().getConnContent().addConnectListener(this);

@@ -9,7 +9,7 @@ public class NewEarthMapActivity extends SceneActivity{
 		super.onCreate();
 		// Pressing back opens the exit dialog instead of closing this scene.
 		setBackKeyShowExitDialog();
-		setContent(2, R.layout.new_scene_world, null);
+		setContent(ACTIVITY_STYLE_WIDDOWS2, R.layout.new_scene_world, null);
 		
 	}
 }
