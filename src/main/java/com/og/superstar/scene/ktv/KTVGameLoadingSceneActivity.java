@@ -72,15 +72,15 @@ public class KTVGameLoadingSceneActivity extends SceneActivity implements Update
 		final String FILE_PATH = "music";
 
 		// 文件名字
-		final String FILE_NAME_SCRIPT = SingleKTVActivity.CHALLENGE_SONG_PATH + ".mp3";
-		final String FILE_NAME_MUSIC = SingleKTVActivity.CHALLENGE_SONG_PATH + ".xml";
-		String spathScript = getGameContent().getFtpOperation().getSDPath() + File.separator + FILE_PATH
-				+ File.separator + FILE_NAME_SCRIPT;
+		final String FILE_NAME_MUSIC = SingleKTVActivity.CHALLENGE_SONG_PATH + ".mp3";
+		final String FILE_NAME_SCRIPT = SingleKTVActivity.CHALLENGE_SONG_PATH + ".xml";
 		String spathMusic = getGameContent().getFtpOperation().getSDPath() + File.separator + FILE_PATH
 				+ File.separator + FILE_NAME_MUSIC;
+		String spathScript = getGameContent().getFtpOperation().getSDPath() + File.separator + FILE_PATH
+				+ File.separator + FILE_NAME_SCRIPT;
 
-		File mp3File = new File(spathScript);
-		File txtFile = new File(spathMusic);
+		File mp3File = new File(spathMusic);
+		File txtFile = new File(spathScript);
 
 		if (txtFile.exists() && txtFile.length() < 1024 * 20 ) {
 			txtFile.delete();
