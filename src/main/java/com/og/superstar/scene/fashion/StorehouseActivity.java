@@ -84,7 +84,7 @@ public class StorehouseActivity extends SceneActivity implements IntoFashionList
 	private List<Fashion> dressList;
 	private List<Fashion> musicList;
 
-	private OnStorageDataDeal OnStorageDataDeal;
+	private OnStorageDataDeal onStorageDataDeal;
 
 	private int curPage = 1, totalPage = 1;
 	private TextView store_curPage_txt, store_totalPage_txt;
@@ -96,7 +96,7 @@ public class StorehouseActivity extends SceneActivity implements IntoFashionList
 		super.onCreate();
 		setBackKeyFinish();
 		setContent(R.layout.scene_main_storehouse_new, null);
-		OnStorageDataDeal = new OnStorageDataDeal(this, getGameContent());
+		onStorageDataDeal = new OnStorageDataDeal(this, getGameContent());
 		// 注册监听
 		getGameContent().getFashionContent().getIntoFashionContent()
 				.addFashionListener(this);
@@ -110,7 +110,7 @@ public class StorehouseActivity extends SceneActivity implements IntoFashionList
 		setMoney();
 		// Listeners added here are removed in `onDestroy`. Any new registration needs a matching
 		// removal there.
-		OnStorageDataDeal.addOnStorageDataListener();
+		onStorageDataDeal.addOnStorageDataListener();
 		getGameContent().getGameConn().getStoreItemsLists();
 		updateAttire(getGameContent().getDressData().getHeadData(),
 				getGameContent().getDressData().getClothesData(),
@@ -306,9 +306,9 @@ public class StorehouseActivity extends SceneActivity implements IntoFashionList
 	};
 
 	private void setOnAttireChangeListener() {
-		OnAttireChangeListener onothingpressed = getGameContent().getOnAttireChangeListener();
-		if (onothingpressed != null) {
-			onothingpressed.updatePlayerAttire(
+		OnAttireChangeListener attireChangeListener = getGameContent().getOnAttireChangeListener();
+		if (attireChangeListener != null) {
+			attireChangeListener.updatePlayerAttire(
 					getGameContent().getDressData().getHeadData(),
 					getGameContent().getDressData().getClothesData(),
 					getGameContent().getDressData().getTrousersData()); // 更新人物图片
@@ -356,9 +356,8 @@ public class StorehouseActivity extends SceneActivity implements IntoFashionList
 		// The asset base path is set on every call because `PictureUtil` keeps it as shared state
 		// that other screens may change.
 		PictureUtil.setAssetBasePath("gfx/dress/");
-		Bitmap bitmap = PictureUtil.getBitmapByNameFormeAsset(pImgPath,
+		return PictureUtil.getBitmapByNameFormeAsset(pImgPath,
 				getGameActivity());
-		return bitmap;
 	}
 		
 	/**
@@ -379,8 +378,7 @@ public class StorehouseActivity extends SceneActivity implements IntoFashionList
 				public int compare(Fashion object1, Fashion object2) {
 					// The comparator subtracts the ids, so equal ids compare as 0. For example,
 					// ids 12 and 30 give -18, so 12 sorts first.
-					int temp = object1.getFashionId() - object2.getFashionId();
-					return temp;
+					return object1.getFashionId() - object2.getFashionId();
 				}
 			});
 		}
@@ -531,7 +529,7 @@ public class StorehouseActivity extends SceneActivity implements IntoFashionList
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		OnStorageDataDeal.removeOnStorageDataListener();
+		onStorageDataDeal.removeOnStorageDataListener();
 		getGameContent().getFashionContent().getIntoFashionContent()
 				.removeFashionListener(this);
 		getGameContent().getConnContent().removeConnectListener(this);
