@@ -51,7 +51,7 @@ public class LoadingActivity extends SceneActivity implements ConnectListener{
 	public static String newVersionAddr = null;
 
 	private Handler mHandler = new Handler();
-	SharedPreferences editorSaveUserId;
+	SharedPreferences preferences;
 	private AlertDialog dialog;
 	private OnLoginDataDeal onLoginDataDeal;
 	private IntoHomeDeal intoHomeDeal;
@@ -163,8 +163,7 @@ public class LoadingActivity extends SceneActivity implements ConnectListener{
 				String str = s.toString();
 				if ("" != str && 
 				   !textFilter.isMsgRightful(str)) {
-					MyToast toastr = MyToast.makeText(getGameActivity(), "请输入合法的角色名", 3000);
-					toastr.show();
+					MyToast.makeText(getGameActivity(), "请输入合法的角色名", 3000).show();
 					login_create_role_edit_name.setText("");
 				}
 			}
@@ -254,10 +253,10 @@ public class LoadingActivity extends SceneActivity implements ConnectListener{
 	 * 读取已保存的账号（没有则用IMEI号）并向登录服务器注册
 	 */
 	public void isHadRegister() {
-		editorSaveUserId = getGameActivity().getPreferences(Context.MODE_PRIVATE);
+		preferences = getGameActivity().getPreferences(Context.MODE_PRIVATE);
 		// "5580540aa" acts as the marker for no saved account and is compared against on the next
 		// line. A stored user name equal to it would be treated as absent.
-		String tempUserID = editorSaveUserId.getString("userName","5580540aa");
+		String tempUserID = preferences.getString("userName","5580540aa");
 		try {
 			if (!tempUserID.equals("5580540aa")) {
 				userName=tempUserID;
@@ -311,8 +310,8 @@ public class LoadingActivity extends SceneActivity implements ConnectListener{
 									getGameContent().setSceneCount(2);
 
 									// 保存userName
-									editorSaveUserId = getGameActivity().getPreferences(Context.MODE_PRIVATE);
-									SharedPreferences.Editor editor = editorSaveUserId.edit();
+									preferences = getGameActivity().getPreferences(Context.MODE_PRIVATE);
+									SharedPreferences.Editor editor = preferences.edit();
 									editor.putString("userName", imei);
 									editor.commit();
 									Tools.savedToFile(getGameActivity(),imei);
@@ -488,8 +487,7 @@ public class LoadingActivity extends SceneActivity implements ConnectListener{
 	}
 	
 	public void showToast(String str) {
-		MyToast nToast = MyToast.makeText(getGameActivity(), str, 1500);
-		nToast.show();
+		MyToast.makeText(getGameActivity(), str, 1500).show();
 	}
 	
 	// 输入过滤器
@@ -596,13 +594,13 @@ public class LoadingActivity extends SceneActivity implements ConnectListener{
 		dialog = new AlertDialog.Builder(getGameActivity()).create();
 		View view = LayoutInflater.from(getGameActivity()).inflate(
 				R.layout.dialog_download, null);
-		Button button_exit = (Button) view
+		Button button_download = (Button) view
 				.findViewById(R.id.dialog_download);
 		dialog.show();
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setContentView(view);
 
-		button_exit.setOnClickListener(new View.OnClickListener() {
+		button_download.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
