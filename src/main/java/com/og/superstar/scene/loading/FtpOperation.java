@@ -280,8 +280,8 @@ public class FtpOperation {
 			
 			
 			if (sdCardExist()) {
-				int firstindex=apkurl.lastIndexOf("/");
-				String fileName=apkurl.substring(firstindex+1, apkurl.length());
+				int lastSlash=apkurl.lastIndexOf("/");
+				String fileName=apkurl.substring(lastSlash+1, apkurl.length());
 				//该文件所在SDCard路径
 				String localFilePath = getSDPath() + File.separator + "apk" + File.separator + fileName;
 				
@@ -441,16 +441,16 @@ public class FtpOperation {
 	/** 
 	 * 上传指定文件到ftp的SuperStar目录    
 	 *     
-	 * @param fileExsit  要上传的本地文件   
+	 * @param annexFile  要上传的本地文件   
 	 * @param remoteFileName   上传到服务器后文件的存放名称  
 	 * @return 成功:true || 失败:false    
 	 */     
-	public boolean uploadAnnexToMpmsFtp(File fileExsit, String remoteFileName)
+	public boolean uploadAnnexToMpmsFtp(File annexFile, String remoteFileName)
 			throws IOException {
 		BufferedInputStream buffIn = null;
 		boolean successFlag = false;
 		try {
-			if (!fileExsit.exists()) {
+			if (!annexFile.exists()) {
 				System.out.println("<----------- ERR : annex named "
 						+ remoteFileName
 						+ " not exist, upload failed! ----------->");
@@ -461,21 +461,21 @@ public class FtpOperation {
 			// 设置ftp服务上文件操作的类型
 			setFileType(FTPClient.BINARY_FILE_TYPE);
 			// 获取要上传的文件
-			buffIn = new BufferedInputStream(new FileInputStream(fileExsit));
+			buffIn = new BufferedInputStream(new FileInputStream(annexFile));
 			successFlag = ftpClient.storeFile(gbkToIso8859("SuperStar" + File.separator
 					+ remoteFileName), buffIn);
 			if (successFlag) {
 				System.out.println("<----------- INFO: upload file "
-						+ fileExsit.getAbsolutePath() + " to ftp : succeed! ----------->");
+						+ annexFile.getAbsolutePath() + " to ftp : succeed! ----------->");
 			} else {
 				System.out.println("<----------- ERR : upload file "
-						+ fileExsit.getAbsolutePath() + " to ftp : failed! ----------->");
+						+ annexFile.getAbsolutePath() + " to ftp : failed! ----------->");
 			}
 			stopFtp();
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.out.println("<----------- ERR : upload file "
-					+ fileExsit.getAbsolutePath() + " to ftp : failed! ----------->");
+					+ annexFile.getAbsolutePath() + " to ftp : failed! ----------->");
 			return false;
 		} finally {
 			try {
@@ -516,8 +516,8 @@ public class FtpOperation {
 	 */
 	public boolean sdCardExist(){
 		boolean ret = false;
-		String path = Environment.getExternalStorageState();
-		if (path.equals(Environment.MEDIA_MOUNTED))
+		String state = Environment.getExternalStorageState();
+		if (state.equals(Environment.MEDIA_MOUNTED))
 		ret = true;
 		return ret;
 	}
