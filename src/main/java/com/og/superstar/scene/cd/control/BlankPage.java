@@ -32,7 +32,7 @@ public class BlankPage extends Rectangle
 		imm = (InputMethodManager) act.getSystemService(Context.INPUT_METHOD_SERVICE);
 	}
 	
-	public void setcanTchouX(float p){canTchouX = p;};
+	public void setCanTouchX(float p){canTouchX = p;};
 	public void setSuperVisible(boolean pVisible) {super.setVisible(pVisible);}
 	
 	/**
@@ -43,8 +43,8 @@ public class BlankPage extends Rectangle
 		this.setZIndex(p);
 		for(int i= 0;i< ControlList.size();i++)
 		{
-			Control obj =  ControlList.get(i);
-			obj.setZIndex(obj.Z+p);
+			Control control =  ControlList.get(i);
+			control.setZIndex(control.Z+p);
 		}
 	}
 	
@@ -73,8 +73,8 @@ public class BlankPage extends Rectangle
       setPosition(DefaultX, DefaultY+(CameraHeight-maxY)*pPercent);
       for(int i= 0;i< ControlList.size();i++)
 	  {
-		Control obj =  ControlList.get(i);
-		obj.setPosition(this.getX()+obj.PageX, this.getY()+obj.PageY);
+		Control control =  ControlList.get(i);
+		control.setPosition(this.getX()+control.PageX, this.getY()+control.PageY);
 	  }
     }
     
@@ -91,8 +91,8 @@ public class BlankPage extends Rectangle
     	super.setVisible(p);
     	for(int i= 0;i< ControlList.size();i++)
   	  {
-  		Control obj =  ControlList.get(i);
-  		obj.setVisible(p);
+  		Control control =  ControlList.get(i);
+  		control.setVisible(p);
   	  }
     }
     
@@ -102,8 +102,8 @@ public class BlankPage extends Rectangle
     	super.setPosition(pX, pY);
     	for(int i= 0;i< ControlList.size();i++)
     	  {
-    		Control obj =  ControlList.get(i);
-    		obj.setPosition(this.getX()+obj.PageX, this.getY()+obj.PageY);
+    		Control control =  ControlList.get(i);
+    		control.setPosition(this.getX()+control.PageX, this.getY()+control.PageY);
     	  }
     }
     
@@ -121,14 +121,14 @@ public class BlankPage extends Rectangle
   	/**
   	 * 0 turns touch scrolling off. Otherwise only touches left of this x scroll the page.
   	 */
-  	float canTchouX = 0;
+  	float canTouchX = 0;
     
 	float TouchStartY;
 	@Override
 	public boolean onAreaTouched(TouchEvent pSceneTouchEvent,float pTouchAreaLocalX, float pTouchAreaLocalY)
 	{
 		//tch 滚动
-		if(canTchouX != 0 && pSceneTouchEvent.getX() < canTchouX)
+		if(canTouchX != 0 && pSceneTouchEvent.getX() < canTouchX)
 		{
 			// The finger-to-page offset is taken on down, so later moves don't snap the page top
 			// to the finger.

@@ -118,7 +118,7 @@ public class CDshopActor extends Control
 		Time = 0;
 		physicsHandler.setVelocity(0, 0);
 	}
-	private float juli(float x1, float y1, float x2, float y2) 
+	private float distance(float x1, float y1, float x2, float y2) 
 	{
 		return (float) Math.sqrt(Math.abs(x1 - x2) * Math.abs(x1 - x2) + Math.abs(y1 - y2));
 	}

@@ -6,9 +6,9 @@ import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
 public class ControlAnimatedSprite extends AnimatedSprite
 {
 
-	public ControlAnimatedSprite(float pX, float pY,TiledTextureRegion pTiledTextureRegio)
+	public ControlAnimatedSprite(float pX, float pY,TiledTextureRegion pTiledTextureRegion)
 	{
-		super(pX, pY, pTiledTextureRegio);
+		super(pX, pY, pTiledTextureRegion);
 	}
 	
 	/**

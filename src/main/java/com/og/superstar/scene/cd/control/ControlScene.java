@@ -49,9 +49,9 @@ public class ControlScene extends Scene
 		// here.
 		for(int i = 0;i<ControlSpriteList.size();i++)
 		{
-			ControlSprite obj = ControlSpriteList.get(i);
+			ControlSprite sprite = ControlSpriteList.get(i);
 			try {
-					obj.release();
+					sprite.release();
 			}
 			catch (Throwable e)
 				{e.printStackTrace();}
@@ -59,9 +59,9 @@ public class ControlScene extends Scene
 		
 		for(int i = 0;i<ControlAnimatedSpriteList.size();i++)
 		{
-			ControlAnimatedSprite obj = ControlAnimatedSpriteList.get(i);
+			ControlAnimatedSprite sprite = ControlAnimatedSpriteList.get(i);
 			try {
-					obj.release();
+					sprite.release();
 			}
 			catch (Throwable e)
 			{e.printStackTrace();}

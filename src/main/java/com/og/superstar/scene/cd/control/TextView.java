@@ -99,10 +99,10 @@ public class TextView extends Control{
 	 * The caller sets the capacity here, so longer strings given to setText are cut off.
 	 */
 	public TextView(float pX, float pY,
-			GameActivity pContext, String pString,Font pFont ,int plendth) {
+			GameActivity pContext, String pString,Font pFont ,int pLength) {
 		super(pX, pY);
 		Text = new ChangeableText(pX, pY, pFont,
-				pString, plendth){
+				pString, pLength){
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,
 					final float pTouchAreaLocalX, final float pTouchAreaLocalY){
 				TextView.this.onTouch(pSceneTouchEvent,pTouchAreaLocalX, pTouchAreaLocalY);

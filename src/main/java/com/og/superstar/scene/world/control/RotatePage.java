@@ -17,7 +17,7 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
  * drags a finger around it.
  */
 public class RotatePage extends BlankPage {
-	float canTchouX = 0;
+	float canTouchX = 0;
 	Point StartPoint = new Point(0, 0);
 
 	float DefaultX;
@@ -32,7 +32,7 @@ public class RotatePage extends BlankPage {
 	public float Percent;
 	
 	Control newBg;
-	Control onTouchobj;
+	Control touchedControl;
 
 	public RotatePage(float pX, float pY, TextureRegion pTextureRegion,
 			ControlScene pScene, GameActivity pContext) {
@@ -67,10 +67,10 @@ public class RotatePage extends BlankPage {
 		super.setRotationCenter(pRotationCenterX, pRotationCenterY);
 		newBg.setRotationCenter(pRotationCenterX, pRotationCenterY);
 		for(int i=0;i<ControlList.size();i++){
-			Control obj=ControlList.get(i);
+			Control control=ControlList.get(i);
 			// Each child pivots about the page center, so its center is given as an offset from
 			// the child's own position.
-			obj.setRotationCenter(getX()+getRotationCenterX()-obj.getX(), getY()+getRotationCenterY()-obj.getY());
+			control.setRotationCenter(getX()+getRotationCenterX()-control.getX(), getY()+getRotationCenterY()-control.getY());
 		}
 		cen.set((int) getRotationCenterX(), (int) getRotationCenterY());
 	}
@@ -87,8 +87,8 @@ public class RotatePage extends BlankPage {
 	
 	public void setControlRotation(float pRotation){
 		for(int i=0;i<ControlList.size();i++){
-			Control obj=ControlList.get(i);
-			obj.setRotation(pRotation);
+			Control control=ControlList.get(i);
+			control.setRotation(pRotation);
 		}
 	}
 	
@@ -122,24 +122,24 @@ public class RotatePage extends BlankPage {
 		if (pSceneTouchEvent.isActionOutside() || pSceneTouchEvent.isActionCancel() || pSceneTouchEvent.isActionUp()){
 			// A release within 300 ms and less than 10 px from the down point counts as a tap.
 			if (System.currentTimeMillis() < (startTouchTime + 300)
-					&& changdu(startX, startY, pSceneTouchEvent.getX(),
+					&& distance(startX, startY, pSceneTouchEvent.getX(),
 							pSceneTouchEvent.getY()) < 10) {
 				soonTouchDownAndUp(pSceneTouchEvent);
 			}
 			// Saves the angle so the next drag continues from here instead of snapping back.
 			StartAngle = getRotation();
 			// A control still under the finger gets the release from the loop below instead.
-			if(onTouchobj!=null && !onTouchobj.isOnTouchThis(pSceneTouchEvent.getX(), pSceneTouchEvent.getY())){
-				onTouchobj.onTouch(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
+			if(touchedControl!=null && !touchedControl.isOnTouchThis(pSceneTouchEvent.getX(), pSceneTouchEvent.getY())){
+				touchedControl.onTouch(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 			}
 		}
-		// Every child under the touch point gets the event, and the last match becomes onTouchobj.
+		// Every child under the touch point gets the event, and the last match becomes touchedControl.
 		for (int i = 1; i < ControlList.size(); i++) {
-			Control obj = ControlList.get(i);
-			if (obj.isOnTouchThis(pSceneTouchEvent.getX(),
+			Control control = ControlList.get(i);
+			if (control.isOnTouchThis(pSceneTouchEvent.getX(),
 					pSceneTouchEvent.getY())) {
-				onTouchobj=obj;
-				onTouchobj.onTouch(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
+				touchedControl=control;
+				touchedControl.onTouch(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 			}
 		}
 		
@@ -153,10 +153,10 @@ public class RotatePage extends BlankPage {
 
 	public void soonTouchDownAndUp(TouchEvent pSceneTouchEvent) {
 		for (int i = 1; i < ControlList.size(); i++) {
-			Control obj = ControlList.get(i);
-			if (obj.isOnTouchThis(pSceneTouchEvent.getX(),
+			Control control = ControlList.get(i);
+			if (control.isOnTouchThis(pSceneTouchEvent.getX(),
 					pSceneTouchEvent.getY())) {
-				obj.OnDown();
+				control.OnDown();
 			}
 		}
 	}
@@ -175,7 +175,7 @@ public class RotatePage extends BlankPage {
 		return angle2 - angle1;
 	}
 
-	public float changdu(float x1, float y1, float x2, float y2) {
+	public float distance(float x1, float y1, float x2, float y2) {
 		return (float) Math.sqrt((x1 - x2) * (x1 - x2) + (y1 - y2) * (y1 - y2));
 	}
 
