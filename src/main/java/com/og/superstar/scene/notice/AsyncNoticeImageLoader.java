@@ -91,10 +91,10 @@ public class AsyncNoticeImageLoader {
 		if (imgName == null || !isInsideFolder(new File(folderPath), file)) {
 			return null;
 		}
-		long nativfilelength = 0;
+		long localFileLength = 0;
 		if (file.exists()) {
 			System.out.println("4444444444444444444444444");
-			nativfilelength = file.length();
+			localFileLength = file.length();
 			// md5验证
 			try {
 				System.out.println("nativfile md5:"
@@ -134,10 +134,10 @@ public class AsyncNoticeImageLoader {
 					// 验证md5
 					if (SignUtil.getFileMD5String(file).equals(md5)) {
 						// The expected MD5 is saved only once the file on disk matches it.
-						SharedPreferences noticeMuMusicSp = SceneActivity
+						SharedPreferences noticePreferences = SceneActivity
 								.getGameActivity().getSharedPreferences(
 										"notice", Context.MODE_PRIVATE);
-						noticeMuMusicSp.edit().putString("md5", md5).commit();
+						noticePreferences.edit().putString("md5", md5).commit();
 					} else {
 						// A file that still does not match is removed, so the next call downloads
 						// it again.

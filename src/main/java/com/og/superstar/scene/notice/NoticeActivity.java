@@ -93,14 +93,14 @@ public class NoticeActivity extends SceneActivity implements
 		// Null means the load is still running, so the default asset is shown until the callback
 		// replaces it.
 		if (bitmap == null) {
-			Bitmap bitmap2 = PictureUtil.getBitmapByNameFormeAsset(
+			Bitmap defaultBitmap = PictureUtil.getBitmapByNameFormeAsset(
 					"music_defaut", getGameActivity());
 			try {
 				InputStream is = getGameActivity().getResources().getAssets()
 						.open("gfx/" + "dress/" + "music_defaut" + ".png");
-				bitmap2 = BitmapFactory.decodeStream(is);
+				defaultBitmap = BitmapFactory.decodeStream(is);
 				imageView.setScaleType(ImageView.ScaleType.CENTER);
-				imageView.setImageBitmap(bitmap2);
+				imageView.setImageBitmap(defaultBitmap);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
