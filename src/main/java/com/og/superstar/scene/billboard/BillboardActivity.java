@@ -39,9 +39,9 @@ public class BillboardActivity extends SceneActivity
 	 * The Handler was created with the activity, so the post below runs on that thread's looper.
 	 * This lets getTopTen be called from another thread.
 	 */
-	public void getTopTen(List el)
+	public void getTopTen(List topTenList)
 	{
-		 adapter = new BillboardAdapter(getGameActivity(), el);
+		 adapter = new BillboardAdapter(getGameActivity(), topTenList);
 		 handler.post(new Runnable()
 		 {
 	          @Override

@@ -97,10 +97,10 @@ public class FriendsActivity extends SceneActivity{
 	 * again on top of earlier ones; the UI work is posted to the handler because this may be
 	 * called off the main thread.
 	 */
-	public void showPlayerList(List<Player> playerList1){
-		if(playerList1.size()>0){
-			for(int i=0; i<playerList1.size(); i++){
-				playerList.add(playerList1.get(i));
+	public void showPlayerList(List<Player> newPlayers){
+		if(newPlayers.size()>0){
+			for(int i=0; i<newPlayers.size(); i++){
+				playerList.add(newPlayers.get(i));
 			}
 		}
 		handler.post(new Runnable(){
