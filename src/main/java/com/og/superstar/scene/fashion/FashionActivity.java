@@ -92,7 +92,7 @@ public class FashionActivity extends SceneActivity  implements IntoStorageListen
      * tapped.
      */
     private short id_buy=1000;//记录将要购买的物品Id
-    private String name_buy="";//记录将要购买的物品图片路径
+    private String imgPath_buy="";//记录将要购买的物品图片路径
     
     private OnFashionDataDeal onFashionDataDeal;//数据通信端口
     private int curPage=1;//当前页,默认当前第一页
@@ -203,9 +203,7 @@ public class FashionActivity extends SceneActivity  implements IntoStorageListen
     private Bitmap getBitmapByPath(String path){
         //设置资源文件默认路径
         PictureUtil.setAssetBasePath("gfx/dress/");
-        Bitmap bitmap = null;
-        bitmap = PictureUtil.getBitmapByNameFormeAsset(path, getGameActivity());
-        return bitmap;
+        return PictureUtil.getBitmapByNameFormeAsset(path, getGameActivity());
     }
 
     /**
@@ -450,7 +448,7 @@ public class FashionActivity extends SceneActivity  implements IntoStorageListen
                     scene_shop_dialog_buy.setVisibility(View.GONE);
                 }else{
                     //试一下，更新舞台相应得类别服饰
-                    upDateDress(type, name_buy);
+                    upDateDress(type, imgPath_buy);
                 }
               
             } else if (v == shop_exit_button) {
@@ -573,7 +571,7 @@ public class FashionActivity extends SceneActivity  implements IntoStorageListen
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             
             // A tap only fills the dialog while it is hidden, so the selected item cannot change
-            // under an open purchase dialog. id_buy, spend, name_buy and type are set here and
+            // under an open purchase dialog. id_buy, spend, imgPath_buy and type are set here and
             // later read by the buy, try and payment steps.
             if (scene_shop_dialog_buy.getVisibility() != View.VISIBLE) {
                 scene_shop_dialog_buy.setVisibility(View.VISIBLE);
@@ -582,7 +580,7 @@ public class FashionActivity extends SceneActivity  implements IntoStorageListen
                 //获取物品描述
                 id_buy = mFashion.getFashionId();
                 spend = mFashion.getPrice();
-                name_buy=mFashion.getImgPath();
+                imgPath_buy=mFashion.getImgPath();
                 type=mFashion.getType();
                 String path = mFashion.getImgPath();
                 int price_buy = mFashion.getPrice();

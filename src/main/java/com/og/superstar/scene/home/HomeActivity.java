@@ -353,9 +353,8 @@ public class HomeActivity extends SceneActivity implements IntoBillboardListener
 	private Bitmap getBitmapById(String path) {
 		// Sets the asset base path on every call because PictureUtil holds it as shared state.
 		PictureUtil.setAssetBasePath("gfx/dress/");
-		Bitmap bitmap = PictureUtil.getBitmapByNameFormeAsset(path, this
+		return PictureUtil.getBitmapByNameFormeAsset(path, this
 				.getGameActivity());
-		return bitmap;
 	}
 
 	@Override
@@ -522,7 +521,7 @@ public class HomeActivity extends SceneActivity implements IntoBillboardListener
 			Player player = getGameContent().getPlayer();
 			// The literal "NULL" means no custom icon, so the default icon is kept.
 			if (!player.getImagePath().equals("NULL")) {
-				Bitmap myhead = com.og.superstar.utils.PictureUtil
+				Bitmap myhead = PictureUtil
 						.getBitmapFromSd(player.getImagePath(),
 								getGameActivity());
 				// If the picture cannot be loaded from storage, the current icon is kept.
