@@ -51,7 +51,7 @@ public class SingleKTVActivity extends SceneActivity {
 	private ImageView scene_singlektv_ready_player_clothes;
 	private ImageView scene_singlektv_ready_player_trousers;
 	
-	private SingleKTVAdapter songInfs; 
+	private SingleKTVAdapter songAdapter; 
 	private MyProgressDialog myDialog = null; 
 	private Timer timer ;//计时器 
 	
@@ -169,8 +169,8 @@ public class SingleKTVActivity extends SceneActivity {
 			@Override
 			public void run() {
 				musicPackList = musicList;
-				songInfs = new SingleKTVAdapter(SingleKTVActivity.this, musicPackList);
-				new_scene_singlektv_listview.setAdapter(songInfs);
+				songAdapter = new SingleKTVAdapter(SingleKTVActivity.this, musicPackList);
+				new_scene_singlektv_listview.setAdapter(songAdapter);
 				new_scene_singlektv_listview.setOnItemClickListener(listListener);
 			}
 		});
@@ -179,7 +179,6 @@ public class SingleKTVActivity extends SceneActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean ret = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			getGameContent().getGameConn().sendLeftKTV();
 			startSceneActivity(HomeActivity.class);
@@ -187,7 +186,7 @@ public class SingleKTVActivity extends SceneActivity {
 			return true;
 		} 
 		
-		return ret;
+		return false;
 	}
 	
 	@Override
