@@ -79,8 +79,8 @@ public class CDshopActor extends Control
 	 */
 	PathModifier.Path path = new PathModifier.Path(5).to(1626, 500).to(1300,400).to(1100, 500).to(1300,400).to(1626, 500) ;  
 
-   	float starX = 0;
-   	float starY = 0;
+   	float startX = 0;
+   	float startY = 0;
    	float TargetX= 0;
    	float TargetY = 0;
    	float Time = 0;
@@ -111,8 +111,8 @@ public class CDshopActor extends Control
 	private void Stop()
 	{
 	
-		starX = 0;
-		starY = 0;
+		startX = 0;
+		startY = 0;
 		TargetX= 0;
 		TargetY = 0;
 		Time = 0;

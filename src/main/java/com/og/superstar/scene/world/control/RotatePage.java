@@ -114,9 +114,9 @@ public class RotatePage extends BlankPage {
 						(int) pSceneTouchEvent.getY());
 				// The rotation is the value held when the last drag ended, plus the angle swept
 				// from the down point to the current point around the center.
-				float Angle = StartAngle + Angle(cen, StartPoint, movePoint);
-				setRotation(Angle);
-				Log.d("an", "" + Angle);
+				float angle = StartAngle + Angle(cen, StartPoint, movePoint);
+				setRotation(angle);
+				Log.d("an", "" + angle);
 			}
 		}
 		if (pSceneTouchEvent.isActionOutside() || pSceneTouchEvent.isActionCancel() || pSceneTouchEvent.isActionUp()){
