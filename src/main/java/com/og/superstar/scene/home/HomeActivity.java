@@ -371,10 +371,10 @@ public class HomeActivity extends SceneActivity implements IntoBillboardListener
 		getGameContent().setOnAttireChangeListener(null);
 		getGameContent().setOnIconChangeListener(null);
 		
-		View view_recyle = findViewById(R.id.scene_main_home_new_bg_anim);
+		View backgroundView = findViewById(R.id.scene_main_home_new_bg_anim);
 		// Builds the drawing cache of the background view and recycles that bitmap to free memory
 		// while closing.
-		recycleViewBitmap(view_recyle);
+		recycleViewBitmap(backgroundView);
 		
 		homeActivity = null;
 		System.gc();

@@ -263,9 +263,9 @@ public class LoadingActivity extends SceneActivity implements ConnectListener{
 			}else{
 				// The fallback order is saved preference, then userid.txt on storage, then the
 				// IMEI or the timestamp substitute taken in onCreate.
-				String str_file = Tools.readFromFile("userid.txt");
-				if(!str_file.equals("")){
-					userName=str_file;
+				String fileUserName = Tools.readFromFile("userid.txt");
+				if(!fileUserName.equals("")){
+					userName=fileUserName;
 				}else{
 					userName=imei;
 				}
