@@ -169,13 +169,13 @@ public class FashionActivity extends SceneActivity  implements IntoStorageListen
         // Type values are 1 for hair, 2 for top and 3 for trousers, matching currViewState. Any
         // other type, including music, changes no image.
         switch(type){
-        case 1:
+        case Fashion.HEAD:
             shop_player_head.setImageBitmap(getBitmapByPath(dressPath));
             break;
-        case 2:
+        case Fashion.CLOTHS:
             shop_player_clothes.setImageBitmap(getBitmapByPath(dressPath));
             break;
-        case 3:
+        case Fashion.TROUSERS:
             shop_player_trousers.setImageBitmap(getBitmapByPath(dressPath));
             break;
         }

@@ -216,7 +216,7 @@ public class StorehouseActivity extends SceneActivity implements IntoFashionList
 				}else if(clickFashionId.endsWith(curTrousersId)) {
 					
 				}else {
-					getGameContent().getGameConn().operateFashion(clickFashion.getFashionId(),(byte) 1);
+					getGameContent().getGameConn().operateFashion(clickFashion.getFashionId(),Fashion.USE);
 				}
 				storehouse_dialog.setVisibility(View.GONE);
 			} else if (v == storehouse_exitDialog_button) {
@@ -233,7 +233,7 @@ public class StorehouseActivity extends SceneActivity implements IntoFashionList
 					.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							getGameContent().getGameConn().operateFashion(clickFashion.getFashionId(),(byte) 2);
+							getGameContent().getGameConn().operateFashion(clickFashion.getFashionId(),Fashion.DEL);
 							storehouse_dialog.setVisibility(View.GONE);
 						}
 					}).setNegativeButton("取消", null).show();
@@ -337,15 +337,15 @@ public class StorehouseActivity extends SceneActivity implements IntoFashionList
 	private void useDress(byte pType, String pImgPath) {
 		Bitmap bmp = getBitmapByPath(pImgPath);
 		switch(pType) {
-		case 1:
+		case Fashion.HEAD:
 			storehouse_player_head.setImageBitmap(bmp);
 			getGameContent().getDressData().setHeadData(pImgPath);
 			break;
-		case 2:
+		case Fashion.CLOTHS:
 			storehouse_player_clothes.setImageBitmap(bmp);
 			getGameContent().getDressData().setClothesData(pImgPath);
 			break;
-		case 3:
+		case Fashion.TROUSERS:
 			storehouse_player_trousers.setImageBitmap(bmp);
 			getGameContent().getDressData().setTrousersData(pImgPath);
 			break;
@@ -416,7 +416,7 @@ public class StorehouseActivity extends SceneActivity implements IntoFashionList
 		for(int i = 0; i < pFashionList.size(); i++) {
 			Fashion fashion = pFashionList.get(i);
 			// Type 0x04 goes to the song list. Every other type is treated as a dress item.
-			if(fashion.getType() == 0x04) {
+			if(fashion.getType() == Fashion.MUSIC) {
 				musicList.add(fashion);
 			}else {
 				dressList.add(fashion);
@@ -454,9 +454,9 @@ public class StorehouseActivity extends SceneActivity implements IntoFashionList
 	public void operationSuc(short actionType) {
 		// The action codes match those sent by `operateFashion`: 1 means use and 2 means delete.
 		// Any other code is ignored.
-		if(actionType == 1) {
+		if(actionType == Fashion.USE) {
 			useSuc();
-		}else if(actionType == 2) {
+		}else if(actionType == Fashion.DEL) {
 			delSuc();
 		}
 	}
