@@ -314,19 +314,19 @@ public class HomeActivity extends SceneActivity implements IntoBillboardListener
 	/**
 	 * 主界面换装
 	 * 
-	 * @param cloth
+	 * @param attire
 	 */
-	private void updataPlayerAttire(Attire cloth) {
-		String headId = cloth.getHeadData();
-		String ClothesId = cloth.getClothesData();
-		String trousersId = cloth.getTrousersData();
+	private void updataPlayerAttire(Attire attire) {
+		String headId = attire.getHeadData();
+		String clothesId = attire.getClothesData();
+		String trousersId = attire.getTrousersData();
 
 		// 设置数据层
 		getGameContent().getDressData().setHeadData(headId);
-		getGameContent().getDressData().setClothesData(ClothesId);
+		getGameContent().getDressData().setClothesData(clothesId);
 		getGameContent().getDressData().setTrousersData(trousersId);
 
-		updateAttire(headId, ClothesId, trousersId);
+		updateAttire(headId, clothesId, trousersId);
 		scene_main_player.setVisibility(View.VISIBLE);
 	}
 

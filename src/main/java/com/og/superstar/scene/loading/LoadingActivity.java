@@ -256,10 +256,10 @@ public class LoadingActivity extends SceneActivity implements ConnectListener{
 		preferences = getGameActivity().getPreferences(Context.MODE_PRIVATE);
 		// "5580540aa" acts as the marker for no saved account and is compared against on the next
 		// line. A stored user name equal to it would be treated as absent.
-		String tempUserID = preferences.getString("userName","5580540aa");
+		String savedUserName = preferences.getString("userName","5580540aa");
 		try {
-			if (!tempUserID.equals("5580540aa")) {
-				userName=tempUserID;
+			if (!savedUserName.equals("5580540aa")) {
+				userName=savedUserName;
 			}else{
 				// The fallback order is saved preference, then userid.txt on storage, then the
 				// IMEI or the timestamp substitute taken in onCreate.
