@@ -29,7 +29,7 @@ public class GameDisplayBox extends Rectangle {
 	private SceneActivity mContext;
 	private Scene mScene;
 	List<Player> playerList;
-	List<Integer> socerList;
+	List<Integer> scoreList;
 	List<Short> comboList;
 	private ChangeableText[] nameText = new ChangeableText[4]; // 玩家名字
 	private ChangeableText[] rankNum = new ChangeableText[4]; // 玩家排名
@@ -441,10 +441,10 @@ public class GameDisplayBox extends Rectangle {
 	 * lists are kept by reference, not copied.
 	 */
 	public void updateScoreRank(List<Player> playerList,
-			List<Integer> socerList, List<Short> comboList) { // 刷新同步游戏排名
+			List<Integer> scoreList, List<Short> comboList) { // 刷新同步游戏排名
 
 		this.playerList = playerList;
-		this.socerList = socerList;
+		this.scoreList = scoreList;
 		this.comboList = comboList;
 		isReceiving = false;
 		isLifeOut = true;
@@ -464,12 +464,12 @@ public class GameDisplayBox extends Rectangle {
 				}
 			}
 
-			len = socerList.size();
-			// Score and combo rows follow socerList's size. comboList must be at least as long, or
+			len = scoreList.size();
+			// Score and combo rows follow scoreList's size. comboList must be at least as long, or
 			// the exception is only logged and the remaining rows are not updated.
 			for (int i = 0; i < len; i++) {
 				int index = len - 1 - i;
-				scoreTexts[i].update(socerList.get(index));
+				scoreTexts[i].update(scoreList.get(index));
 				scoreTexts[i].setPosition(initScoreText[i] - (scoreTexts[i].getWidth() / 2),
 						scoreTexts[i].getY());
 
