@@ -124,7 +124,7 @@ public class DailyLoginDialog implements IBaseView {
         SceneActivity.handler.post(new Runnable() {
             @Override
             public void run() {
-                MyToast.makeText(SceneActivity.getGameActivity().getApplicationContext(), "每日登陆奖励" + getMoney + "个金币！", 3000)
+                MyToast.makeText(SceneActivity.getGameActivity().getApplicationContext(), "每日登陆奖励" + getMoney + "个金币！", MyToast.LENGTH_SHORT)
                         .show();
             }
         });

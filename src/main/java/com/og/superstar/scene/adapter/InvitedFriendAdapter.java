@@ -114,7 +114,7 @@ public class InvitedFriendAdapter extends BaseAdapter {
 					public void onClick(View v) {
 						// The invite button only shows a notice for 3000 ms; no invite is sent.
 						MyToast.makeText(InvitedFriend.getGameActivity(),
-								"即将开放邀请好友功能!", 3000).show();
+								"即将开放邀请好友功能!", MyToast.LENGTH_SHORT).show();
 
 					}
 				});

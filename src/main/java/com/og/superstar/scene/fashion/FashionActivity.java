@@ -323,7 +323,7 @@ public class FashionActivity extends SceneActivity  implements IntoStorageListen
 
             @Override
             public void run() {
-                MyToast.makeText(FashionActivity.getGameActivity(), "购买成功", 3000).show();
+                MyToast.makeText(FashionActivity.getGameActivity(), "购买成功", MyToast.LENGTH_SHORT).show();
             }
         });
 
@@ -339,7 +339,7 @@ public class FashionActivity extends SceneActivity  implements IntoStorageListen
                 // The server's reason code picks the message by subtracting 1001, so only codes
                 // 1001, 1002 and 1003 map to a message; for example, code 1002 shows the second
                 // entry.
-                MyToast.makeText(FashionActivity.getGameActivity(), buyFailReason[reason - 1001], 3000).show();
+                MyToast.makeText(FashionActivity.getGameActivity(), buyFailReason[reason - 1001], MyToast.LENGTH_SHORT).show();
             }
         });
     }
@@ -360,7 +360,7 @@ public class FashionActivity extends SceneActivity  implements IntoStorageListen
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                MyToast.makeText(FashionActivity.getGameActivity(), "进入仓库失败", 3000).show();
+                MyToast.makeText(FashionActivity.getGameActivity(), "进入仓库失败", MyToast.LENGTH_SHORT).show();
             }
         });
     }
@@ -724,7 +724,7 @@ public class FashionActivity extends SceneActivity  implements IntoStorageListen
             @Override
             public void run() {
                  dismissProgressDialog();
-                 MyToast.makeText(FashionActivity.getGameActivity(), "道具已购买", 3000).show();
+                 MyToast.makeText(FashionActivity.getGameActivity(), "道具已购买", MyToast.LENGTH_SHORT).show();
             }
         });
     }

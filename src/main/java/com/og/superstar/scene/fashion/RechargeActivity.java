@@ -136,7 +136,7 @@ public class RechargeActivity extends SceneActivity implements
 			update_money.sendEmptyMessage(UPDATE_MONEY);
 			update_money.post(new Runnable() {
 				public void run() {
-					MyToast toast = MyToast.makeText(SceneActivity.getGameActivity(), "充值成功", 3000);
+					MyToast toast = MyToast.makeText(SceneActivity.getGameActivity(), "充值成功", MyToast.LENGTH_SHORT);
 					toast.show();
 					updateMoney();
 				}

@@ -520,7 +520,7 @@ public class StorehouseActivity extends SceneActivity implements IntoFashionList
 					NoNetDialog.showNoNetDialog(getGameActivity(),
 							getGameContent());
 					MyToast.makeText(getGameActivity(), "与服务器断线，请重连",
-							3000);
+							MyToast.LENGTH_SHORT);
 				}
 			});
 		}

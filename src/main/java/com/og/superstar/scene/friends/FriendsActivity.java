@@ -109,7 +109,7 @@ public class FriendsActivity extends SceneActivity{
 				// call has ever delivered a player.
 				if(playerList.size() == 0)
 				{
-					MyToast.makeText(getGameActivity(), getGameActivity().getResources().getString(R.string.NotFriend), 3000).show();
+					MyToast.makeText(getGameActivity(), getGameActivity().getResources().getString(R.string.NotFriend), MyToast.LENGTH_SHORT).show();
 				}
 				else
 				{

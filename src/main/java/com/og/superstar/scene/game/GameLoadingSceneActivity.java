@@ -73,7 +73,7 @@ public class GameLoadingSceneActivity extends SceneActivity implements
 		// 检测sdcard是否存在,否则跳回大厅
 		if (!getGameContent().getFtpOperation().sdCardExist()) {
 			isNotOnLoading=true;
-			MyToast.makeText(getGameActivity(), "你的手机没有安装SdCard,无法存储音乐资源......", 3000).show();
+			MyToast.makeText(getGameActivity(), "你的手机没有安装SdCard,无法存储音乐资源......", MyToast.LENGTH_SHORT).show();
 			this.getGameContent().getGameConn().sendLeftRoom(this.getGameContent().getRoomID());
 			this.getGameContent().getGameConn().sendEnterHall((short) (1),(short)(6));
 			finish();

@@ -482,7 +482,7 @@ public class HomeActivity extends SceneActivity implements IntoBillboardListener
 			@Override
 			public void run() {
 				MyToast.makeText(getGameActivity(), "进入房间失败。。。",
-						3000).show();
+						MyToast.LENGTH_SHORT).show();
 			}
 		});
 	}

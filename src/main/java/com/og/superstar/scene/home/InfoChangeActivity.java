@@ -97,7 +97,7 @@ public class InfoChangeActivity extends SceneActivity {
 				// Any non-empty text rejected by the filter clears the whole field; the empty
 				// check stops the setText("") below from warning about itself.
 				if(!str.equals("") && !textFilter.isMsgRightful(str)) {
-					MyToast.makeText(InfoChangeActivity.getGameActivity(), "请输入合法的角色名", 3000).show();
+					MyToast.makeText(InfoChangeActivity.getGameActivity(), "请输入合法的角色名", MyToast.LENGTH_SHORT).show();
 					new_scene_main_info_edit_name.setText("");
 				}
 			}
@@ -278,7 +278,7 @@ public class InfoChangeActivity extends SceneActivity {
 			
 			@Override
 			public void run() {
-				MyToast.makeText(getGameActivity(), "更新成功", 3000).show();
+				MyToast.makeText(getGameActivity(), "更新成功", MyToast.LENGTH_SHORT).show();
 				OnIconChangeListener onIconChangeListener = getGameContent().getOnIconChangeListener();
 				if(onIconChangeListener != null){
 					onIconChangeListener.updatePlayerIcon();
@@ -303,7 +303,7 @@ public class InfoChangeActivity extends SceneActivity {
 			
 			@Override
 			public void run() {
-				MyToast.makeText(getGameActivity(), "更新失败", 3000).show();
+				MyToast.makeText(getGameActivity(), "更新失败", MyToast.LENGTH_SHORT).show();
 				getContentView().startAnimation(AnimationUtils.loadAnimation(getGameActivity(), R.anim.push_left_out));
 				finish();
 			}
@@ -315,7 +315,7 @@ public class InfoChangeActivity extends SceneActivity {
 			
 			@Override
 			public void run() {
-				MyToast.makeText(getGameActivity(), "该昵称已被其他玩家使用，请输入其他昵称！", 3000).show();
+				MyToast.makeText(getGameActivity(), "该昵称已被其他玩家使用，请输入其他昵称！", MyToast.LENGTH_SHORT).show();
 				new_scene_main_info_edit_name.setText("");
 				new_scene_main_info_edit_name.findFocus();
 			}

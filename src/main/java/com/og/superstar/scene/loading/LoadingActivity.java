@@ -163,7 +163,7 @@ public class LoadingActivity extends SceneActivity implements ConnectListener{
 				String str = s.toString();
 				if ("" != str && 
 				   !textFilter.isMsgRightful(str)) {
-					MyToast.makeText(getGameActivity(), "请输入合法的角色名", 3000).show();
+					MyToast.makeText(getGameActivity(), "请输入合法的角色名", MyToast.LENGTH_SHORT).show();
 					login_create_role_edit_name.setText("");
 				}
 			}
@@ -199,7 +199,7 @@ public class LoadingActivity extends SceneActivity implements ConnectListener{
 	}
 	
 	private void toConnect() {
-		toast = MyToast.makeText(getContext(), "正在连接服务器，请稍后...", 3000);
+		toast = MyToast.makeText(getContext(), "正在连接服务器，请稍后...", MyToast.LENGTH_SHORT);
 		toast.show();
 		// Connecting and registering run on a worker thread because ConnSocket blocks.
 		// Registration is sent only when the socket is non-null.
@@ -643,12 +643,12 @@ public class LoadingActivity extends SceneActivity implements ConnectListener{
 				// The codes 108 and 1008 show the same "already online" message. 1010, meaning not
 				// registered, sends registration again with the current userName.
 				if (failMsg == 108) {
-					MyToast.makeText(getGameActivity(),"用户已在线,请重新输入帐号、密码......",3000).show();
+					MyToast.makeText(getGameActivity(),"用户已在线,请重新输入帐号、密码......",MyToast.LENGTH_SHORT).show();
 				} else if (failMsg == 1008) {
-					MyToast.makeText(getGameActivity(),"用户已在线,请重新输入帐号、密码......",3000).show();
+					MyToast.makeText(getGameActivity(),"用户已在线,请重新输入帐号、密码......",MyToast.LENGTH_SHORT).show();
 					Log.v("", "用户已在线,请重新输入帐号、密码......");
 				} else if (failMsg == 1009) {
-					MyToast.makeText(getGameActivity(),"密码错误,请重新密码......",3000).show();
+					MyToast.makeText(getGameActivity(),"密码错误,请重新密码......",MyToast.LENGTH_SHORT).show();
 					Log.v("", "密码错误,请重新密码......");
 				} else if (failMsg == 1010) {
 					Log.v("", "账号没有注册,请注册......");

@@ -47,7 +47,7 @@ public class MyInputFilter implements InputFilter {
 		// dropped entirely, not trimmed.
 		float width = mPaint.measureText(dest.toString() + source.toString());
 		if (width > mMaxWidth) {
-			MyToast.makeText(mContext, "输入的文字过长", 3000).show();
+			MyToast.makeText(mContext, "输入的文字过长", MyToast.LENGTH_SHORT).show();
 			source = "";
 		}
 		return source;

@@ -67,12 +67,12 @@ public class ChatActivity extends SceneActivity implements OnSayDataListener,
 						}
 					} else {
 						MyToast.makeText(getGameActivity(), "输入内容不合法，请重新输入",
-								3000).show();
+								MyToast.LENGTH_SHORT).show();
 					}
 
 				} else {
 					MyToast.makeText(getGameActivity(), "没有内容，请输入",
-							3000).show();
+							MyToast.LENGTH_SHORT).show();
 				}
 				// The input is cleared in every case, including rejected or empty text.
 				textEditor.setText("");
@@ -158,7 +158,7 @@ public class ChatActivity extends SceneActivity implements OnSayDataListener,
 			@Override
 			public void run() {
 				MyToast.makeText(getGameActivity(), "消息发送失败",
-						3000).show();
+						MyToast.LENGTH_SHORT).show();
 			}
 		});
 

@@ -201,7 +201,7 @@ public class CreateNewRoom extends SceneActivity implements ConnectListener {
 				}
 
 				MyToast.makeText(getGameActivity(), "创建房间失败",
-						3000).show();
+						MyToast.LENGTH_SHORT).show();
 			}
 		});
 

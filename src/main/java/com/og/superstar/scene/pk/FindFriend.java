@@ -150,7 +150,7 @@ public class FindFriend extends SceneActivity implements ConnectListener {
 
 				} else {
 					MyToast.makeText(getGameActivity(), "已尽头，没有好友了",
-							3000).show();
+							MyToast.LENGTH_SHORT).show();
 				}
 				changeButtonState();
 
@@ -286,12 +286,12 @@ public class FindFriend extends SceneActivity implements ConnectListener {
 					} else {
 						findFriendAdapter.notifyDataSetChanged();
 						MyToast.makeText(getGameActivity(),
-								"刷新成功", 3000).show();
+								"刷新成功", MyToast.LENGTH_SHORT).show();
 					}
 
 				} else {
 					MyToast.makeText(getGameActivity(), "暂时没有好友在线",
-							3000).show();
+							MyToast.LENGTH_SHORT).show();
 				}
 
 			}

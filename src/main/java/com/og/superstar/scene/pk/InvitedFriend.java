@@ -123,7 +123,7 @@ public class InvitedFriend extends SceneActivity implements ConnectListener {
 									(short) (((invitedFriendAdapter.getPage() - 1) * 6) + 6));
 				} else {
 					MyToast.makeText(getGameActivity(), "已尽头，没有好友了",
-							3000).show();
+							MyToast.LENGTH_SHORT).show();
 				}
 				changeButtonState();
 			} else if (v == scene_pk_button_invited_right) {
@@ -262,10 +262,10 @@ public class InvitedFriend extends SceneActivity implements ConnectListener {
 						invitedFriendAdapter.notifyDataSetChanged();
 					}
 					MyToast.makeText(getGameActivity(), "刷新成功",
-							3000).show();
+							MyToast.LENGTH_SHORT).show();
 				} else {
 					MyToast.makeText(getGameActivity(), "暂时没有在线好友",
-							3000).show();
+							MyToast.LENGTH_SHORT).show();
 				}
 			}
 		});

@@ -107,7 +107,7 @@ public class MusicOptionsActivity extends SceneActivity implements ConnectListen
 							(byte) (((musicAdapter.getPage() - 1) * 6) + 6));
 				} else {
 					MyToast.makeText(getGameActivity(), "已尽头，没有音乐了",
-							3000).show();
+							MyToast.LENGTH_SHORT).show();
 				}
 				changeButtonState();
 			} else if (v == scene_pk_button_find_music_right) { // 音乐向右翻页
@@ -217,7 +217,7 @@ public class MusicOptionsActivity extends SceneActivity implements ConnectListen
 					// Later results only notify the existing adapter.
 					if (musicAdapter == null) {
 						MyToast.makeText(getGameActivity(), "刷新成功",
-								3000).show();
+								MyToast.LENGTH_SHORT).show();
 						musicAdapter = new MusicAdapter(
 								getGameActivity(), musicPackslist); // 创建音乐适配器
 						scene_pk_music_listView.setAdapter(musicAdapter);
@@ -226,7 +226,7 @@ public class MusicOptionsActivity extends SceneActivity implements ConnectListen
 					}
 				} else {
 					MyToast.makeText(getGameActivity(), "刷新失败",
-							3000).show();
+							MyToast.LENGTH_SHORT).show();
 				}
 			}
 		});

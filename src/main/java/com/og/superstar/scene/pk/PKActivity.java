@@ -220,7 +220,7 @@ public class PKActivity extends SceneActivity implements ConnectListener,OnPrepa
 				if(myRoomList.size()>0){
 					scene_pk_search.setVisibility(View.VISIBLE);
 				}else{
-					MyToast.makeText(getGameActivity(), "没有房间", 3000).show();
+					MyToast.makeText(getGameActivity(), "没有房间", MyToast.LENGTH_SHORT).show();
 				}
 			}else if(v==scene_PK_button_create&&goingReadyroom==false){
 				//create
@@ -256,7 +256,7 @@ public class PKActivity extends SceneActivity implements ConnectListener,OnPrepa
 			}else if(v==scene_pk_button_left){
 				if(pkadapter!=null&&pkadapter.canPreviousPage()){
 					pkadapter.previousPage();
-				}else{MyToast.makeText(getGameActivity(), "已尽头，没有房间了", 3000).show();}
+				}else{MyToast.makeText(getGameActivity(), "已尽头，没有房间了", MyToast.LENGTH_SHORT).show();}
 				// The page is remembered so that changeButtonState() and later adapter rebuilds
 				// keep the user on the same page.
 				oldPage=pkadapter.getPage();
@@ -320,7 +320,7 @@ public class PKActivity extends SceneActivity implements ConnectListener,OnPrepa
 					: getGameContent().getRoomList().indexOf(sesrchRoomslist.get(gridPosition));
 			if(position<0){
 				// the searched room has left the hall since
-				MyToast.makeText(getGameActivity(), "进入房间失败", 3000).show();
+				MyToast.makeText(getGameActivity(), "进入房间失败", MyToast.LENGTH_SHORT).show();
 				return;
 			}
 			if(getGameContent().getPlayer().getMoney()<getGameContent().getRoomList().get(position).getSingleBet()){
@@ -376,7 +376,7 @@ public class PKActivity extends SceneActivity implements ConnectListener,OnPrepa
 						if(myDialog.isShowing()){
 							myDialog.dismiss();
 							goingReadyroom=false;
-							MyToast.makeText(getGameActivity(), "进入房间失败", 3000).show();
+							MyToast.makeText(getGameActivity(), "进入房间失败", MyToast.LENGTH_SHORT).show();
 						}
 					}
 				});
@@ -398,7 +398,7 @@ public class PKActivity extends SceneActivity implements ConnectListener,OnPrepa
 				getGameContent().setSelectedMusicPack(getGameContent().getMusicList().get(position));
 				getGameContent().getGameConn().sendEnterRoom(roomId);
 			}else{
-				MyToast.makeText(getGameActivity(), "房间已满", 3000).show();
+				MyToast.makeText(getGameActivity(), "房间已满", MyToast.LENGTH_SHORT).show();
 				if(myDialog.isShowing()){
 					myDialog.dismiss();
 					goingReadyroom=false;
@@ -406,7 +406,7 @@ public class PKActivity extends SceneActivity implements ConnectListener,OnPrepa
 			}
 
 		}else{
-			MyToast.makeText(getGameActivity(), "房间正在游戏中，无法进入", 3000).show();
+			MyToast.makeText(getGameActivity(), "房间正在游戏中，无法进入", MyToast.LENGTH_SHORT).show();
 			if(myDialog.isShowing()){
 				myDialog.dismiss();
 				goingReadyroom=false;
@@ -431,7 +431,7 @@ public class PKActivity extends SceneActivity implements ConnectListener,OnPrepa
 				pk_money_text.setText(getGameContent().getPlayer().getMoney()+"");
 				
 				if(roomList.size()==0){
-					MyToast.makeText(getGameActivity(), "没有房间", 3000).show();
+					MyToast.makeText(getGameActivity(), "没有房间", MyToast.LENGTH_SHORT).show();
 				}
 				updataPKAdapter(roomList,musicList);
 			}
@@ -496,7 +496,7 @@ public class PKActivity extends SceneActivity implements ConnectListener,OnPrepa
 					}
 
 				}else{
-					MyToast.makeText(getGameActivity(), "查找不到房间，请重新输入", 3000).show();
+					MyToast.makeText(getGameActivity(), "查找不到房间，请重新输入", MyToast.LENGTH_SHORT).show();
 				}
 			}
 		}
@@ -547,7 +547,7 @@ public class PKActivity extends SceneActivity implements ConnectListener,OnPrepa
 			@Override
 			public void run() {
 				
-				MyToast.makeText(getGameActivity(), "进入房间失败", 3000).show();
+				MyToast.makeText(getGameActivity(), "进入房间失败", MyToast.LENGTH_SHORT).show();
 				if(myDialog!=null&&myDialog.isShowing()){
 					myDialog.dismiss();
 				}

@@ -465,7 +465,7 @@ public class ReadyActivity extends SceneActivity implements ConnectListener,
 				if (myDialog.isShowing()) {
 					myDialog.dismiss();
 				}
-				MyToast.makeText(getGameActivity(), "离开房间失败", 3000).show();
+				MyToast.makeText(getGameActivity(), "离开房间失败", MyToast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -890,7 +890,7 @@ public class ReadyActivity extends SceneActivity implements ConnectListener,
 							getGameContent().getGameConn().sendGetMusicRes(getGameContent()
 									.getRoomID(), 100, 3028);// 开始游戏
 						} else {
-							MyToast.makeText(getGameActivity(), "其他玩家还没准备就绪，请稍候...", 3000).show();
+							MyToast.makeText(getGameActivity(), "其他玩家还没准备就绪，请稍候...", MyToast.LENGTH_SHORT).show();
 						}
 
 					}
@@ -1026,7 +1026,7 @@ public class ReadyActivity extends SceneActivity implements ConnectListener,
 		myHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				MyToast.makeText(getGameActivity(), "发动聊天成功", 3000).show();
+				MyToast.makeText(getGameActivity(), "发动聊天成功", MyToast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -1036,7 +1036,7 @@ public class ReadyActivity extends SceneActivity implements ConnectListener,
 		myHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				MyToast.makeText(getGameActivity(), "发动聊天失败,不能独自聊天", 3000).show();
+				MyToast.makeText(getGameActivity(), "发动聊天失败,不能独自聊天", MyToast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -1046,7 +1046,7 @@ public class ReadyActivity extends SceneActivity implements ConnectListener,
 		myHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				MyToast.makeText(getGameActivity(), "添加好友成功", 3000).show();
+				MyToast.makeText(getGameActivity(), "添加好友成功", MyToast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -1055,7 +1055,7 @@ public class ReadyActivity extends SceneActivity implements ConnectListener,
 		myHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				MyToast.makeText(getGameActivity(), "添加好友失败", 3000).show();
+				MyToast.makeText(getGameActivity(), "添加好友失败", MyToast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -1064,7 +1064,7 @@ public class ReadyActivity extends SceneActivity implements ConnectListener,
 		myHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				MyToast.makeText(getGameActivity(), "添加你为好友", 3000).show();
+				MyToast.makeText(getGameActivity(), "添加你为好友", MyToast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -1073,7 +1073,7 @@ public class ReadyActivity extends SceneActivity implements ConnectListener,
 		myHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				MyToast.makeText(getGameActivity(), "删除好友成功", 3000).show();
+				MyToast.makeText(getGameActivity(), "删除好友成功", MyToast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -1082,7 +1082,7 @@ public class ReadyActivity extends SceneActivity implements ConnectListener,
 		myHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				MyToast.makeText(getGameActivity(), "删除好友失败", 3000).show();
+				MyToast.makeText(getGameActivity(), "删除好友失败", MyToast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -1091,7 +1091,7 @@ public class ReadyActivity extends SceneActivity implements ConnectListener,
 		myHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				MyToast.makeText(getGameActivity(), playerID + "删除了你", 3000)
+				MyToast.makeText(getGameActivity(), playerID + "删除了你", MyToast.LENGTH_SHORT)
 						.show();
 			}
 		});
@@ -1193,7 +1193,7 @@ public class ReadyActivity extends SceneActivity implements ConnectListener,
 		myHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				MyToast.makeText(getGameActivity(), "进入房间失败", 3000).show();
+				MyToast.makeText(getGameActivity(), "进入房间失败", MyToast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -1204,7 +1204,7 @@ public class ReadyActivity extends SceneActivity implements ConnectListener,
 			@Override
 			public void run() {
 				MyToast.makeText(getGameActivity(), nickName + " 取消了您的邀请",
-						3000).show();
+						MyToast.LENGTH_SHORT).show();
 			}
 		});
 	}

@@ -161,7 +161,7 @@ public class EarthMapActivity extends SceneActivity implements ConnectListener, 
 	
 	public void intoPKFail(){
 		myDialog.dismiss();
-		toast = MyToast.makeText(getGameActivity(), "网络连接失败，请重新连接", 3000);
+		toast = MyToast.makeText(getGameActivity(), "网络连接失败，请重新连接", MyToast.LENGTH_SHORT);
 		toast.show();
 	}
 	
