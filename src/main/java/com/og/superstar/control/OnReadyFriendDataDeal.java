@@ -20,12 +20,12 @@ public class OnReadyFriendDataDeal implements OnReadyFriendDataListener{
 		this.gameDataContent = gameDataContent;
 	}
 
-	public void addOnPkFriendDataListener() {
+	public void addOnReadyFriendDataListener() {
 		gameDataContent.getReadyContent().getOnReadyFriendDataContent()
 				.addOnReadyFriendDataListener(this);
 	}
 
-	public void removeOnPkFriendDataListener() {
+	public void removeOnReadyFriendDataListener() {
 		gameDataContent.getReadyContent().getOnReadyFriendDataContent()
 				.removeOnReadyFriendDataListener(this);
 	}

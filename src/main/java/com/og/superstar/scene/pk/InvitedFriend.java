@@ -69,7 +69,7 @@ public class InvitedFriend extends SceneActivity implements ConnectListener {
 		// Asks for friends 1 to 6, the first page. The reply comes through the listener registered
 		// on the next line.
 		getGameContent().getGameConn().sendRequestFriendsIntoRoomList((short) 1, (short) 6);
-		this.onReadyFriendDataDeal.addOnPkFriendDataListener();
+		this.onReadyFriendDataDeal.addOnReadyFriendDataListener();
 		getGameContent().getConnContent().addConnectListener(this);
 
 		myDialog = MyProgressDialog.show(getGameActivity(), "正在刷新好友列表信息..");
@@ -293,7 +293,7 @@ public class InvitedFriend extends SceneActivity implements ConnectListener {
 		// Unregisters both listeners so late replies and connection failures no longer reach this
 		// finished scene.
 		playerlist.clear();
-		this.onReadyFriendDataDeal.removeOnPkFriendDataListener();
+		this.onReadyFriendDataDeal.removeOnReadyFriendDataListener();
 		getGameContent().getConnContent().removeConnectListener(this);
 	}
 
