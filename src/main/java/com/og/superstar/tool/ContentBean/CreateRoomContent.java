@@ -38,12 +38,12 @@ public class CreateRoomContent {
     }
 
     /**
-     * reson is an opaque failure code, passed through as is.
+     * reason is an opaque failure code, passed through as is.
      */
-    public void createRoomFail(int reson){
+    public void createRoomFail(int reason){
         for (CreateRoomListener createRoom : createRoomListeners) {
             if (createRoom != null) {
-                createRoom.createRoomFail(reson);
+                createRoom.createRoomFail(reason);
             }
         }
     }

@@ -51,13 +51,13 @@ public class IntoRoomContent {
 
     /**
      * 进入房间失败
-     * @param resion 原因
+     * @param reason 原因
      */
-    public void intoRoomFail(int resion){
-        // resion is forwarded unchanged to each listener.
+    public void intoRoomFail(int reason){
+        // reason is forwarded unchanged to each listener.
         for (IntoRoomListener intoRoom: intoRoomListeners) {
             if (intoRoom != null){
-                intoRoom.intoRoomFail(resion);
+                intoRoom.intoRoomFail(reason);
             }
         }
     }

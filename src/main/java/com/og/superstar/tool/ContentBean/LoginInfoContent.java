@@ -37,12 +37,12 @@ public class LoginInfoContent {
     }
 
     /**
-     * resion is an opaque failure code, forwarded as is.
+     * reason is an opaque failure code, forwarded as is.
      */
-    public void loginFail(int resion) {
+    public void loginFail(int reason) {
         for (LoginListener loginListener : loginListeners) {
             if (loginListener != null) {
-                loginListener.loginFail(resion);
+                loginListener.loginFail(reason);
             }
         }
     }
