@@ -88,7 +88,7 @@ public class GameInput implements Runnable {
 
 	public void run() {
 		System.out.println("input is run...");
-		while (running != false) {
+		while (running) {
 			try {
 				readMsg();
 				data = null;

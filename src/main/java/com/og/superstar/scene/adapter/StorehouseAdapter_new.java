@@ -104,8 +104,8 @@ public class StorehouseAdapter_new extends PageAdapter {
 			TextView priceText, Fashion fashion) {
 		String path = fashion.getImgPath();
 		Bitmap bitmap;
-		// Type 4 images are downloaded; every other type is read by name from assets.
-		if (fashion.getType() != 4) {
+		// Music (type 4) images are downloaded; every other type is read by name from assets.
+		if (fashion.getType() != Fashion.MUSIC) {
 			bitmap = PictureUtil.getBitmapByNameFormeAsset(path, context);
 			// A recycled view drops the tag of an earlier download, so its late image misses it.
 			imageView.setTag(null);

@@ -99,10 +99,10 @@ public class TurnSlider extends Entity {
         // (0.001f turns it into seconds). For example, if DISTANCE / duration comes to 1 and the hold
         // lasts 1000 ms, the length is (1 + 80) * 1000 * 0.001 = 81.
         firstLength = (int) (((SingleSlider.DISTANCE / mSliderInfo.getDurationTime()) + 80) * (firstEndTime - firstStartTime) * 0.001f);
-        Log.d("tag", "长条 firstLength：" + firstLength);
+        Log.d("tag", "长条 firstLenght：" + firstLength);
         mSliderInfo.getSubSliderList().get(1).getStartTime();
         mSliderInfo.getSubSliderList().get(1).getEndTime();
-        Log.d("tag", "长条 secondLength：" + secondLength);
+        Log.d("tag", "长条 secondLenght：" + secondLength);
         // The second leg turns toward the track of the second sub slider. Equal positions count as
         // a left turn.
         if (firstSubPosition < secondSubPosition) {
